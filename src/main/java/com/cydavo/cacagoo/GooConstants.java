@@ -1,0 +1,7 @@
+package com.cydavo.cacagoo;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class GooConstants {
+}

@@ -1,0 +1,33 @@
+package com.cydavo.cacagoo.account;
+
+import com.cydavo.http.callback.ResponseCallback;
+import com.cydavo.http.entity.BaseJson;
+
+/**
+ * Both outcomes go to showError, so the view tells them apart by code.
+ */
+class ChangePasswordCallback implements ResponseCallback<BaseJson> {
+    final LoginPresenter presenter;
+    ChangePasswordCallback(LoginPresenter presenter){
+        this.presenter=presenter;
+
+    }
+
+    @Override
+    public void onError(int code, String msg, BaseJson value) {
+        // Skipped when the presenter has been detached.
+        if(presenter.view!=null) {
+            presenter.view.showError(code,msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseJson value) {
+        if(presenter.view!=null) {
+            // Assumes value is non-null on success.
+            presenter.view.showError(value.getRet(),value.getMsg());
+        }
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.cydavo.cacagoo.account.view;
+
+import com.cydavo.cacagoo.entities.LoginResponseEntity;
+import com.cydavo.cacagoo.entities.ThirdInterfaceEntity;
+
+import java.util.List;
+
+/**
+ * Called from network callbacks; the presenter stops calling once detachView is used.
+ */
+public interface LoginView extends TokenProvider {
+    /**
+     * show user local user information
+     *
+     * @param code return code
+     * @param user user entity
+     * @param msg  message
+     */
+    void showLoginResult(int code, LoginResponseEntity user, String msg);
+
+    /**
+     * show error information
+     *
+     * @param code error code
+     * @param msg  message
+     */
+    void showError(int code, String msg);
+
+    /**
+     * show verify result
+     *
+     * @param code      return code
+     * @param msg       message
+     * @param parameter old request parameter
+     */
+    void showVerifyResult(int code, String msg, String parameter);
+
+    /**
+     * show third party list
+     *
+     * @param code return code
+     * @param list list of third party
+     */
+    void showThirdPartyList(int code, List<ThirdInterfaceEntity> list);
+
+    /**
+     * show refresh result
+     *
+     * @param code return code
+     * @param user user entity
+     * @param msg  message
+     */
+    void showRefreshResult(int code, LoginResponseEntity user, String msg);
+
+
+}

@@ -1,0 +1,49 @@
+package com.cydavo.cacagoo.activities;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.FileUtils;
+import com.cydavo.analytics.AppBase;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.helper.AppUtils;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+class AdasCameraClickListener implements View.OnClickListener {
+    final MainAdasActivity mainAdasActivity;
+
+    AdasCameraClickListener(MainAdasActivity mainAdasActivity) {
+        this.mainAdasActivity = mainAdasActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Rapid repeated taps are ignored entirely, including the analytics event and the
+        // animation.
+        if (!AppUtils.isFastDoubleClick()) {
+            AppBase.onEvent(mainAdasActivity, "click_main_camera");
+            Animation loadAnimation = AnimationUtils.loadAnimation(mainAdasActivity, R.anim.scale_anim);
+            loadAnimation.setInterpolator(new LinearInterpolator());
+            mainAdasActivity.cameraButton.startAnimation(loadAnimation);
+            // Without a ready SD card, only a toast is shown. The press animation has already
+            // started by then.
+            if (!AppConstants.sdReady) {
+                ToastUtil.show(R.string.network_connect_null);
+                return;
+            }
+            // Both views are disabled before the work starts, so another tap cannot start a second
+            // run. Visibility 8 is View.GONE and 0 is View.VISIBLE.
+            mainAdasActivity.cameraButton.setEnabled(false);
+            mainAdasActivity.cameraProgressView.setEnabled(false);
+            mainAdasActivity.cameraButton.setVisibility(8);
+            mainAdasActivity.cameraProgressView.setVisibility(0);
+            mainAdasActivity.startDownloadAnimation();
+            FileUtils.prepare(mainAdasActivity.getHostContext());
+            BoxProtocol.startFormat();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydavo.cacagoo.activities;
+
+import android.content.DialogInterface;
+
+class AdasDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+    final MainAdasActivity mainAdasActivity;
+
+    AdasDialogCancelListener(MainAdasActivity mainAdasActivity) {
+        this.mainAdasActivity = mainAdasActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only resets the locationDialogShowing flag. The button does nothing else.
+        mainAdasActivity.locationDialogShowing = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cydavo.cacagoo.activities;
+
+/**
+ * Has no members.
+ */
+class EmptyActivityHolder {
+
+}

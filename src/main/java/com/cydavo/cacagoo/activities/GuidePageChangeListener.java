@@ -1,0 +1,39 @@
+package com.cydavo.cacagoo.activities;
+
+import android.support.v4.view.ei;
+
+import com.cydavo.cacagoo.login.SplashActivity;
+
+class GuidePageChangeListener implements ei {
+    final GuideActivity guideActivity;
+
+    GuidePageChangeListener(GuideActivity guideActivity) {
+        this.guideActivity = guideActivity;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int i2) {
+        // The finishing flag makes sure the splash screen is opened only once, even though scroll
+        // callbacks keep firing.
+        if (!guideActivity.finishing) {
+            GuideActivity guideActivity = this.guideActivity;
+            // Leave the guide once the user swipes left past the last page
+            boolean swipedPastLastPage = i == guideActivity.pages.size() - 1 && guideActivity.downX - guideActivity.downY > 0.0f && Math.abs(guideActivity.downX - guideActivity.downY) > 25.0f;
+            // downX is the X where the touch started and downY is the latest X while dragging, so
+            // 300 - 260 = 40 passes the 25 px threshold.
+            guideActivity.finishing = swipedPastLastPage;
+            if (guideActivity.finishing) {
+                guideActivity.openActivity(SplashActivity.class, null);
+                guideActivity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void b(int i) {
+    }
+}

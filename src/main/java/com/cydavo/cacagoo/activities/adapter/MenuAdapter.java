@@ -1,0 +1,59 @@
+package com.cydavo.cacagoo.activities.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.entities.NavigationMenuItem;
+import com.cydavo.ttcom.view.recycler.CommonRecyclerAdapter;
+import com.cydavo.ttcom.view.recycler.CommonViewHolder;
+
+import java.util.List;
+
+public class MenuAdapter extends CommonRecyclerAdapter<NavigationMenuItem> {
+
+    /**
+     * Starts at -1, so no item is checked until setSelectedId is called, unless an item has id -1.
+     */
+    private double selectedId = -1;
+
+    public MenuAdapter(Context context, List data) {
+        super(context, data);
+    }
+
+    @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, recyclerView, false);
+        CommonViewHolder holder = new CommonViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    protected void bindItem(CommonViewHolder holder, NavigationMenuItem item, int i) {
+        if (item != null) {
+            RadioButton iconView = (RadioButton) holder.getView(R.id.rbtn_menu);
+            RadioButton nameView = (RadioButton) holder.getView(R.id.rbtn_name);
+            iconView.setBackgroundResource(item.icon);
+            nameView.setText(item.name);
+            iconView.setChecked(item.id == selectedId);
+            // Only rows at positions 1 and 2 update their name button. Other rows never set the
+            // name's checked state here.
+            if (i == 1 || i == 2) {
+                nameView.setChecked(item.id == selectedId);
+            }
+        }
+    }
+
+    /**
+     * Rebinds every row only when the id differs from the current one.
+     */
+    public void setSelectedId(int selectedId) {
+        if (this.selectedId != selectedId) {
+            this.selectedId = selectedId;
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cydavo.cacagoo.adas;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+/**
+ * Shows the range toast for the field whose limit a thread reached. The codes match adjustTarget 1
+ * to 3.
+ */
+class CalibrationMessageHandler extends Handler {
+    final CalibrationCourseTwo owner;
+    CalibrationMessageHandler(CalibrationCourseTwo t){owner=t;}
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_width_scope));
+                break;
+            case 2:
+                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_height_scope));
+                break;
+            case 3:
+                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_distance_scope));
+                break;
+            default:
+                break;
+        }
+
+    }
+}

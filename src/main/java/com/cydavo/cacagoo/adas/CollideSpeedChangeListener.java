@@ -1,0 +1,34 @@
+package com.cydavo.cacagoo.adas;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AdasSettings;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.cacagoo.widget.QuantityChangeListener;
+
+/**
+ * Moves the collision warning speed in 10 km/h steps inside 40 to 100. A step out of range only
+ * shows a toast. Example: at 40, decrease gives 30 < 40 and nothing is sent.
+ */
+class CollideSpeedChangeListener implements QuantityChangeListener{
+    final CollideWarningSetting owner;
+    CollideSpeedChangeListener(CollideWarningSetting s){owner=s;}
+    @Override
+    public void decrease() {
+        if (AdasSettings.getInstance().getCollideWarningSpeed() - 10 < 40) {
+            ToastUtil.show(owner.getResources().getString(R.string.adas_fcw_speed_scope));
+        } else {
+            // The step goes out as a signed byte delta, not an absolute speed.
+            BoxProtocol.adjustCollideSpeed((byte) -10);
+        }
+    }
+
+    @Override
+    public void increase() {
+        if (AdasSettings.getInstance().getCollideWarningSpeed() + 10 > 100) {
+            ToastUtil.show(owner.getResources().getString(R.string.adas_fcw_speed_scope));
+        } else {
+            BoxProtocol.adjustCollideSpeed((byte) 10);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.cydavo.cacagoo.adas;
+
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AdasSettings;
+import com.valrira.smarteye.utils.ConnectListener;
+import com.valrira.smarteye.utils.ListenerRegistry;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.common.base.BaseActivity;
+import com.cydavo.cacagoo.widget.QuantityChange;
+import com.cydavo.cacagoo.widget.QuantityChangeListener;
+
+/**
+ * @description： adas参数设置 页面
+ */
+
+public class TrajectoryDeviationSetting extends BaseActivity implements ConnectListener {
+    private RadioGroup sensitivityGroup;
+    private RadioButton sensitivityButton1, sensitivityButton2, sensitivityButton3;
+    QuantityChange speedChange;
+    RadioButton[] sensitivityButtons;
+    RadioGroup.OnCheckedChangeListener sensitivityListener = new DeviationSensitivityListener(TrajectoryDeviationSetting.this);
+    QuantityChangeListener speedChangeListener = new LdwSpeedListener(this);
+
+    @Override
+    public void onEvent(int what, int status, Object obj) {
+        // Only what 5 is handled. Its status is forwarded as the message code for
+        // TrajectoryDeviationHandler.
+        if(what== 5){
+            messageHandler.sendEmptyMessage(status);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.trajectory_deviation_setting);
+
+    }
+
+    @Override
+    protected void initData() {
+        showTitleBar();
+        setLeftImage(R.mipmap.icon_back);
+        setDefaultBackListener();
+
+        sensitivityGroup = (RadioGroup) findViewById(R.id.adas_tragectory_deviation_sensibility);
+        sensitivityGroup.setOnCheckedChangeListener(sensitivityListener);
+
+        speedChange = (QuantityChange) findViewById(R.id.qc_speed);
+        speedChange.setUnit("km/h");
+        // Shows the cached deviation warning speed before the device answers.
+        speedChange.setQuantity(AdasSettings.getInstance().getDeviationWarningSpeed());
+
+        sensitivityButton1 = (RadioButton) findViewById(R.id.sensibility_1);
+        sensitivityButton2 = (RadioButton) findViewById(R.id.sensibility_2);
+        sensitivityButton3 = (RadioButton) findViewById(R.id.sensibility_3);
+        sensitivityButtons = new RadioButton[]{sensitivityButton1, sensitivityButton2, sensitivityButton3};
+
+    }
+
+    @Override
+    protected void loadExtras() {
+        // Attached here because speedChange is assigned in initData.
+        speedChange.setQuantityChangeListener(speedChangeListener);
+
+    }
+
+
+
+    @Override
+    public void initListeners() {
+        ListenerRegistry.getInstance().register(this);
+        // Initial refresh request handled by TrajectoryDeviationHandler.
+        messageHandler.sendEmptyMessage(519);
+        setTitle(R.string.adas_ldw_title);
+
+
+    }
+
+
+    @Override
+    protected void onResume() {
+        // Warning settings are queried on every resume, before the base class resumes.
+        BoxProtocol.queryWarningSettings();
+        super.onResume();
+    }
+
+    Handler messageHandler = new TrajectoryDeviationHandler(TrajectoryDeviationSetting.this);
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the register call in initListeners.
+        ListenerRegistry.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.animation.Animator;
+
+class AnimationStateListener implements Animator.AnimatorListener {
+    final NetworkVideoPlay player;
+
+    AnimationStateListener(NetworkVideoPlay networkVideoFile){
+        this.player = networkVideoFile;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator arg0) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
+        // Only a normal end sets animating; cancel, repeat and start leave it unchanged.
+        player.animating = true;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.support.v4.view.ei;
+
+import com.cydavo.cacagoo.R;
+
+class CameraTabPageListener implements ei {
+    final CameraFiles files;
+
+    CameraTabPageListener(CameraFiles files) {
+        this.files = files;
+    }
+
+    /**
+     * Keeps the radio tab and highlight in step with the page shown, reusing the video tab ids.
+     * Other positions change nothing. The other overrides are empty.
+     */
+    @Override
+    public void b(int position) {
+        switch (position) {
+            case 0:
+                files.selectTab(R.id.video_tab_1);
+                files.highlightTab(files.downloadedTab);
+                break;
+            case 1:
+                files.selectTab(R.id.video_tab_2);
+                files.highlightTab(files.notDownloadedTab);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.view.View;
+
+import com.cydavo.cacagoo.progress.ProgressManager;
+import com.cydavo.cacagoo.ui.ConfirmListener;
+
+class CancelFileCallback implements ConfirmListener {
+    final CancelFileClickListener2 clickListener;
+
+    CancelFileCallback(CancelFileClickListener2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Runs on confirm. It notifies ProgressManager first, then hides the download progress view.
+     */
+    @Override
+    public void onDeleteConfirm() {
+        ProgressManager.getInstance().notifyFinish();
+        clickListener.videoFiles.downloadProgress.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.view.View;
+
+import com.cydavo.cacagoo.ui.DialogHandler;
+
+class CancelFileClickListener2 implements View.OnClickListener {
+    final VideoFiles videoFiles;
+
+    CancelFileClickListener2(VideoFiles videoFiles) {
+        this.videoFiles = videoFiles;
+    }
+
+    /**
+     * Asks for confirmation with dialog type 18. Only CancelFileCallback acts on the answer.
+     */
+    @Override
+    public void onClick(View view) {
+        DialogHandler handler = new DialogHandler();
+        handler.setType(18);
+        handler.setConfirmListener(new CancelFileCallback(this));
+        handler.a(videoFiles.f(), "cancelFile");
+    }
+}

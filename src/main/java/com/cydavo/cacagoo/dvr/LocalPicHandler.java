@@ -1,0 +1,42 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.DialogHandler;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+class LocalPicHandler extends Handler {
+    final LocalPicFragment fragment;
+
+    LocalPicHandler(LocalPicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Stores the dialog so message 1 can reach it, unless the fragment was hidden in
+            // between.
+            case 0:
+                Log.e("LocalhostPic", "创建加载数据对话框");
+                fragment.dialog = new DialogHandler();
+                fragment.dialog.setType(14);
+                fragment.dialog.a(fragment.getFragmentManager(), "load");
+                break;
+            case 1:
+                // An empty map means no photo date folders were found, so the user gets a toast.
+                // Other codes are ignored.
+                if (fragment.picsByDate.size() == 0) {
+                    ToastUtil.show(fragment.getResources().getString(R.string.get_file_null));
+                }
+                if (fragment.dialog != null) {
+                    fragment.dialog.a();
+                }
+                fragment.adapter.e();
+                break;
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.entity.BoxVideoFile;
+import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.ConnectListener;
+import com.valrira.smarteye.utils.EventBus;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.dvr.adapter.VideoDownloadCallback;
+import com.cydavo.cacagoo.dvr.adapter.VideoListAdapter;
+import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
+import com.cydavo.cacagoo.ui.DialogHandler;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Remote video browser fragment for DVR cam.
+ */
+public class NetworkVideoFragment extends Fragment implements View.OnClickListener, ConnectListener, VideoDownloadCallback {
+
+    private RecyclerView recyclerView;
+    private RelativeLayout editLayout;
+    private LinearLayout selectAllLayout;
+    private CheckBox selectAllBox;
+    private List<CustomBoxVideoFile> videoList;   //Collection of all video files
+    private List<BoxVideoFile> rawVideos = null;   //Collection for videos returned by BOX
+    private List<String> groupDates;
+    private Map<String, List<BoxVideoFile>> videoMap = null;   //Collection of date mapping and video files
+    VideoListAdapter adapter;
+    List<String> dateList;    //Video dates returned by BOX
+    private Context context;
+    private FragmentActivity activity;
+    DialogHandler loadingDialog;
+    private int visibleState = -1;    //1 once the views are created, -1 while hidden
+    private StringBuffer messageBuffer;
+    boolean flag = false;
+    private boolean firstResume = true;
+    /**
+     * Bound to the thread that constructs the fragment; receives codes from onEvent and
+     * setUserVisibleHint.
+     */
+    Handler dataHandler = new DvrMessageHandler(this);
+
+    /**
+     * Initialize view elements
+     */
+    private void initViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_video);
+        editLayout = (RelativeLayout) view.findViewById(R.id.rl_edit);
+        selectAllLayout = (LinearLayout) view.findViewById(R.id.ll_select_all);
+        selectAllBox = (CheckBox) view.findViewById(R.id.cb_select_all);
+        ImageView deleteImage = (ImageView) view.findViewById(R.id.iv_delete);
+        ImageView downloadImage = (ImageView) view.findViewById(R.id.iv_download);
+        ImageView lockImage = (ImageView) view.findViewById(R.id.iv_lock);
+        downloadImage.setVisibility(View.GONE);
+        setupAdapter();
+        selectAllLayout.setOnClickListener(this);
+        deleteImage.setOnClickListener(this);
+        downloadImage.setOnClickListener(this);
+        lockImage.setOnClickListener(this);
+
+        // rawVideos starts empty, so loadVideoData has a list to scan before the box answers.
+        visibleState = 1;
+        rawVideos = new ArrayList<BoxVideoFile>();
+    }
+
+    /**
+     * Load video files data sorted by date.
+     */
+    final void loadVideoData() {
+        // Needs dateList from event 9 code 606; a null dateList here throws.
+        videoMap = new HashMap<String, List<BoxVideoFile>>();
+        groupDates = new ArrayList<String>();
+        if (videoList == null) {
+            videoList = new ArrayList<CustomBoxVideoFile>();
+        }
+        videoList.clear();
+        // Newest date first, each followed by its videos taken from the end of rawVideos. Dates
+        // [A, B] and videos [a1, b1, b2] give B, b2, b1, A, a1.
+        for (int i = dateList.size(); i > 0; i--) {
+            List<BoxVideoFile> entities = new ArrayList<BoxVideoFile>();
+            groupDates.add(dateList.get(i - 1));
+            //Add date line for each row
+            CustomBoxVideoFile boxVideoFile = new CustomBoxVideoFile();
+            boxVideoFile.setVideoDate(dateList.get(i - 1));
+            videoList.add(boxVideoFile);
+            // Matches by exact equality of the video date string. Videos whose date is not in
+            // dateList are left out.
+            for (int j = rawVideos.size() - 1; j >= 0; j--) {
+                if (rawVideos.get(j).getVideoDate().equals(dateList.get(i - 1))) {
+                    BoxVideoFile boxEntity = rawVideos.get(j);
+                    videoList.add(CustomBoxVideoFile.cloneValueForVideoEntity(dateList.get(i - 1), rawVideos.get(j)));
+                    entities.add(boxEntity);
+                }
+            }
+            videoMap.put(dateList.get(i - 1), entities);
+        }
+        adapter.e();
+        dismissLoading();
+    }
+
+    /**
+     * Asks for confirmation before deleting the checked video files
+     */
+    private void deleteSelected() {
+        // Nothing happens when no item is checked.
+        if (adapter.hasCheckedItem()) {
+            DialogHandler mDeleteDialogHandler = new DialogHandler();
+            mDeleteDialogHandler.showDialog(17);
+            mDeleteDialogHandler.setConfirmListener(
+                    new VideoDeleteConfirmListener(this));
+            mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
+        }
+    }
+
+    /**
+     * Handles the lock button
+     */
+    private void refreshAdapter() {
+        // Nothing happens before the adapter exists.
+        if (adapter != null) {
+            adapter.toggleLockChecked();
+        }
+    }
+
+    /**
+     * Dismiss loading dialog
+     */
+    final void dismissLoading() {
+        // Does nothing while hidden, and the reference is kept.
+        if (loadingDialog != null && getUserVisibleHint()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * Setup grid adapter
+     */
+    private void setupAdapter() {
+        if (videoList == null) {
+            videoList = new ArrayList<CustomBoxVideoFile>();
+        }
+        adapter = new VideoListAdapter(context, videoList, 1004);
+        // Download callbacks come back to this fragment through onDownloaded.
+        adapter.setCallback(this);
+        GridLayoutManager manager = new GridLayoutManager(context, 3);
+        manager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Notify Activity to show edit mode
+     */
+    public void showEditMode() {
+        editLayout.setVisibility(View.VISIBLE);
+        adapter.setSelectMode(true);
+        adapter.e();
+    }
+
+    /**
+     * fragment activity callback, sync to datahandler.
+     *
+     * @param what  EventBus message type
+     * @param error message code forwarded to the handler
+     * @param obj   EventBus returned object
+     */
+    @Override
+    public void onEvent(int what, int error, Object obj) {
+        // Ignored while hidden. what 9 carries box answers: 606 is the date list, 607 the video
+        // list, and any other value is passed on as a code.
+        if (getUserVisibleHint()) {
+            switch (what) {
+                case 9:
+                    if (error == 606) {
+                        // Keeps the event's list and sorts it ascending in place; loadVideoData
+                        // reads it backwards.
+                        List<String> dates = (List<String>) obj;
+                        dateList = dates;
+                        Collections.sort(dateList);
+                    } else if (error == 607) {
+                        rawVideos = (List<BoxVideoFile>) obj;
+                        // 0x260 is 608. An empty list posts nothing, and removing a pending 608
+                        // first keeps one rebuild per arrival.
+                        if (rawVideos.size() != 0) {
+                            dataHandler.removeMessages(0x260);
+                            dataHandler.sendEmptyMessage(0x260);
+                        }
+                    } else {
+                        dataHandler.sendEmptyMessage(error);
+                    }
+                    break;
+                case 1:
+                    dataHandler.sendEmptyMessage(error);
+                    break;
+                case 8:
+                    //Close loading dialog before handling the message
+                    dismissLoading();
+                    dataHandler.removeMessages(error);
+                    dataHandler.sendEmptyMessage(error);
+                    break;
+                case 14:
+                    if (error == 1402) {
+                        // Same reload path as onResume.
+                        new DeleteFilesTask(this, true).execute();
+                    }
+            }
+        }
+    }
+
+    /**
+     * VideoDownloadCallback interface
+     */
+    @Override
+    public void onDownloaded(CustomBoxVideoFile file, String fileName) {
+        if (getUserVisibleHint()) {
+            // Replaces any open dialog with download dialog 11 showing size and name. Slashes
+            // become dashes, so "a/b.mp4" gives "a-b.mp4".
+            if (loadingDialog != null) {
+                dismissLoading();
+            }
+            loadingDialog = new DialogHandler();
+            loadingDialog.showDialog(11);
+            loadingDialog.parseSize(file.getVideoSize());
+            fileName = fileName.replace("/", "-");
+            loadingDialog.setFileName(fileName);
+            loadingDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "videoDownload");
+        }
+    }
+
+    /**
+     * Notify Activity to hide edit mode
+     */
+    public void hideEditMode() {
+        editLayout.setVisibility(View.GONE);
+        adapter.setSelectMode(false);
+        adapter.e();
+    }
+
+    /**
+     * The support Fragment's onAttach(Context) calls this overload, so both activity and context
+     * are set on attach.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = getActivity();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_select_all:
+                selectAllBox.setChecked(!adapter.getAllChecked());
+                adapter.toggleSelectAll();
+                break;
+            case R.id.iv_delete:
+                deleteSelected();
+                break;
+            case R.id.iv_lock:
+                refreshAdapter();
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.network_video_adas, container, false);
+        EventBus.getInstance().register(this);
+        initViews(view);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.e("NetworkVideo", "onDestroy");
+        rawVideos = null;
+        AppConstants.isConnected = false;
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        Log.e("NetworkVideo", "onPause");
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        Log.e("NetworkVideo", "onResume");
+        super.onResume();
+        // Reloads only when connected, the card is ready, the page is visible, and this is not the
+        // first resume.
+        if (AppConstants.isConnected && AppConstants.sdReady && getUserVisibleHint() && !firstResume) {
+            Log.e("NetworkVideo", "onResume  刷新数据");
+            new DeleteFilesTask(NetworkVideoFragment.this, true).execute();
+        }
+        firstResume = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Each show with views ready resets rawVideos. Dates are requested before the video
+            // list, and 0x258 (600) is posted once between the two requests.
+            if (visibleState == 1) {
+                rawVideos = new ArrayList<BoxVideoFile>();
+                if (AppConstants.sdReady) {
+                    BoxProtocol.requestVideoDates();
+                    dataHandler.removeMessages(0x258);
+                    dataHandler.sendEmptyMessage(0x258);
+                    Log.e("NetworkVideo", "获取Box视频数据");
+                    BoxProtocol.requestVideoList();
+                } else {
+                    // Without the card, both messages are joined in one toast.
+                    messageBuffer = new StringBuffer();
+                    messageBuffer.append(getResources().getString(R.string.network_connect_null));
+                    messageBuffer.append(getResources().getString(R.string.get_file_abnormal));
+                    ToastUtil.showToast(messageBuffer.toString());
+                    messageBuffer = null;
+                }
+            }
+            Log.e("NetworkVideo", "显示");
+        } else {
+            // Showing again loads only if onCreateView sets visibleState back to 1.
+            visibleState = -1;
+            Log.e("NetworkVideo", "隐藏");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.cydavo.cacagoo.dvr;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.FileUtils;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.entities.PicEntityForNew;
+import com.cydavo.cacagoo.ui.ConfirmListener;
+import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.cacagoo.helper.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PicDeleteConfirmListener implements ConfirmListener {
+
+    final ShowPicFile activity;
+
+    PicDeleteConfirmListener(ShowPicFile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDeleteConfirm() {
+        // Local pictures are deleted from disk directly; remote ones need sdReady, or nothing is
+        // deleted and the screen stays open.
+        if(activity.isLocal){
+            FileUtils.delete(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+            AppConstants.isConnected = true;
+            AppUtils.isConnect = true;
+        }else{
+            if(AppConstants.sdReady) {
+                AppConstants.isConnected = true;
+                List<String> list = new ArrayList<String>();
+                // the device expects "/" where the local file name has "-"
+                list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
+                BoxProtocol.deleteFiles(list);
+            }else{
+                ToastUtil.show(activity.getResources().getString(R.string.network_connect_null));
+                return;
+            }
+        }
+        // Finishes after a local delete or after sending the remote delete request, without
+        // waiting for its result.
+        activity.finish();
+    }
+}

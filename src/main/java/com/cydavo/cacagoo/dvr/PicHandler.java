@@ -1,0 +1,100 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.FileUtils;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.entities.PicEntityForNew;
+import com.cydavo.cacagoo.ui.DialogHandler;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the activity weakly; messages handled after it is collected do nothing.
+ */
+class PicHandler extends Handler {
+
+    private WeakReference<ShowPicFile> activityRef;
+
+    public PicHandler(ShowPicFile activityRef){
+        this.activityRef = new WeakReference<ShowPicFile>(activityRef);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ShowPicFile activity = activityRef.get();
+        if(activity != null) {
+            // Codes 600 to 604 drive the download dialog; unlisted codes are ignored.
+            switch (msg.what) {
+                case 101:
+                    ToastUtil.show(activity.getResources().getString(R.string.network_connect_have));
+                    // fetch the picture again when the local copy is too small
+                    if (FileUtils.getSize(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath(), 2) < 1024.0) {
+                        // Removing before sending keeps a single 600 queued, so only one dialog is
+                        // created.
+                        activity.handler.removeMessages(600);
+                        activity.handler.sendEmptyMessage(600);
+                        // The download button stays disabled until a 601 arrives for the re-fetch.
+                        activity.downloadButton.setEnabled(false);
+                        FileUtils.delete(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+                        // isPlaying marks a re-fetch: 600 then shows dialog 14, and 601 reloads
+                        // the views instead of toasting.
+                        AppConstants.isPlaying = true;
+                        List<String> list = new ArrayList<String>();
+                        list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
+                        BoxProtocol.downloadFiles(list);
+                    }
+                    break;
+                case 102:
+                    // Only with a dialog open: it is dismissed once, pendingFile is deleted and
+                    // the error is toasted.
+                    if (activity.dialog != null) {
+                        activity.dialog.dismiss();
+                        activity.dialog = null;
+                        com.valrira.smarteye.utils.FileUtils.delete(com.valrira.smarteye.utils.AppConstants.pendingFile);
+                        ToastUtil.show(activity.getResources().getString(R.string.network_connect_abnormity));
+                    }
+                    break;
+                case 600:
+                    if (AppConstants.isPlaying){
+                        activity.dialog = new DialogHandler();
+                        activity.dialog.showDialog(14);
+                    } else{
+                        activity.dialog = new DialogHandler();
+                        activity.dialog.showDialog(1);
+                    }
+                    activity.dialog.show(activity.f(), "sh9+owfile");
+                    break;
+                // Every result code closes the dialog before toasting.
+                case 601:
+                    activity.dismissDialog();
+                    if (AppConstants.isPlaying){
+                        activity.loadPhotoViews();
+                        AppConstants.isPlaying = false;
+                        activity.downloadButton.setEnabled(true);
+                    }else{
+                        ToastUtil.show(activity.getResources().getString(R.string.photo_download_succeed));
+                    }
+                    break;
+                case 602:
+                    activity.dismissDialog();
+                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_abnormal));
+                    break;
+                case 603:
+                    activity.dismissDialog();
+                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_cancel));
+                    break;
+                case 604:
+                    activity.dismissDialog();
+                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_null));
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.cydavo.cacagoo.dvr;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AppConstants;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.ConfirmListener;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PlayOnDeviceForNewListener implements ConfirmListener {
+    final NetworkVideoPlayForNew page;
+
+    public PlayOnDeviceForNewListener(NetworkVideoPlayForNew networkVideoFile){
+        this.page = networkVideoFile;
+    }
+
+    @Override
+    public void onDeleteConfirm() {
+        // Without a ready SD card, only a toast is shown.
+        if(!AppConstants.sdReady) {
+            ToastUtil.show(R.string.network_connect_null);
+        } else {
+
+            // Locked videos (flag 1) are refused.
+            if (page.videoFile.getVideoIsLock() == 1){
+                ToastUtil.show(R.string.dvr_video_file_lock);
+                return;
+            }
+
+            List<String> paths = new ArrayList<>();
+            paths.add(page.videoFile.getVideoPath());
+
+            // Sends a one-element path list to the box, marks the connection flag and closes the
+            // screen.
+            BoxProtocol.sendPathList(paths);
+            AppConstants.isConnected = true;
+            page.finish();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.FileUtils;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+class PlayerHandler extends Handler {
+    /**
+     * A weak reference keeps queued messages from holding the activity. Once the activity is
+     * collected, messages are dropped.
+     */
+    private WeakReference<NetworkVideoPlay> networkVideoFileWeakReference;
+
+    public PlayerHandler(NetworkVideoPlay file) {
+        networkVideoFileWeakReference = new WeakReference<>(file);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        NetworkVideoPlay videoFile = networkVideoFileWeakReference.get();
+        if (videoFile == null) return;
+        switch (msg.what) {
+            case 8:
+                // Sets the player volume to 100.
+                videoFile.mediaPlayer.setVolume(100);
+                break;
+            case 101:
+                ToastUtil.show(R.string.network_connect_have);
+                break;
+            case 102:
+                // Only acts while a download dialog is open. It dismisses the dialog, deletes
+                // AppConstants.pendingFile and shows a toast; a repeated message does nothing.
+                if (videoFile.downloadDialog != null) {
+                    videoFile.downloadDialog.dismiss();
+                    videoFile.downloadDialog = null;
+                    FileUtils.deleteFile(AppConstants.pendingFile);
+                    ToastUtil.show(R.string.network_connect_null);
+                }
+                break;
+            case 601:
+                ToastUtil.show(R.string.video_download_succeed);
+                break;
+            case 602:
+                ToastUtil.show(R.string.video_download_abnormal);
+                break;
+            case 603:
+                ToastUtil.show(R.string.video_download_cancel);
+                break;
+            case 604:
+                ToastUtil.show(R.string.video_download_null);
+                break;
+
+            case 609:
+                // Syncs the lock checkbox with the video's lock flag, where 1 means checked.
+                videoFile.lockCheckBox.setChecked(videoFile.videoFile.getVideoIsLock() == 1);
+
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.view.View;
+
+import com.cydavo.cacagoo.progress.ProgressManager;
+import com.cydavo.cacagoo.ui.ConfirmListener;
+
+class ProgressCancelListener implements ConfirmListener {
+
+    final CancelFileClickListener controller;
+
+    ProgressCancelListener(CancelFileClickListener controller){
+        this.controller = controller;
+    }
+
+    /**
+     * Tells ProgressManager that progress has finished, then hides the video indicators of
+     * controller.files.
+     */
+    @Override
+    public void onDeleteConfirm() {
+        ProgressManager.getInstance().notifyFinish();
+        controller.files.videoIndicators.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydavo.cacagoo.dvr;
+
+import com.cydavo.cacagoo.R;
+
+class StartPlaybackTask implements Runnable{
+    final NetworkVideoPlayForNew page;
+
+    StartPlaybackTask(NetworkVideoPlayForNew networkVideoFile){
+        this.page = networkVideoFile;
+    }
+
+    @Override
+    public void run() {
+        // The thumbnail background is removed first so it does not cover the video.
+        page.surfaceView.setBackground(null);
+        page.player.start();
+
+        page.playButton.setImageResource(R.mipmap.ic_video_pause);
+    }
+}

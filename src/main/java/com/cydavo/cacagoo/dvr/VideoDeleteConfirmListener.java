@@ -1,0 +1,31 @@
+package com.cydavo.cacagoo.dvr;
+
+import com.cydavo.cacagoo.ui.ConfirmListener;
+import com.cydavo.cacagoo.ui.DialogHandler;
+
+/**
+ * Callback adapter for handling delete file messages
+ */
+class VideoDeleteConfirmListener implements ConfirmListener {
+
+    final NetworkVideoFragment fragment;
+
+    VideoDeleteConfirmListener(NetworkVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDeleteConfirm() {
+        // Acts only when downloadChecked() returns true. Any open loading dialog is closed first,
+        // and dialog 14 takes its place in loadingDialog so later events can close it.
+        if (fragment.adapter != null && fragment.adapter.downloadChecked()) {
+            if (fragment.loadingDialog != null) {
+                fragment.dismissLoading();
+            }
+
+            fragment.loadingDialog = new DialogHandler();
+            fragment.loadingDialog.showDialog(14);
+            fragment.loadingDialog.show(fragment.getFragmentManager(), "");
+        }
+    }
+}

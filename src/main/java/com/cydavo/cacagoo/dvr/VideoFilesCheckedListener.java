@@ -1,0 +1,25 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.widget.RadioGroup;
+
+class VideoFilesCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final VideoFiles files;
+
+    VideoFilesCheckedListener(VideoFiles videoFiles) {
+        this.files = videoFiles;
+    }
+
+    /**
+     * The checked id's index in tabIds is used as the page index, so tabIds order must match the
+     * adapter's pages. Unknown ids are ignored.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+        for (int i = 0; i < files.tabIds.length; i++) {
+            if (arg1 == files.tabIds[i]) {
+                files.viewPager.a(i, false);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.cydavo.cacagoo.dvr;
+
+import android.support.v4.view.ei;
+
+import com.cydavo.cacagoo.R;
+
+class VideoTabPageListener implements ei {
+    final VideoFiles files;
+
+    VideoTabPageListener(VideoFiles videoFiles) {
+        this.files = videoFiles;
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    /**
+     * Keeps the radio tab and highlight in step with the page shown. Positions other than 0 and 1
+     * change nothing. The other two overrides are empty.
+     */
+    @Override
+    public void b(int position) {
+        switch (position) {
+            case 0:
+                files.checkTab(R.id.video_tab_1);
+                files.highlightTab(files.tab1);
+                break;
+            case 1:
+                files.checkTab(R.id.video_tab_2);
+                files.highlightTab(files.tab2);
+                break;
+            default:
+                break;
+        }
+    }
+}

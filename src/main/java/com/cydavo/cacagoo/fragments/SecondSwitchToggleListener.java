@@ -1,0 +1,26 @@
+package com.cydavo.cacagoo.fragments;
+
+import android.view.View;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.ui.ToastUtil;
+import com.valrira.smarteye.utils.AppConstants;
+
+class SecondSwitchToggleListener implements View.OnClickListener {
+    final NavigationMenuFragment fragment;
+
+    SecondSwitchToggleListener(NavigationMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The video-recording switch changes only when the SD card is ready. Otherwise a toast is
+        // shown and the switch is left as it is.
+        if (!AppConstants.sdReady) {
+            ToastUtil.show(R.string.network_connect_null);
+        } else {
+            fragment.videoRecordingSwitch.toggle();
+        }
+    }
+}

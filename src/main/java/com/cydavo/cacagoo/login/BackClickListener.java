@@ -1,0 +1,19 @@
+package com.cydavo.cacagoo.login;
+
+import android.view.View;
+
+/**
+ * Only hides the keyboard; it does not navigate back.
+ */
+class BackClickListener implements View.OnClickListener {
+    final BaseLoginActivity activity;
+
+    BackClickListener(BaseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cydavo.cacagoo.login;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
+    final ForgetPasswordActivity activity;
+
+    ForgetPasswordEditorListener(ForgetPasswordActivity forgetPasswordActivity) {
+        this.activity = forgetPasswordActivity;
+    }
+
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (i == 2) {
+            this.activity.submitNewPassword();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydavo.cacagoo.login;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ForgetPasswordActivity activity;
+
+    KeyboardLayoutListener(ForgetPasswordActivity forgetPasswordActivity) {
+        this.activity = forgetPasswordActivity;
+    }
+
+    public void onGlobalLayout() {
+        Rect rect = new Rect();
+        this.activity.backgroundLayout.getGlobalVisibleRect(rect);
+        // The first layout records the full visible bottom; a smaller bottom later means the keyboard is shown
+        if (this.activity.keyboardHeight == Integer.MIN_VALUE) {
+            this.activity.keyboardHeight = rect.bottom;
+            return;
+        }
+        boolean keyboardShown = rect.bottom < this.activity.keyboardHeight;
+        this.activity.buttonLayout.setPadding(72, 0, 72, keyboardShown ? 0 : 240);
+        if (keyboardShown) {
+            this.activity.scrollToBottom(this.activity.scrollView, this.activity.backgroundLayout);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydavo.cacagoo.login;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * The keyboard's Go action submits login.
+ */
+class LoginEditorActionListener implements TextView.OnEditorActionListener {
+    final LoginActivity activity;
+
+    LoginEditorActionListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
+            activity.login();
+        }
+        // Returning false lets the default editor-action handling run as well.
+        return false;
+    }
+}

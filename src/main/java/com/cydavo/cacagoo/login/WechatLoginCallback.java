@@ -1,0 +1,44 @@
+package com.cydavo.cacagoo.login;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.auth.WeChatAuthCallback;
+import com.cydavo.util.ToastUtils;
+import com.cydavo.logging.LogUtil;
+
+class WechatLoginCallback implements WeChatAuthCallback {
+    final BaseLoginActivity activity;
+
+    WechatLoginCallback(BaseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The WeChat access token is handed to presenter.changePassword.
+     */
+    @Override
+    public void onSuccess(final String accessToken) {
+        activity.presenter.changePassword(accessToken);
+    }
+
+    // 未安装微信
+    @Override
+    public void onCancelType() {
+        ToastUtils.showToast(activity.getResString(R.string.not_install_wechat));
+        LogUtil.info("notInstallListener", "抱歉你还未安装微信");
+        activity.dismissProgress();
+    }
+
+    /**
+     * -4 means refused and -2 means cancelled. Any other code only dismisses progress, with no
+     * message.
+     */
+    @Override
+    public void onErrorType(final int code, final String msg) {
+        activity.dismissProgress();
+        if (code == -4) {
+            ToastUtils.showToast(R.string.user_refused_to_authorize);
+        } else if (code == -2) {
+            ToastUtils.showToast(R.string.user_cancel);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydavo.cacagoo.login;
+
+import com.cydavo.auth.WeiboAuthCallback;
+import com.cydavo.util.ToastUtils;
+
+class WeiboAuthListener2 implements WeiboAuthCallback {
+    final BaseLoginActivity activity;
+
+    WeiboAuthListener2(BaseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The Weibo token is handed to presenter.unbindAccount.
+     */
+    @Override
+    public void onSuccess(final String token) {
+        activity.presenter.unbindAccount(token);
+    }
+
+    /**
+     * The received string is shown as an error toast.
+     */
+    @Override
+    public void onCodeReceived(final String error) {
+        activity.dismissProgress();
+        ToastUtils.showToast(error);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.dismissProgress();
+    }
+}

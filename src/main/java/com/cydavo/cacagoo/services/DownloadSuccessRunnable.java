@@ -1,0 +1,23 @@
+package com.cydavo.cacagoo.services;
+
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.progress.ProgressManager;
+import com.cydavo.cacagoo.ui.ToastUtil;
+
+class DownloadSuccessRunnable implements Runnable {
+    final DownloadService service;
+
+    DownloadSuccessRunnable(DownloadService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+
+        ToastUtil.show(R.string.drv_video_download_success);
+        ProgressManager.getInstance().dispatchProgress(100);
+        // After the final 100 is dispatched, the stored progress is reset to -1.
+        service.lastProgress = -1;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.cydavo.cacagoo.setting;
+
+import android.view.View;
+
+import com.cydavo.ttcom.widgets.ConfirmDialog;
+
+class CancelClickListener implements android.view.View.OnClickListener {
+
+    final SwitchAppLanguage activity;
+    final ConfirmDialog confirmDialog;
+
+    CancelClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
+        activity = switchapplanguage;
+        confirmDialog = confirmdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes the dialog; the selection already stored on the activity is left as it is.
+        confirmDialog.dismiss();
+    }
+}

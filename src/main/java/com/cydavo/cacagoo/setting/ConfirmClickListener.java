@@ -1,0 +1,25 @@
+package com.cydavo.cacagoo.setting;
+
+import android.view.View;
+
+import com.cydavo.ttcom.widgets.ConfirmDialog;
+
+class ConfirmClickListener implements android.view.View.OnClickListener {
+
+    final SwitchAppLanguage activity;
+    final ConfirmDialog confirmDialog;
+
+    ConfirmClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
+        activity = switchapplanguage;
+        confirmDialog = confirmdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Applies the selection the item click stored, locally first and then through
+        // requestLanguage.
+        confirmDialog.dismiss();
+        activity.applyLanguage();
+        activity.requestLanguage();
+    }
+}

@@ -1,0 +1,319 @@
+package com.cydavo.cacagoo.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+import com.valrira.smarteye.entity.CarRunInfo;
+import com.valrira.smarteye.entity.FcwParam;
+import com.valrira.smarteye.entity.PlaybackBuffers;
+import com.valrira.smarteye.utils.AppSettings;
+import com.cydavo.cacagoo.R;
+
+/**
+ * Overlay drawn over playback: ldw lines, fcw boxes and turn text, with source coordinates scaled
+ * by ldwParam.channel (x) and ldwParam.slot (y).
+ */
+public class AdasWarning extends View {
+    private static final String TAG = AdasWarning.class.getSimpleName();
+
+
+    Context context;
+
+    boolean matchParent = false;
+    boolean playing = false;
+    boolean invalidate = false;
+
+
+    private Paint paint;
+
+    //画布大小
+    int screenWidth;
+    /**
+     * Height excludes the status bar. Both sizes are set only by the one-argument constructor and
+     * stay 0 with the attribute constructor.
+     */
+    int screenHeight;
+
+    int statusBarHeight;
+
+    PlaybackBuffers ldwParam;
+    FcwParam fcwParam;
+    CarRunInfo carRunInfo;
+
+
+    public boolean isMatchParent() {
+        return matchParent;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public CarRunInfo getCarRunInfo() {
+        return carRunInfo;
+    }
+
+    public FcwParam getFcwParam() {
+        return fcwParam;
+    }
+
+    public PlaybackBuffers getLdwParam() {
+        return ldwParam;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        ldwParam = getLdwParam();
+        fcwParam = getFcwParam();
+        carRunInfo = getCarRunInfo();
+
+        matchParent = isMatchParent();
+        playing = isPlaying();
+
+        // While invalidate is set, every frame clears the canvas and requests another, so the view
+        // keeps redrawing until setInvalidate(false).
+        if (invalidate) {
+            Paint paint = new Paint();
+            //设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            //清空画布
+            canvas.drawPaint(paint);
+            //重新设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+
+            AdasWarning.this.invalidate();
+
+        } else {
+            // When not playing, the canvas is cleared to transparent and no further frame is
+            // requested.
+            if (!playing) {
+                Paint paint = new Paint();
+                //设置Xfermode
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                //清空画布
+                canvas.drawPaint(paint);
+                //重新设置Xfermode
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            } else {
+                // The paint field is shared by drawFcwWarning, drawLdwWarning and setPaintColor,
+                // so it must exist before they run.
+                paint = new Paint();
+                paint.setAntiAlias(true);
+                paint.setStrokeWidth(5);
+
+                if (ldwParam != null) {
+                    if (ldwParam.enabled && ldwParam.total != 0) {
+                        // Both line sets use the same drawing; the second set is shifted 10 source
+                        // units right.
+                        drawLdwWarning(canvas, true,
+                                ldwParam.total, ldwParam.index, ldwParam.ids, ldwParam.sizes, ldwParam.offsets, ldwParam.lengths);
+                    }
+                    if (ldwParam.recording && ldwParam.limit != 0) {
+                        drawLdwWarning(canvas, false,
+                                ldwParam.limit, ldwParam.count, ldwParam.starts, ldwParam.ends, ldwParam.flags, ldwParam.values);
+                    }
+                }
+
+                if (fcwParam != null && fcwParam.count != 0) {
+                    paint.setStrokeWidth(5);
+                    drawFcwWarning(canvas, fcwParam);
+                }
+                if (carRunInfo != null) {
+                    drawTurnText(canvas, carRunInfo.turnDirection);
+                }
+            }
+
+        }
+
+    }
+
+    private void drawTurnText(Canvas canvas, int type) {
+        String str = "";
+        Paint paintEx = new Paint();
+        paintEx.setAntiAlias(true);
+        paintEx.setColor(Color.RED);
+        paintEx.setTextSize(50);
+        if (type != 0) {
+            switch (type) {
+                case 1:
+                    if (context != null) {
+                        str = context.getResources().getString(R.string.other_turn_left);
+                    } else {
+                        // This literal is used when context is null, which is always the case
+                        // after the attribute constructor.
+                        str = "左转向";
+                    }
+                    break;
+                case 2:
+                    if (context != null) {
+                        str = context.getResources().getString(R.string.other_turn_right);
+                    } else {
+                        str = "右转向";
+                    }
+                    break;
+            }
+            // An empty string is drawn for types other than 1 or 2; the baseline is at y=200 from
+            // the left edge.
+            canvas.drawText(str, 0, 200, paintEx);
+        }
+
+    }
+
+    private void drawFcwWarning(Canvas canvas, FcwParam fcwParam) {
+        if (fcwParam.count == 0) {
+            Paint paint = new Paint();
+            //设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            //清空画布
+            canvas.drawPaint(paint);
+            //重新设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            AdasWarning.this.invalidate();
+        }
+        for (int index = 0; index < fcwParam.count; index++) {
+            int xs = fcwParam.xs[index];
+            int ys = fcwParam.ys[index];
+            int ws = fcwParam.ws[index];
+            int hs = fcwParam.hs[index];
+            // Example: xs=320, screenWidth=1280, channel=640 gives x=640. ldwParam must be
+            // non-null, with non-zero channel and slot.
+            int x = xs * screenWidth / ldwParam.channel;
+            int y = ys * screenHeight / ldwParam.slot;
+            int w = ws * screenWidth / ldwParam.channel;
+            int h = hs * screenHeight / ldwParam.slot;
+            if (fcwParam.selectedIndex == index) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setTextSize(100);
+                setPaintColor(fcwParam.level);
+                // time is in tenths of a second: 25 is shown as "2.5s", starting at mid-width 60
+                // px above the bottom.
+                canvas.drawText((fcwParam.time / 10.0F) + "s", screenWidth / 2, (screenHeight - 60), paint);
+            } else {
+                // Boxes that are not selected are green; the selected box takes its colour from
+                // the warning level.
+                setPaintColor(0);
+            }
+            int dx = x;
+            int dy = y;
+            paint.setTextSize(40);
+            canvas.drawText((float) (fcwParam.distances[index] / 100) + " m", dx + w / 4, dy + h + 50, paint);
+
+            //画矩形
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRoundRect(new RectF(x, y, x + w, y + h),
+                    10, 10, paint);//矩形框
+            Log.e("FCW = " + x + " = X,Y = " + y, "  w = " + w + " h = " + h);
+        }
+    }
+
+    private void drawLdwWarning(Canvas canvas, boolean active,
+                                int count, int selectedIndex, int[] ids, int[] sizes, int[] offsets,
+                                int[] distances) {
+        if (ldwParam.limit == 0 && ldwParam.total == 0) {
+            Paint paint = new Paint();
+            //设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            //清空画布
+            canvas.drawPaint(paint);
+            //重新设置Xfermode
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            AdasWarning.this.invalidate();
+        }
+        for (int index = 0; index < count; index++) {
+            int x = 0;
+            int y = 0;
+            // One colour for the whole set, taken from selectedIndex: 0 green, 1 yellow, 2 red.
+            setPaintColor(selectedIndex);
+            paint.setStrokeWidth(12);
+            int xs = ids[index];
+            int ys = sizes[index];
+            int xe = offsets[index];
+            int ye = distances[index];
+            Log.e(xs + " = x =。= y = " + ys, xe + " = xe ，ye = " + ye);
+            // The inactive set is offset at both ends before scaling.
+            if (!active) {
+                xs += 10;
+                xe += 10;
+            }
+            x = xs * screenWidth / ldwParam.channel;
+            y = ys * screenHeight / ldwParam.slot;
+            xe = xe * screenWidth / ldwParam.channel;
+            ye = ye * screenHeight / ldwParam.slot;
+            Log.e("LDW  " + x + " = x,y = " + y, xe + " = xe ，ye = " + ye);
+            canvas.drawLine(x, y,
+                    xe, ye, paint);
+        }
+    }
+
+    /**
+     * Values outside 0–2 leave the colour unchanged, so the previous colour carries over.
+     */
+    private void setPaintColor(int value) {
+        switch (value) {
+            default:
+                break;
+            case 0:
+                paint.setColor(Color.GREEN);
+                break;
+            case 1:
+                paint.setColor(Color.YELLOW);
+                break;
+            case 2:
+                paint.setColor(Color.RED);
+                break;
+        }
+    }
+
+
+    public AdasWarning(Context context) {
+        super(context);
+        ldwParam = getLdwParam();
+        fcwParam = getFcwParam();
+        carRunInfo = getCarRunInfo();
+        this.context = context;
+        // Screen sizes are read once here; later changes are not picked up.
+        statusBarHeight = AppSettings.getInstance().getScreenTimeStateHeight();
+        screenWidth = AppSettings.getInstance().getScreenWidth();
+        screenHeight = AppSettings.getInstance().getScreenHeight() - statusBarHeight;
+        Log.e(TAG, "screenWidth = " + screenWidth + "    screenHeight = " + screenHeight + "   statusBarHeight" + statusBarHeight);
+    }
+
+    public AdasWarning(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCarRunInfo(CarRunInfo carRunInfo) {
+        this.carRunInfo = carRunInfo;
+    }
+
+    public void setFcwParam(FcwParam fcwParam) {
+        this.fcwParam = fcwParam;
+    }
+
+    public void setInvalidate(boolean invalidate) {
+        this.invalidate = invalidate;
+    }
+
+    public void setLdwParam(PlaybackBuffers ldwParam) {
+        this.ldwParam = ldwParam;
+    }
+
+    public void setMatchParent(boolean matchParent) {
+        this.matchParent = matchParent;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.cydavo.cacagoo.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AlwaysMarqueeTextView extends TextView {
+    public AlwaysMarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Reporting focus at all times lets a marquee keep scrolling without the view holding real
+     * focus.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cydavo.cacagoo.ui;
+
+public interface RequestConfirmListener
+{
+    public void onDone();
+}

@@ -1,0 +1,85 @@
+package com.cydavo.http.listener;
+
+import android.util.Log;
+
+import com.a.a.ad;
+import com.a.a.j;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.cydavo.http.HttpClient;
+import com.cydavo.http.callback.ResponseCallback;
+
+import java.lang.reflect.Type;
+
+/**
+ * Parses a String response into type and passes it to callback. Error codes are -1001 for no type,
+ * -100 for a null result, and 2 to 5 for transport errors.
+ */
+public class ObjectListener<T> implements HttpListener {
+
+    protected ResponseCallback<T> callback;
+    protected Type type;
+
+    public ObjectListener(ResponseCallback<T> callback, Type type) {
+        this.callback = callback;
+        this.type = type;
+    }
+
+    public void parseResponse(String strBack) {
+        if (callback != null) {
+            if (type == null) {
+                callback.onError(-1001, "", null);
+                return;
+            }
+            T object;
+            try {
+                // When a() throws ad, the error is only logged and the callback is not called.
+                j gson = new j();
+                object = (T) gson.a(strBack, type);
+            } catch (ad se) {
+                Log.e("ConnectControl", "json syntax error", se);
+                return;
+            }
+            if (object != null) {
+                callback.onSuccess(object);
+            } else {
+                callback.onError(-100, "", null);
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        int errorFlag = 2;
+        // In Volley, NoConnectionError extends NetworkError, so it must be tested first or it
+        // would map to 5.
+        if (error instanceof NoConnectionError) {
+            errorFlag = 4;
+        } else if (error instanceof NetworkError) {  //onload no network
+            errorFlag = 5;
+        } else if (error instanceof TimeoutError) {  //timeout_error
+            errorFlag = 3;
+        } else if (error instanceof ServerError) {   //server error
+            if (null != ((ServerError) error).networkResponse) {
+                if (error.networkResponse.data != null) {
+                    if (HttpClient.debug) {
+                        Log.d("ConnectControl", "" + new String(error.networkResponse.data));
+                    }
+                }
+            }
+            errorFlag = 5;
+        }
+        if (callback != null) {
+            callback.onError(errorFlag, "", null);
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // The request must deliver a String. Any other type throws ClassCastException.
+        parseResponse((String) response);
+    }
+}

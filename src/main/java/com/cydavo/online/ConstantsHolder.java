@@ -1,0 +1,4 @@
+package com.cydavo.online;
+
+public final class ConstantsHolder {
+}

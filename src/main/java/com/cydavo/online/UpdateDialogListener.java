@@ -1,0 +1,8 @@
+package com.cydavo.online;
+
+public interface UpdateDialogListener {
+
+    void onCancel();
+
+    void onConfirm();
+}

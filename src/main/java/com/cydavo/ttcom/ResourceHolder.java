@@ -1,0 +1,7 @@
+package com.cydavo.ttcom;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class ResourceHolder {
+}

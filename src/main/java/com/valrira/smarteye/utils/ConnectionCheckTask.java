@@ -1,0 +1,152 @@
+package com.valrira.smarteye.utils;
+
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.connect.Socketclient;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread and reads and writes service fields that SocketReaderThread also
+ * changes.
+ */
+class ConnectionCheckTask extends TimerTask {
+    final SmarteyeService service;
+
+    ConnectionCheckTask(SmarteyeService smartEyeService) {
+        service = smartEyeService;
+    }
+
+    public void run() {
+        // In the foreground the native socket is released and ticks are counted. In the background
+        // the socket is opened on port 9900.
+        if (MediaUtils.isAppInForeground(service.getApplicationContext())) {
+            // A non-zero uninitResult means the socket was opened (set to -1 below) or the last
+            // release failed. Either way the release is tried again on this tick.
+            if (service.uninitResult != 0) {
+                Log.e("SmarteyeService", "uninit service");
+                service.uninitResult = Socketclient.socketclientuinit();
+                service.connected = true;
+                service.stopped = false;
+                service.counter = 0;
+            }
+            // Cleared on every foreground tick. Only the transition into status 4 sets it true.
+            AppConstants.sdReady = false;
+            AppConstants.autoMode = true;
+            if (service.connected) {
+                // After a release the counter is 0, so the first tick only raises it to 1. The
+                // YHAP network is removed on the second connected tick.
+                if (service.counter >= 1) {
+                    try {
+                        if (service.connector == null) {
+                            if (service.wifiManager == null) {
+                                // "wifi" is the value of Context.WIFI_SERVICE.
+                                service.wifiManager = (WifiManager) service.getApplicationContext().getSystemService("wifi");
+                            }
+                            service.connector = new WifiConnector(service.wifiManager);
+                        }
+                        service.connector.removeYhapNetwork();
+                    } catch (Exception exception) {
+                        Log.e("SmarteyeService", "Exception while disconnect wifi in timmer");
+                        exception.printStackTrace();
+                    }
+                    service.counter = 0;
+                    service.connected = false;
+                } else {
+                    service.counter = service.counter + 1;
+                }
+            }
+        } else {
+            if (service.uninitResult == 0) {
+                service.uninitResult = -1;
+                Socketclient.socketclientinit(9900);
+                // stopped is true while a reader thread is receiving data, so no second reader is
+                // started.
+                if (!service.stopped) {
+                    new SocketReaderThread(service).start();
+                }
+            }
+            service.connected = true;
+        }
+
+        // Each call queries the status again. The logged, switched and stored values can differ if
+        // the status changes between calls.
+        Log.e("SmarteyeService", "" + Socketclient.socketclientgetnetworkstaus());
+        if (Socketclient.socketclientgetnetworkstaus() == -1) {
+        }
+        // Network status reported by the native socket client
+        switch (Socketclient.socketclientgetnetworkstaus()) {
+            case 0:
+                // statusCode holds the last status seen, so each case acts only when the status
+                // changes.
+                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                    service.bitrate = 180;
+                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    AppConstants.sdReady = false;
+                }
+                break;
+            case 1:
+                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                    service.bitrate = 180;
+                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    String ip = service.getLocalIpAddress();
+                    String aps = ip.substring(0, ip.lastIndexOf("."));
+                    String box = aps + ".1";
+                    BoxProtocol.sendStringCommand((byte) 2, box);
+                    BoxProtocol.requestRestart();
+
+                    Log.e("SmarteyeService", "握手");
+                    AppConstants.sdReady = false;
+                }
+                break;
+            case 3:
+                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    AppConstants.sdReady = false;
+                    Log.e("SmarteyeService", "102 from NETWORK_CONNECTTING updateState state:"+service.statusCode);
+                    EventBus.getInstance().post(1, 102, 0);
+                }
+
+
+                // bitrate works as a tick countdown. Starting from a reset to 180, event 105 is
+                // posted after 181 ticks in status 3, and only while started is true.
+                service.bitrate -= 1;
+                if(service.bitrate < 0 && service.started){
+                    EventBus.getInstance().post(1, 105, 0);
+                    service.bitrate = 180;
+                    service.started = false;
+                }
+                break;
+            case 4:
+                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                    service.bitrate = 180;
+                    service.syncDeviceTime();
+                    Log.e("SmarteyeService", "握手成功,网络已连接");
+                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    CameraSettings.getInstance().setStoragePath(service.getLocalIpAddress());
+                    AppConstants.sdReady = true;
+                    EventBus.getInstance().post(1, 101, 0);
+                    AppSettings.getInstance().setConnected(true);
+
+                    BoxProtocol.queryTimeSettings();
+                    BoxProtocol.queryAdasState();
+                    BoxProtocol.queryDeviceInfo();
+                    BoxProtocol.queryAdasLevel();
+                    break;
+                }
+                break;
+            default:
+                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                    service.bitrate = 180;
+                    Log.e("SmarteyeService", "网络未连接");
+                    Log.e("SmarteyeService", "102 from default updateState state:"+service.statusCode);
+                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    EventBus.getInstance().post(1, 102, 0);
+                    AppConstants.sdReady = false;
+                }
+                break;
+        }
+    }
+}
