@@ -3,7 +3,7 @@ package com.cydavo.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -35,12 +35,12 @@ public class HttpClient {
     }
 
     /**
-     * Null params send no body. Otherwise params are serialized with j.a into the body.
+     * Null params send no body. Otherwise params are serialized with Gson.toJson into the body.
      */
     private void sendJson(int method, String url, Map<String, String> headers, Object params, Object tag, RetryConfig retryConfig, HttpListener httpListener) {
         String body = null;
         if (params != null) {
-            body = new j().a(params);
+            body = new Gson().toJson(params);
         }
         FormJsonRequest request = new FormJsonRequest(method, url, body, httpListener);
         request.setTag(tag == null ? "" : tag);

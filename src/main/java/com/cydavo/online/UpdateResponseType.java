@@ -1,8 +1,8 @@
 package com.cydavo.online;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.cydavo.http.entity.InfoBaseJson;
 import com.cydavo.online.entity.UpdateVersionEntityRes;
 
-final class UpdateResponseType extends a_2<InfoBaseJson<UpdateVersionEntityRes>> {
+final class UpdateResponseType extends TypeToken<InfoBaseJson<UpdateVersionEntityRes>> {
 }

@@ -2,8 +2,8 @@ package com.cydavo.cacagoo.request;
 
 import android.util.Log;
 
-import com.a.a.ad;
-import com.a.a.j;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.BaseJson;
 import com.cydavo.http.listener.ObjectListener;
@@ -32,8 +32,8 @@ public class JsonResponseCallback<T extends BaseJson> extends ObjectListener {
 			T responseObject;
 
 			try {
-				responseObject = (T) new j().a(response, type);
-			} catch (ad e) {
+				responseObject = (T) new Gson().fromJson(response, type);
+			} catch (JsonSyntaxException e) {
 				Log.e("ConnectControl", "json syntax error", e);
 				callback.onError(-1001, "", null);
 				return;

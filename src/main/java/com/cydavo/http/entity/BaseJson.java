@@ -1,6 +1,6 @@
 package com.cydavo.http.entity;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 基础Json格式
@@ -9,7 +9,7 @@ public class BaseJson {
     /**
      * 返回码
      */
-    @c_2(a = "ret", b = "re")
+    @SerializedName(value = "ret", alternate = "re")
     private int ret;
     /**
      * 错误码
@@ -18,7 +18,7 @@ public class BaseJson {
     /**
      * 错误描述
      */
-    @c_2(a = "errMsg", b = "msg")
+    @SerializedName(value = "errMsg", alternate = "msg")
     private String msg;
 
     public BaseJson() {

@@ -2,8 +2,8 @@ package com.cydavo.http.listener;
 
 import android.util.Log;
 
-import com.a.a.ad;
-import com.a.a.j;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RedirectError;
@@ -43,9 +43,9 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
             }
             T baseJson;
             try {
-                j gson = new j();
-                baseJson = (T) gson.a(strBack, type);
-            } catch (ad se) {
+                Gson gson = new Gson();
+                baseJson = (T) gson.fromJson(strBack, type);
+            } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 callback.onError(-1001, "", null);
                 return;

@@ -2,8 +2,8 @@ package com.cydavo.http.listener;
 
 import android.util.Log;
 
-import com.a.a.ad;
-import com.a.a.j;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
@@ -36,10 +36,10 @@ public class ObjectListener<T> implements HttpListener {
             }
             T object;
             try {
-                // When a() throws ad, the error is only logged and the callback is not called.
-                j gson = new j();
-                object = (T) gson.a(strBack, type);
-            } catch (ad se) {
+                // When fromJson throws JsonSyntaxException, the error is only logged and the callback is not called.
+                Gson gson = new Gson();
+                object = (T) gson.fromJson(strBack, type);
+            } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 return;
             }
