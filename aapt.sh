@@ -15,4 +15,4 @@ for a in $T/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  --extra-packages "com.cydavo.http:${PKGS#:}" -F $T/resources.ap_
+  --extra-packages "com.cydavo.http:com.cydavo.feedback:${PKGS#:}" -F $T/resources.ap_

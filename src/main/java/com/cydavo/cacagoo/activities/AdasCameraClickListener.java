@@ -11,7 +11,7 @@ import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class AdasCameraClickListener implements View.OnClickListener {
     final MainAdasActivity mainAdasActivity;
@@ -32,7 +32,7 @@ class AdasCameraClickListener implements View.OnClickListener {
             // Without a ready SD card, only a toast is shown. The press animation has already
             // started by then.
             if (!AppConstants.sdReady) {
-                ToastUtil.show(R.string.network_connect_null);
+                ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }
             // Both views are disabled before the work starts, so another tap cannot start a second

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.CameraSettings;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.ui.WarningDialog;
 
 import java.lang.ref.WeakReference;
@@ -78,27 +78,27 @@ class AdasMessageHandler extends Handler {
                     // 201/202 are photo failures. They only reset the download view before the
                     // toast.
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_failure_inexistent_sd));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_failure_inexistent_sd));
                     return;
                 case 202:
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_failure_storage_fill));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_failure_storage_fill));
                     return;
                 case 301:
                     // 301 to 303 are recording failures. Each also turns the recording UI off.
                     mainAdasActivity.resetDownloadView();
                     mainAdasActivity.updateRecordingUi(false);
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.record_failure_inexistent_sd));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.record_failure_inexistent_sd));
                     return;
                 case 302:
                     mainAdasActivity.resetDownloadView();
                     mainAdasActivity.updateRecordingUi(false);
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.record_failure_lock_fill));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.record_failure_lock_fill));
                     return;
                 case 303:
                     mainAdasActivity.resetDownloadView();
                     mainAdasActivity.updateRecordingUi(false);
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.record_failure_storage_fill));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.record_failure_storage_fill));
                     return;
                 case 304:
                     // 304 shows progress and registers connectionListener before the stream
@@ -111,19 +111,19 @@ class AdasMessageHandler extends Handler {
                     // 601 to 604 end a photo download. Each resets the download view, then shows
                     // its result toast.
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_download_succeed));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_download_succeed));
                     return;
                 case 602:
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_download_abnormal));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_download_abnormal));
                     return;
                 case 603:
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_download_cancel));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_download_cancel));
                     return;
                 case 604:
                     mainAdasActivity.resetDownloadView();
-                    ToastUtil.show(mainAdasActivity.getResources().getString(R.string.photo_download_null));
+                    ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.photo_download_null));
                     return;
                 case 1401:
                     // 1401 to 1403 read the current state from CameraSettings, not from the

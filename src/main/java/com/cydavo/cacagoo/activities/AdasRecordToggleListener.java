@@ -19,7 +19,7 @@ class AdasRecordToggleListener implements View.OnClickListener {
             mainAdasActivity.onDone();
         } else {
             mainAdasActivity.settingMenu.popup.dismiss(true);
-            mainAdasActivity.settingMenu.adapter.setSelectedPosition(-1);
+            mainAdasActivity.settingMenu.adapter.setSelectedId(-1);
         }
     }
 }

@@ -18,7 +18,7 @@ class AdasSafeClickListener extends SafeClickListener {
         // null, this step is skipped.
         if (!(mainAdasActivity.settingMenu == null || !mainAdasActivity.settingMenu.popup.isShowing())) {
             mainAdasActivity.settingMenu.popup.dismiss(true);
-            mainAdasActivity.settingMenu.adapter.setSelectedPosition(-1);
+            mainAdasActivity.settingMenu.adapter.setSelectedId(-1);
         }
         // The auto-picture menu is hidden on every click when it exists.
         if (mainAdasActivity.autoPicMenu != null) {

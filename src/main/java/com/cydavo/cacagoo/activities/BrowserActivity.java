@@ -12,7 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.common.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.widget.CustomWebView;
 import com.cydavo.util.DensityUtil;
 

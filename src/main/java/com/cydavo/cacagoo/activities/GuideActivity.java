@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.common.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.widget.CircleIndicator;
 import com.cydavo.cacagoo.widget.ViewPagerFixed;
 import com.cydavo.ttshop.pager.adapter.ViewListPagerAdapter;

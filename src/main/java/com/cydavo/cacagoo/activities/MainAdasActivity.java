@@ -33,7 +33,7 @@ import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.MediaUtils;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.fragments.NavigationEndFragment;
 import com.cydavo.cacagoo.fragments.NavigationMenuFragment;
 import com.cydavo.cacagoo.helper.AppUtils;

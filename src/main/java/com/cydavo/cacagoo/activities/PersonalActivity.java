@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.login.LoginActivity;
 import com.cydavo.cacagoo.setting.SwitchAppLanguage;
 import com.cydavo.cacagoo.settings.AppSettings;
@@ -157,7 +157,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_rate_us:
-                AppBase.logEvent(this, "click_rate_us");
+                AppBase.onEvent(this, "click_rate_us");
                 openMarketPage(this);
                 break;
             case R.id.ll_language:
@@ -170,7 +170,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 BrowserActivity.start(this, getResString(R.string.privacy_policy), privacyPolicyUrl);
                 break;
             case R.id.ll_feedback:
-                AppBase.logEvent(this, "click_feedback");
+                AppBase.onEvent(this, "click_feedback");
                 // The account email is passed as extra info when an account exists, otherwise
                 // empty strings. A non-empty return from openFeedback is shown as a toast.
                 FeedbackHelper.applyUiConfig("0");
@@ -187,7 +187,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 feedbackMark.setVisibility(View.GONE);
                 break;
             case R.id.ll_version:
-                AppBase.logEvent(this, "click_update_version");
+                AppBase.onEvent(this, "click_update_version");
                 checkAppVersion();
                 break;
             case R.id.ll_logout:

@@ -16,7 +16,7 @@ class PersonalLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the event, clears the session, then closes the personal screen.
-        AppBase.logEvent(activity, "click_log_out");
+        AppBase.onEvent(activity, "click_log_out");
         AppUtils.clearUserSession(PersonalActivity.class);
         activity.finish();
     }

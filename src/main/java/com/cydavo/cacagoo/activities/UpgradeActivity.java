@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.ui.DialogHandler;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class UpgradeMessageHandler extends Handler {
 
@@ -21,15 +21,15 @@ class UpgradeMessageHandler extends Handler {
         switch (msg.what) {
             case 4:
                 activity.dismissUpgradeDialog();
-                ToastUtil.showToast(R.string.upgrade_abnormity);
+                ToastUtils.showToast(R.string.upgrade_abnormity);
                 break;
             case 3:
                 activity.dismissUpgradeDialog();
-                ToastUtil.showToast(R.string.upgrade_succeed);
+                ToastUtils.showToast(R.string.upgrade_succeed);
                 break;
             case 5:
                 activity.dismissUpgradeDialog();
-                ToastUtil.showToast(R.string.upgrade_not_file);
+                ToastUtils.showToast(R.string.upgrade_not_file);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class UpgradeStartListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class UpgradeStartListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppConstants.sdReady) {
-            ToastUtil.showToast(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         } else {
             if (activity.mcuCanButton.isChecked()) {
                 BoxProtocol.sendBooleanFlag(true);
@@ -33,7 +33,7 @@ class UpgradeStartListener implements View.OnClickListener {
                 BoxProtocol.sendBooleanFlag(false);
                 activity.mcuCanButton.setEnabled(false);
             } else {
-                ToastUtil.showToast(R.string.select_mcu_type);
+                ToastUtils.showToast(R.string.select_mcu_type);
                 return;
             }
 

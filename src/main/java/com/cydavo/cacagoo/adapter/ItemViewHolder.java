@@ -1,6 +1,6 @@
 package com.cydavo.cacagoo.adapter;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
  * A simple view provider that records views under its content to provide caching.
  */
 
-public class ItemViewHolder extends eg {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 	private static final String TAG = ItemViewHolder.class.getSimpleName();
 	/**
 	 * Caches only views that were found. A missing id is looked up and logged again on every call.
@@ -25,7 +25,7 @@ public class ItemViewHolder extends eg {
 	public <T extends View> T getView(int id) {
 		View view = views.get(id);
 		if (view == null) {
-			view = a.findViewById(id);
+			view = itemView.findViewById(id);
 			if (view == null) {
 				Log.e(TAG, "no view that id is " + id);
 			} else {

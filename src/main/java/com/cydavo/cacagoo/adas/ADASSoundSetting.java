@@ -11,7 +11,7 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 
 /**
  * Screen for the device's warning sounds. Device events arrive through the bus and are handed to

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.adas;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.widget.QuantityChangeListener;
 
 class AnalogueSpeedListener implements QuantityChangeListener {
@@ -23,7 +23,7 @@ class AnalogueSpeedListener implements QuantityChangeListener {
             // The check uses the cached speed. At 96 a step to 101 is refused with the range
             // toast, while at 95 it reaches 100.
             if (AdasSettings.getInstance().getAnalogueSpeed() + 5 > 100) {
-                ToastUtil.show(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
+                ToastUtils.showToast(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
             } else {
                 BoxProtocol.adjustAnalogueSpeed((byte) 5);
             }
@@ -35,7 +35,7 @@ class AnalogueSpeedListener implements QuantityChangeListener {
         if (AdasSettings.getInstance().isAnalogueModeEnabled()) {
             // At 34 a step to 29 is refused, while at 35 it reaches 30.
             if (AdasSettings.getInstance().getAnalogueSpeed() - 5 < 30) {
-                ToastUtil.show(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
+                ToastUtils.showToast(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
             } else {
                 BoxProtocol.adjustAnalogueSpeed((byte) -5);
             }

@@ -16,8 +16,8 @@ import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.VideoPlayer;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Fourth calibration step. Shows the live stream with a draggable line, and a value that can be
@@ -212,6 +212,6 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         if (AppConstants.sdReady) {
             new Thread(new CalibrationFourStartTask(this)).start();
         } else
-            ToastUtil.show(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
     }
 }

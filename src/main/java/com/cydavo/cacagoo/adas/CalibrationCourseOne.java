@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 
 /**
  * First calibration step. Back uses the default back behaviour, while next moves on to step two.

@@ -16,8 +16,8 @@ import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.VideoPlayer;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Third calibration step. Shows the live stream with a vertical and a horizontal line that can be
@@ -215,6 +215,6 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         // Otherwise a toast reports no connection.
         if(AppConstants.sdReady) {
             new Thread(new CalibrationStartTask(this)).start();
-        }else ToastUtil.show(getResources().getString(R.string.network_connect_null));
+        }else ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
     }
 }

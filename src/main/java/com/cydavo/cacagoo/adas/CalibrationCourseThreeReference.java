@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 
 /**
  * Reference picture for step three. Toolbar back and hardware back both reopen step three and

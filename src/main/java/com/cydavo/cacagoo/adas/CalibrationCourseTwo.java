@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.ListenerRegistry;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.common.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 
 /**
  * @description： adas参数设置 页面
@@ -90,7 +90,7 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        showTitleBar();
+        initToolbar();
         // Title bar setup: Previous returns to step one and Next opens step three.
         onDone();
         carTypeGroup = (RadioGroup) findViewById(R.id.adas_calibration_car_type);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Shows the range toast for the field whose limit a thread reached. The codes match adjustTarget 1
@@ -17,13 +17,13 @@ class CalibrationMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_width_scope));
+                ToastUtils.showToast( owner.getResources().getString(R.string.adas_calibration_car_width_scope));
                 break;
             case 2:
-                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_height_scope));
+                ToastUtils.showToast( owner.getResources().getString(R.string.adas_calibration_car_height_scope));
                 break;
             case 3:
-                ToastUtil.show( owner.getResources().getString(R.string.adas_calibration_car_distance_scope));
+                ToastUtils.showToast( owner.getResources().getString(R.string.adas_calibration_car_distance_scope));
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.adas;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.widget.QuantityChangeListener;
 
 /**
@@ -16,7 +16,7 @@ class CollideSpeedChangeListener implements QuantityChangeListener{
     @Override
     public void decrease() {
         if (AdasSettings.getInstance().getCollideWarningSpeed() - 10 < 40) {
-            ToastUtil.show(owner.getResources().getString(R.string.adas_fcw_speed_scope));
+            ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
             // The step goes out as a signed byte delta, not an absolute speed.
             BoxProtocol.adjustCollideSpeed((byte) -10);
@@ -26,7 +26,7 @@ class CollideSpeedChangeListener implements QuantityChangeListener{
     @Override
     public void increase() {
         if (AdasSettings.getInstance().getCollideWarningSpeed() + 10 > 100) {
-            ToastUtil.show(owner.getResources().getString(R.string.adas_fcw_speed_scope));
+            ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
             BoxProtocol.adjustCollideSpeed((byte) 10);
         }

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.adas;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.widget.QuantityChangeListener;
 
 /**
@@ -25,7 +25,7 @@ class LdwSpeedListener implements QuantityChangeListener {
     public void increaseSpeed() {
         // At 91 a step to 101 is refused with the range toast, while at 90 it reaches 100.
         if (AdasSettings.getInstance().getLdwSpeed() + 10 > 100) {
-            ToastUtil.show(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
+            ToastUtils.showToast(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
         } else {
             BoxProtocol.adjustLdwSpeed((byte) 10);
         }
@@ -35,7 +35,7 @@ class LdwSpeedListener implements QuantityChangeListener {
     public void decreaseSpeed() {
         // At 49 a step to 39 is refused, while at 50 it reaches 40.
         if (AdasSettings.getInstance().getLdwSpeed() - 10 < 40) {
-            ToastUtil.show(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
+            ToastUtils.showToast(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
         } else {
             BoxProtocol.adjustLdwSpeed((byte) -10);
         }

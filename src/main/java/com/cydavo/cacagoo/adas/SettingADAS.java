@@ -13,7 +13,7 @@ import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.ListenerRegistry;
 import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.common.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.ui.RequestConfirmListener;
 import com.cydavo.cacagoo.ui.RequestDialog;
 import com.cydavo.cacagoo.widget.QuantityChange;
@@ -36,7 +36,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
      */
     private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
-        setDefaultBackListener();
+        setLeftBackListener();
         setRightImage(R.mipmap.ic_adas_reset);
         setRightText(R.string.adas_set_default);
         setRightClickListener(new AdasDialogClickListener(this));
@@ -93,7 +93,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         analogueModeSwitch = (SwitchCompat) findViewById(R.id.adas_analogue_mode_btn);
         speedChange = (QuantityChange) findViewById(R.id.qc_speed);
         speedChange.setUnit("km/h");
-        showTitleBar();
+        initToolbar();
         initTitleBar();
 
 
@@ -118,22 +118,22 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.adas_calibration_btn:
-                AppBase.trackEvent(this, "click_adas_calibration");
+                AppBase.onEvent(this, "click_adas_calibration");
                 // Calibration mode is switched on before step one of the course opens.
                 BoxProtocol.setCalibrationMode(true);
                 openActivity(CalibrationCourseOne.class, null);
                 break;
             case R.id.adas_collide_btn:
-                AppBase.trackEvent(this, "click_adas_collide");
+                AppBase.onEvent(this, "click_adas_collide");
                 openActivity(CollideWarningSetting.class, null);
                 break;
             case R.id.adas_sound_btn:
-                AppBase.trackEvent(this, "click_adas_sound");
+                AppBase.onEvent(this, "click_adas_sound");
                 openActivity(ADASSoundSetting.class, null);
 
                 break;
             case R.id.adas_trajectory_btn:
-                AppBase.trackEvent(this, "click_adas_trajectory");
+                AppBase.onEvent(this, "click_adas_trajectory");
                 openActivity(TrajectoryDeviationSetting.class, null);
                 break;
             case R.id.adas_setting_default:
@@ -142,7 +142,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
                 resetDialog = new RequestDialog();
                 resetDialog.setRequestType(2);
                 resetDialog.showRequest(this);
-                resetDialog.showDialog(obtainFragmentManager(), "default");
+                resetDialog.showDialog(getSupportFragmentManager(), "default");
 
                 break;
             default:
@@ -154,7 +154,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     public void onDone() {
         // Runs when the reset dialog is confirmed. It dismisses the dialog and drops the reference
         // so the next click builds a new one.
-        AppBase.trackEvent(this, "click_adas_set_default");
+        AppBase.onEvent(this, "click_adas_set_default");
         BoxProtocol.queryLineSettings();
         resetDialog.dismissDialog();
         resetDialog = null;

@@ -10,7 +10,7 @@ import com.valrira.smarteye.utils.AdasSettings;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.ListenerRegistry;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.common.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.widget.QuantityChange;
 import com.cydavo.cacagoo.widget.QuantityChangeListener;
 
@@ -44,9 +44,9 @@ public class TrajectoryDeviationSetting extends BaseActivity implements ConnectL
 
     @Override
     protected void initData() {
-        showTitleBar();
+        initToolbar();
         setLeftImage(R.mipmap.icon_back);
-        setDefaultBackListener();
+        setLeftBackListener();
 
         sensitivityGroup = (RadioGroup) findViewById(R.id.adas_tragectory_deviation_sensibility);
         sensitivityGroup.setOnCheckedChangeListener(sensitivityListener);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.core.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.core.progress.ProgressListener;
 import com.cydavo.cacagoo.progress.ProgressManager;

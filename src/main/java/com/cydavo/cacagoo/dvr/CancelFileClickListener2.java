@@ -19,6 +19,6 @@ class CancelFileClickListener2 implements View.OnClickListener {
         DialogHandler handler = new DialogHandler();
         handler.setType(18);
         handler.setConfirmListener(new CancelFileCallback(this));
-        handler.a(videoFiles.f(), "cancelFile");
+        handler.a(videoFiles.getSupportFragmentManager(), "cancelFile");
     }
 }

@@ -8,7 +8,7 @@ import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.CameraSettings;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Applies device status codes to the DVR settings screen; unlisted codes are ignored.
@@ -70,13 +70,13 @@ class DvrHandler extends Handler {
                 if (dvr.dialog != null) {
                     dvr.dialog.dismiss();
                     dvr.dialog = null;
-                    ToastUtil.show(dvr.getResources().getString(R.string.dvr_set_format_succeed));
+                    ToastUtils.showToast(dvr.getResources().getString(R.string.dvr_set_format_succeed));
                 }
                 break;
 
             case 1412:
                 // Unlike 1410, the failure toast shows even without an open dialog.
-                ToastUtil.show(dvr.getResources().getString(R.string.dvr_set_format_abnormal));
+                ToastUtils.showToast(dvr.getResources().getString(R.string.dvr_set_format_abnormal));
                 if (dvr.dialog != null) {
                     dvr.dialog.dismiss();
                     dvr.dialog = null;

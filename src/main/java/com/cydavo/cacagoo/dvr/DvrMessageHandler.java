@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Handles status codes posted for the fragment. Codes without a case are ignored. Every case runs
@@ -22,11 +22,11 @@ class DvrMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                ToastUtil.show(R.string.network_connect_have);
+                ToastUtils.showToast(R.string.network_connect_have);
                 break;
             case 102:
                 fragment.dismissLoading();
-                ToastUtil.show(R.string.network_connect_abnormity);
+                ToastUtils.showToast(R.string.network_connect_abnormity);
                 break;
             // The dialog is shown only while the fragment is visible to the user. Any current
             // dialog is dismissed first, so two loading dialogs never stack.
@@ -46,36 +46,36 @@ class DvrMessageHandler extends Handler {
                 // When flag is set, the error also triggers a reload through DeleteFilesTask,
                 // which posts 600 again and reopens the dialog.
                 if (fragment.flag) {
-                    ToastUtil.show(fragment.getResources().getString(
+                    ToastUtils.showToast(fragment.getResources().getString(
                             R.string.delete_file_abnormity));
                     new DeleteFilesTask(fragment, true).execute();
                 } else {
-                    ToastUtil.show(fragment.getResources().getString(
+                    ToastUtils.showToast(fragment.getResources().getString(
                             R.string.video_download_abnormal));
                 }
             }
             break;
             case 603: {
                 fragment.dismissLoading();
-                ToastUtil.show(fragment.getResources().getString(
+                ToastUtils.showToast(fragment.getResources().getString(
                         R.string.video_download_cancel));
             }
             break;
             case 604: {
                 fragment.dismissLoading();
                 if (fragment.flag) {
-                    ToastUtil.show(fragment.getResources().getString(
+                    ToastUtils.showToast(fragment.getResources().getString(
                             R.string.video_download_null));
                     new DeleteFilesTask(fragment, true).execute();
                 } else {
-                    ToastUtil.show(fragment.getResources().getString(
+                    ToastUtils.showToast(fragment.getResources().getString(
                             R.string.get_file_null));
                 }
             }
             break;
             case 605: {
                 fragment.dismissLoading();
-                ToastUtil.show(fragment.getResources().getString(
+                ToastUtils.showToast(fragment.getResources().getString(
                         R.string.delete_file_succeed));
                 // The adapter is refreshed here and again when the reload task finishes.
                 fragment.adapter.notifyDataSetChanged();

@@ -221,7 +221,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
                     DialogHandler dialog = new DialogHandler();
                     dialog.setType(17);
                     dialog.setConfirmListener(new LocalPicDeleteCallback(this));
-                    dialog.a(activity.f(), "deleteFile");
+                    dialog.a(activity.getSupportFragmentManager(), "deleteFile");
                 }
                 break;
             }

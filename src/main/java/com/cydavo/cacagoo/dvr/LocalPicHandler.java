@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class LocalPicHandler extends Handler {
     final LocalPicFragment fragment;
@@ -30,7 +30,7 @@ class LocalPicHandler extends Handler {
                 // An empty map means no photo date folders were found, so the user gets a toast.
                 // Other codes are ignored.
                 if (fragment.picsByDate.size() == 0) {
-                    ToastUtil.show(fragment.getResources().getString(R.string.get_file_null));
+                    ToastUtils.showToast(fragment.getResources().getString(R.string.get_file_null));
                 }
                 if (fragment.dialog != null) {
                     fragment.dialog.a();

@@ -206,7 +206,7 @@ public class LocalVideoFragment extends Fragment
                     DialogHandler dialog = new DialogHandler();
                     dialog.setType(17);
                     dialog.setConfirmListener(new LocalVideoDeleteCallback(this));
-                    dialog.a(activity.f(), "deleteFile");
+                    dialog.a(activity.getSupportFragmentManager(), "deleteFile");
                 }
                 break;
             }

@@ -27,7 +27,7 @@ import com.cydavo.cacagoo.dvr.adapter.DownloadListener;
 import com.cydavo.cacagoo.dvr.adapter.PicListAdapter;
 import com.cydavo.cacagoo.entities.CustomPicEntity;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,7 +184,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
             reloadPics();
             Log.e("NetworkPic", "获取box相册文件");
         } else {
-            ToastUtil.showToast(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         }
     }
 

@@ -27,7 +27,7 @@ import com.cydavo.cacagoo.dvr.adapter.VideoDownloadCallback;
 import com.cydavo.cacagoo.dvr.adapter.VideoListAdapter;
 import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -358,7 +358,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                     messageBuffer = new StringBuffer();
                     messageBuffer.append(getResources().getString(R.string.network_connect_null));
                     messageBuffer.append(getResources().getString(R.string.get_file_abnormal));
-                    ToastUtil.showToast(messageBuffer.toString());
+                    ToastUtils.showToast(messageBuffer.toString());
                     messageBuffer = null;
                 }
             }

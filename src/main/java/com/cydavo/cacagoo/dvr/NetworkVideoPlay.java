@@ -30,10 +30,10 @@ import com.valrira.smarteye.utils.DvrStorage;
 import com.valrira.smarteye.utils.VlcFactory;
 import com.valrira.smarteyelibrary.network.IpValidator;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.core.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         public void onStopTrackingTouch(SeekBar seekBar) {
             // If the SD card is not ready, the player stays paused after a drag.
             if (!AppConstants.sdReady) {
-                ToastUtil.show(getResources().getString(R.string.network_connect_null));
+                ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
                 return;
             }
             // The seek bar progress is used directly as the playback time, which libVLC takes in
@@ -244,7 +244,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         initToolbar();
-        setBackIcon(R.mipmap.icon_back);
+        setLeftImage(R.mipmap.icon_back);
         initNetworkTip();
         appBar = findViewById(R.id.app_bar);
         surfaceView = (SurfaceView) findViewById(R.id.network_video_surfaceview);
@@ -280,7 +280,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         if (IpValidator.isValid(hostIp)) {
             playUrl = "rtsp://" + hostIp + ":2554/" + videoPath;
         } else {
-            ToastUtil.show(R.string.dvr_video_play_abnormity);
+            ToastUtils.showToast(R.string.dvr_video_play_abnormity);
         }
         Log.e("NetworkVideoPlay", "urlpath = " + playUrl + "videopath = " + videoFile.getVideoPath());
     }
@@ -327,7 +327,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             case R.id.network_play:
                 // Neither play nor pause is allowed while the SD card is not ready.
                 if (!AppConstants.sdReady) {
-                    ToastUtil.show(this.getResources().getString(R.string.network_connect_null));
+                    ToastUtils.showToast(this.getResources().getString(R.string.network_connect_null));
                     return;
                 }
                 Log.e("NetworkVideoPlay", "===   " + mediaPlayer.isPlaying());
@@ -381,11 +381,11 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
      */
     private void startDownload() {
         if (!AppConstants.sdReady) {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
         if (DvrStorage.getInstance().isMemoryFull()) {
-            ToastUtil.show(R.string.memory_full);
+            ToastUtils.showToast(R.string.memory_full);
             return;
         }
         // The relative path is flattened into a file name: "/a/b.mp4" becomes "-a-b.mp4", appended
@@ -393,7 +393,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         String localPath = DvrStorage.getInstance().getDownloadDir() + videoPath.replace("/", "-");
         File file = new File(localPath);
         if (file.exists()) {
-            ToastUtil.show(R.string.file_exist);
+            ToastUtils.showToast(R.string.file_exist);
             return;
         }
 
@@ -480,7 +480,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             switch (v.getId()) {
                 case R.id.network_video_islock:
                     if (!AppConstants.sdReady) {
-                        ToastUtil.show(R.string.network_connect_null);
+                        ToastUtils.showToast(R.string.network_connect_null);
                         return true;
                     }
                     AppConstants.isConnected = true;

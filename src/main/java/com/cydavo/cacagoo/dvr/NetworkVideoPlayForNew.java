@@ -28,11 +28,11 @@ import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteyelibrary.net.IpValidator;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.app.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.helper.VlcVideoPlayer;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,12 +159,12 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
 
     private void downloadVideo() {
         if (!AppConstants.sdReady) {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
         boolean isMemoryFull = AppSettings.getInstance().isMemoryFull();
         if (isMemoryFull){
-            ToastUtil.show(R.string.memory_full);
+            ToastUtils.showToast(R.string.memory_full);
             return;
         }
         // Local name is videoPath with every "/" turned into "-", appended to the video folder;
@@ -173,7 +173,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         String filesPath = AppSettings.getInstance().getVideoFilePath() + videoPath.replace("/","-");
         File file = new File(filesPath);
         if (file.exists()){
-            ToastUtil.show(R.string.file_exist);
+            ToastUtils.showToast(R.string.file_exist);
             return;
         }
         logEvent(videoPath + " = 下载  " + videoFile.getVideoName());
@@ -266,7 +266,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         if (IpValidator.isValid(hostAddress)) {
             url = "rtsp://" + hostAddress + ":2554/" + videoPath;
         } else {
-            ToastUtil.show(R.string.dvr_video_play_abnormity);
+            ToastUtils.showToast(R.string.dvr_video_play_abnormity);
         }
         logEvent("urlpath = " + url + "videopath = "+ videoFile.getVideoPath());
     }
@@ -316,7 +316,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                 break;
             case R.id.network_play:
                 if (!AppConstants.sdReady) {
-                    ToastUtil.show(getResources().getString(R.string.network_connect_null));
+                    ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
                     return;
                 }
                 logEvent("===   " + player.playing);
@@ -405,7 +405,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             switch (view.getId()) {
                 case R.id.network_video_islock:
                     if (!AppConstants.sdReady) {
-                        ToastUtil.show(R.string.network_connect_null);
+                        ToastUtils.showToast(R.string.network_connect_null);
                         return true;
                     }
                     AppConstants.isConnected = true;

@@ -6,7 +6,7 @@ import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.ui.ConfirmListener;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.helper.AppUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
                 list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
                 BoxProtocol.deleteFiles(list);
             }else{
-                ToastUtil.show(activity.getResources().getString(R.string.network_connect_null));
+                ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_null));
                 return;
             }
         }

@@ -8,7 +8,7 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Callback adapter for handling dialogs
@@ -33,7 +33,7 @@ class PicDialogHandler extends Handler {
                     fragment.fileDialog.dismiss();
                     fragment.fileDialog = null;
                     FileUtils.deleteFile(AppConstants.pendingFile);
-                    ToastUtil.showToast(fragment.getResources().getString(R.string.network_connect_abnormity));
+                    ToastUtils.showToast(fragment.getResources().getString(R.string.network_connect_abnormity));
                 }
                 break;
 
@@ -53,22 +53,22 @@ class PicDialogHandler extends Handler {
 
             case 601:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.photo_download_succeed));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.photo_download_succeed));
                 break;
 
             case 602:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.photo_download_abnormal));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.photo_download_abnormal));
                 break;
 
             case 603:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.photo_download_cancel));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.photo_download_cancel));
                 break;
 
             // Unlike 605 in PicMessageHandler, no reload follows here.
             case 605:
-                ToastUtil.showToast(fragment.getResources().getString(R.string.delete_file_succeed));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.delete_file_succeed));
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class PicHandler extends Handler {
             // Codes 600 to 604 drive the download dialog; unlisted codes are ignored.
             switch (msg.what) {
                 case 101:
-                    ToastUtil.show(activity.getResources().getString(R.string.network_connect_have));
+                    ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_have));
                     // fetch the picture again when the local copy is too small
                     if (FileUtils.getSize(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath(), 2) < 1024.0) {
                         // Removing before sending keeps a single 600 queued, so only one dialog is
@@ -58,7 +58,7 @@ class PicHandler extends Handler {
                         activity.dialog.dismiss();
                         activity.dialog = null;
                         com.valrira.smarteye.utils.FileUtils.delete(com.valrira.smarteye.utils.AppConstants.pendingFile);
-                        ToastUtil.show(activity.getResources().getString(R.string.network_connect_abnormity));
+                        ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_abnormity));
                     }
                     break;
                 case 600:
@@ -69,7 +69,7 @@ class PicHandler extends Handler {
                         activity.dialog = new DialogHandler();
                         activity.dialog.showDialog(1);
                     }
-                    activity.dialog.show(activity.f(), "sh9+owfile");
+                    activity.dialog.show(activity.getSupportFragmentManager(), "sh9+owfile");
                     break;
                 // Every result code closes the dialog before toasting.
                 case 601:
@@ -79,20 +79,20 @@ class PicHandler extends Handler {
                         AppConstants.isPlaying = false;
                         activity.downloadButton.setEnabled(true);
                     }else{
-                        ToastUtil.show(activity.getResources().getString(R.string.photo_download_succeed));
+                        ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_succeed));
                     }
                     break;
                 case 602:
                     activity.dismissDialog();
-                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_abnormal));
+                    ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_abnormal));
                     break;
                 case 603:
                     activity.dismissDialog();
-                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_cancel));
+                    ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_cancel));
                     break;
                 case 604:
                     activity.dismissDialog();
-                    ToastUtil.show(activity.getResources().getString(R.string.photo_download_null));
+                    ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_null));
                     break;
             }
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Callback adapter for handling remote file synchronization
@@ -29,7 +29,7 @@ class PicMessageHandler extends Handler {
                 break;
             case 102:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.network_connect_abnormity));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.network_connect_abnormity));
                 break;
             case 600:
                 Log.e("==========", "dataLoading create ");
@@ -47,11 +47,11 @@ class PicMessageHandler extends Handler {
                 break;
             case 602:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.photo_download_abnormal));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.photo_download_abnormal));
                 break;
             case 603:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.photo_download_cancel));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.photo_download_cancel));
                 break;
             case 604:
                 fragment.dismissLoading();
@@ -59,7 +59,7 @@ class PicMessageHandler extends Handler {
                 break;
             case 605:
                 fragment.dismissLoading();
-                ToastUtil.showToast(fragment.getResources().getString(R.string.delete_file_succeed));
+                ToastUtils.showToast(fragment.getResources().getString(R.string.delete_file_succeed));
                 fragment.adapter.e();
                 // After a delete succeeds the list is reloaded, which posts 600 again and reopens
                 // the loading dialog.

@@ -4,7 +4,7 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.ConfirmListener;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +20,12 @@ class PlayOnDeviceForNewListener implements ConfirmListener {
     public void onDeleteConfirm() {
         // Without a ready SD card, only a toast is shown.
         if(!AppConstants.sdReady) {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         } else {
 
             // Locked videos (flag 1) are refused.
             if (page.videoFile.getVideoIsLock() == 1){
-                ToastUtil.show(R.string.dvr_video_file_lock);
+                ToastUtils.showToast(R.string.dvr_video_file_lock);
                 return;
             }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ class PlayerHandler extends Handler {
                 videoFile.mediaPlayer.setVolume(100);
                 break;
             case 101:
-                ToastUtil.show(R.string.network_connect_have);
+                ToastUtils.showToast(R.string.network_connect_have);
                 break;
             case 102:
                 // Only acts while a download dialog is open. It dismisses the dialog, deletes
@@ -40,20 +40,20 @@ class PlayerHandler extends Handler {
                     videoFile.downloadDialog.dismiss();
                     videoFile.downloadDialog = null;
                     FileUtils.deleteFile(AppConstants.pendingFile);
-                    ToastUtil.show(R.string.network_connect_null);
+                    ToastUtils.showToast(R.string.network_connect_null);
                 }
                 break;
             case 601:
-                ToastUtil.show(R.string.video_download_succeed);
+                ToastUtils.showToast(R.string.video_download_succeed);
                 break;
             case 602:
-                ToastUtil.show(R.string.video_download_abnormal);
+                ToastUtils.showToast(R.string.video_download_abnormal);
                 break;
             case 603:
-                ToastUtil.show(R.string.video_download_cancel);
+                ToastUtils.showToast(R.string.video_download_cancel);
                 break;
             case 604:
-                ToastUtil.show(R.string.video_download_null);
+                ToastUtils.showToast(R.string.video_download_null);
                 break;
 
             case 609:

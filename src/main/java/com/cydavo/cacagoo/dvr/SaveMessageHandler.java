@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Shows and dismisses the loading dialog of the local video list
@@ -31,7 +31,7 @@ class SaveMessageHandler extends Handler {
 
             case 1:
                 if (fragment.videosByDate.size() == 0) {
-                    ToastUtil.showToast(fragment.getResources().getString(R.string.get_file_null));
+                    ToastUtils.showToast(fragment.getResources().getString(R.string.get_file_null));
                 }
                 // The null check lets a repeated what 1 pass without a second dismiss. Clearing
                 // the field lets the next what 0 start fresh.

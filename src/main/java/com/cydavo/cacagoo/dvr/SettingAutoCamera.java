@@ -10,9 +10,9 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.CameraSettings;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
-import com.cydavo.cacagoo.app.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 public class SettingAutoCamera extends BaseActivity implements ConnectListener {
     static final String TAG = SettingAutoCamera.class.getSimpleName();
@@ -131,10 +131,10 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
             BoxProtocol.queryTimeSettings();
             BoxProtocol.queryPowerOff();
             if(CameraSettings.getInstance().isAutoPicRunning()) {
-                ToastUtil.show(getResources().getString(R.string.auto_pic_set_hint));
+                ToastUtils.showToast(getResources().getString(R.string.auto_pic_set_hint));
             }
         } else {
-            ToastUtil.show(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
             setNetworkTipVisible(true);
         }
     }

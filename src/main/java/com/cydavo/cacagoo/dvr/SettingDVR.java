@@ -18,11 +18,11 @@ import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.ui.DialogActionListener;
 import com.cydavo.cacagoo.ui.DialogHandler;
 import com.cydavo.cacagoo.ui.ProgressDoneListener;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 
 /**
@@ -70,7 +70,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
             BoxProtocol.queryAdasSettings();
             BoxProtocol.queryStorageInfo();
         } else {
-            ToastUtil.show(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         }
     }
 
@@ -135,7 +135,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     dialog.show(getSupportFragmentManager(), "del");
                     BoxProtocol.queryCameraSettings();
                 } else {
-                    ToastUtil.show(getResources().getString(R.string.network_connect_abnormity));
+                    ToastUtils.showToast(getResources().getString(R.string.network_connect_abnormity));
                 }
                 break;
             default:
@@ -198,7 +198,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 Log.e("CommonSetting", "外置卡剩余内存：" + FileUtils.getStorageSize(FileUtils.getExternalRootPath(), 0x03));
                 free = FileUtils.getFreeStorage(FileUtils.getExternalRootPath(), 0x03);
                 if (free <= 500.0D) {
-                    ToastUtil.show(R.string.dvr_set_sd_storage_fill);
+                    ToastUtils.showToast(R.string.dvr_set_sd_storage_fill);
                     AppSettings.getInstance().setFileInternalStorage(true);
                 }
             }
@@ -208,7 +208,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         String path = Environment.getExternalStorageDirectory().getPath().toString();
         free = FileUtils.getFreeStorage(path, 0x03);
         if (free <= 500.0D) {
-            ToastUtil.show(R.string.dvr_set_internal_storage_fill);
+            ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
             AppSettings.getInstance().setMemoryFull(true);
         }
         picStorageSize.setText(FileUtils.getStorageSize(AppSettings.getInstance().getPhotoFilePath(), 0x03) + "M");
@@ -311,13 +311,13 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     AppSettings.getInstance().setPhotoFilePath(AppConstants.picDir);
                     AppSettings.getInstance().setVideoFilePath(AppConstants.videoDir);
                     AppSettings.getInstance().setThumbnailFilePath(AppConstants.cacheImageDir);
-                    ToastUtil.show(getResources()
+                    ToastUtils.showToast(getResources()
                             .getString(R.string.dvr_set_switchover_storage_internal));
                     AppSettings.getInstance().setFileInternalStorage(true);
                     double free = FileUtils.getFreeStorage(
                             Environment.getExternalStorageDirectory().getPath().toString(), 0x03);
                     if (free <= 500.0D) {
-                        ToastUtil.show(R.string.dvr_set_internal_storage_fill);
+                        ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
                         AppSettings.getInstance().setMemoryFull(true);
                     }
                     break;

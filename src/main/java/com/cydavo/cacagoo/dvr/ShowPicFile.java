@@ -23,12 +23,12 @@ import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.FileUtils;
 import com.valrira.smarteye.utils.ShareUtil;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.dvr.adapter.PhotoPagerAdapter;
 import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.widget.ViewPagerFixed;
 import com.cydavo.util.CollectionUtils;
 import com.cydavo.ttshop.widgets.photoview.PhotoDraweeView;
@@ -70,7 +70,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
 
     private void downloadPic() {
         if (!AppConstants.sdReady) {
-            ToastUtil.show(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         } else {
             Log.e("ShowPicFile", "" + AppConstants.isPlaying);
             AppUtils.enabled = true;
@@ -79,7 +79,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
             // "DCIM/a.jpg" is looked for as "DCIM-a.jpg".
             File file = new File(AppSettings.getInstance().getPhotoFilePath() + picEntities.get(currentPosition).getPicName().replace("/", "-"));
             if (file.exists()) {
-                ToastUtil.show(getResources().getString(R.string.file_exist));
+                ToastUtils.showToast(getResources().getString(R.string.file_exist));
             } else {
                 Log.e("ShowPicFile", "下载" + picEntities.get(currentPosition).getPicName());
                 List<String> downloadList = new ArrayList<String>();

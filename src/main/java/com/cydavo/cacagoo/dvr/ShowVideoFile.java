@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.valrira.smarteye.entity.VideoEntity;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.app.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.services.DownloadService;
 import com.cydavo.cacagoo.ui.DialogHandler;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.io.File;
 
@@ -119,7 +119,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
         surfaceView.setBackground(null);
         File file = new File(videoPath);
         if (!file.exists()) {
-            ToastUtil.show(R.string.dvr_video_play_abnormity);
+            ToastUtils.showToast(R.string.dvr_video_play_abnormity);
             return;
         }
 
@@ -264,7 +264,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
                     // This is a substring match, so any video whose path contains the current
                     // download name is blocked.
                     if (videoEntity.getVideoPath().contains(DownloadService.videoName)) {
-                        ToastUtil.show(R.string.dvr_video_file_downloading);
+                        ToastUtils.showToast(R.string.dvr_video_file_downloading);
                         return;
                     }
                 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.app.base.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.app.download.ProgressListener;
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.helper.AppUtils;
@@ -214,9 +214,9 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		AppSettings appSettings = AppSettings.getInstance();
-		// The width in pixels is stored through setLatitude and the height through setLongitude.
-		appSettings.setLatitude(screenWidth);
-		appSettings.setLongitude((float) screenHeight);
+		// The width in pixels is stored as an int and the height as a float.
+		appSettings.setScreenWidth(screenWidth);
+		appSettings.setScreenHeight((float) screenHeight);
 	}
 
 	@Override

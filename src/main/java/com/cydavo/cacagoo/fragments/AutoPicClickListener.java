@@ -7,7 +7,7 @@ import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.util.SpUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
@@ -28,7 +28,7 @@ class AutoPicClickListener implements View.OnClickListener {
         // Clicks rejected by the fast-double-click check are dropped entirely: nothing is tracked,
         // animated or toggled.
         if (!AppUtils.isFastDoubleClick()) {
-            AppBase.trackEvent(fragment.activity, "click_main_auto_pic");
+            AppBase.onEvent(fragment.activity, "click_main_auto_pic");
             // The scale animation is created once and cached on the fragment, and the record
             // button's listener reuses the same one.
             if (fragment.animation == null) {
@@ -38,7 +38,7 @@ class AutoPicClickListener implements View.OnClickListener {
             // When the SD card is not ready, only a toast is shown and the auto-pic setting is
             // left unchanged.
             if (!AppConstants.sdReady) {
-                ToastUtil.show(R.string.network_connect_null);
+                ToastUtils.showToast(R.string.network_connect_null);
             } else {
                 // The flag defaults to true, so until it is stored as false a click opens the
                 // auto-camera settings screen instead of toggling.

@@ -19,7 +19,7 @@ class CameraFilesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppBase.trackEvent(fragment.activity, "click_main_camera_files");
+        AppBase.onEvent(fragment.activity, "click_main_camera_files");
         Intent intent = new Intent(fragment.getActivity(), CameraFiles.class);
         fragment.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.fragments;
 import android.view.View;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.utils.AppConstants;
 
 class FirstSwitchToggleListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class FirstSwitchToggleListener implements View.OnClickListener {
         // The launch-video switch changes only when the SD card is ready. Otherwise a toast is
         // shown and the switch is left as it is.
         if (!AppConstants.sdReady) {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         } else {
             fragment.launchVideoSwitch.toggle();
         }

@@ -17,7 +17,7 @@ class LanguageSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the click, then opens the app language screen, with no SD-ready check because no
         // device command is sent.
-        AppBase.trackEvent(fragment.activity, "click_language_setting");
+        AppBase.onEvent(fragment.activity, "click_language_setting");
         fragment.startActivity(new Intent(fragment.getActivity(), SwitchAppLanguage.class));
     }
 }

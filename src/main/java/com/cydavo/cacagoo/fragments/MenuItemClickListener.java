@@ -6,12 +6,12 @@ import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.activities.PersonalActivity;
 import com.cydavo.cacagoo.adas.SettingADAS;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.ttcom.view.listener.ItemViewOnItemClickListener;
+import com.cydavo.cacagoo.adapter.OnItemClickCallback;
 
 /**
  * 菜单项点击事件监听器。
  */
-class MenuItemClickListener implements ItemViewOnItemClickListener {
+class MenuItemClickListener implements OnItemClickCallback {
     final NavigationMenuFragment fragment;
 
     MenuItemClickListener(NavigationMenuFragment fragment) {
@@ -20,18 +20,18 @@ class MenuItemClickListener implements ItemViewOnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        fragment.adapter.setSelectedPosition(position);
+        fragment.adapter.setSelectedId(position);
         // Positions 0 and 3 open their own screens and reset the highlight to -1, so neither stays
         // selected. Every other position drives the sliding panel.
         if (position == 0) { // ADAS设置
-            AppBase.trackEvent(fragment.activity, "click_main_setting_adas");
+            AppBase.onEvent(fragment.activity, "click_main_setting_adas");
             fragment.activity.openActivity(SettingADAS.class, null);
-            fragment.adapter.setSelectedPosition(-1);
+            fragment.adapter.setSelectedId(-1);
         } else if (position == 3) { // 个人中心
-            AppBase.trackEvent(fragment.activity, "click_main_personal");
+            AppBase.onEvent(fragment.activity, "click_main_personal");
             AppUtils.setPortrait(fragment.activity);
             fragment.activity.openActivity(PersonalActivity.class, null);
-            fragment.adapter.setSelectedPosition(-1);
+            fragment.adapter.setSelectedId(-1);
         } else {
             if (!fragment.slidingLayer.isOpened()) {
                 fragment.slidingLayer.openLayer(true);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.CameraSettings;
@@ -25,7 +25,7 @@ class RecordClickListener implements View.OnClickListener {
         // Clicks rejected by the fast-double-click check are ignored, so a quick double tap cannot
         // toggle recording twice.
         if (!AppUtils.isFastDoubleClick()) {
-            AppBase.trackEvent(fragment.activity, "click_main_record");
+            AppBase.onEvent(fragment.activity, "click_main_record");
             // This reuses the scale animation cached on the fragment; whichever button is clicked
             // first creates it.
             if (fragment.animation == null) {
@@ -33,7 +33,7 @@ class RecordClickListener implements View.OnClickListener {
             }
             fragment.recordIcon.startAnimation(fragment.animation);
             if (!AppConstants.sdReady) {
-                ToastUtil.show(R.string.network_connect_null);
+                ToastUtils.showToast(R.string.network_connect_null);
             } else {
                 // The stored setting is flipped before the switch command is sent, and the checked
                 // state follows the same value.

@@ -16,7 +16,7 @@ class VideoFilesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the click, then opens the video files screen, with no fast-click or SD-ready check.
-        AppBase.trackEvent(fragment.activity, "click_main_video_files");
+        AppBase.onEvent(fragment.activity, "click_main_video_files");
         Intent intent = new Intent(fragment.getActivity(), VideoFiles.class);
 
         fragment.startActivity(intent);

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
@@ -24,7 +25,6 @@ import com.cydavo.cacagoo.entities.AccountEntity;
 import com.cydavo.cacagoo.requests.UserApi;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.http.HttpClient;
-import com.cydavo.util.AppInfoUtils;
 import com.vendor.sdk.SessionCleaner;
 
 import java.lang.reflect.Field;
@@ -137,11 +137,11 @@ public class AppUtils {
             String cid = metaData.getString("UMENG_CHANNEL");
             headMap.put("cid", cid);
         }
-        String language = AppInfoUtils.getLanguage(context);
+        String language = com.cydavo.util.AppUtils.getLanguage(context);
         headMap.put("Accept-Language", language);
         headMap.put("network", AppUtils.getNetworkExtraInfo(context));
         com.cydavo.cacagoo.settings.AppSettings settings = com.cydavo.cacagoo.settings.AppSettings.getInstance();
-        String version = "" + AppInfoUtils.getVersionCode(context);
+        String version = "" + com.cydavo.util.AppUtils.getVersionCode(context);
         headMap.put("version", version);
         headMap.put("imei", settings.getDeviceId());
         headMap.put("Charset".intern(), "UTF-8".intern());
@@ -344,11 +344,11 @@ public class AppUtils {
     }
 
     /**
-     * True only when the app is not in the foreground and GooApplication.autoUpdateEnabled is set.
+     * True only when the app is in the foreground and GooApplication.autoUpdateEnabled is set.
      * It does not test connectivity.
      */
     public static boolean isOnline(Context ctx){
-        return !MediaUtils.isAppInForeground(ctx) && GooApplication.autoUpdateEnabled;
+        return !MediaUtils.isAppInBackground(ctx) && GooApplication.autoUpdateEnabled;
     }
 
 
@@ -359,7 +359,7 @@ public class AppUtils {
     public static boolean hasPermissions(Context context, String[] permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (android.support.v4.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

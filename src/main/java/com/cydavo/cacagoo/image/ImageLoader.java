@@ -4,18 +4,21 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.content.res.ResourcesCompat;
 
-import com.facebook.b.b.l;
-import com.facebook.b.b.n;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.a.a.f;
-import com.facebook.drawee.e.t;
-import com.facebook.drawee.f.b_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.e.h;
-import com.facebook.imagepipeline.e.j;
-import com.facebook.imagepipeline.g.g;
-import com.facebook.imagepipeline.l.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
 import com.cydavo.util.AppDirectories;
@@ -34,9 +37,9 @@ public class ImageLoader {
     private ImageLoader() {
         resources = GooApplication.getInstance().getResources();
         // Placeholder, loading and failure images all use the same ic_default mipmap.
-        placeholderDrawable = android.support.v4.b.a.a_2.a(resources, R.mipmap.ic_default, null);
-        loadingDrawable = android.support.v4.b.a.a_2.a(resources, R.mipmap.ic_default, null);
-        failureDrawable = android.support.v4.b.a.a_2.a(resources, R.mipmap.ic_default, null);
+        placeholderDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_default, null);
+        loadingDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_default, null);
+        failureDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_default, null);
     }
 
     public static ImageLoader getInstance() {
@@ -49,39 +52,39 @@ public class ImageLoader {
 
     private static ImageLoader instance = null;
 
-    public com.facebook.drawee.h.a_2 buildController(com.facebook.imagepipeline.l.a_2 imageRequest, com.facebook.drawee.h.a_2 oldController) {
+    public DraweeController buildController(ImageRequest imageRequest, DraweeController oldController) {
         // Defaults tapToRetryEnabled to true.
         return buildController(imageRequest, oldController, true);
     }
 
-    public com.facebook.drawee.h.a_2 buildController(com.facebook.imagepipeline.l.a_2 imageRequest, com.facebook.drawee.h.a_2 oldController, boolean tapToRetryEnabled) {
+    public DraweeController buildController(ImageRequest imageRequest, DraweeController oldController, boolean tapToRetryEnabled) {
         // Defaults autoPlayAnimations to false.
         return buildController(imageRequest, oldController, false, tapToRetryEnabled);
     }
 
-    public com.facebook.drawee.h.a_2 buildController(com.facebook.imagepipeline.l.a_2 imageRequest, com.facebook.drawee.h.a_2 oldController, boolean autoPlayAnimations, boolean tapToRetryEnabled) {
-        f builder = c_2.a();
-        builder.b(imageRequest);
-        builder.a(autoPlayAnimations);
-        builder.b(tapToRetryEnabled);
-        builder.a(oldController);
-        return builder.k();
+    public DraweeController buildController(ImageRequest imageRequest, DraweeController oldController, boolean autoPlayAnimations, boolean tapToRetryEnabled) {
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(imageRequest);
+        builder.setAutoPlayAnimations(autoPlayAnimations);
+        builder.setTapToRetryEnabled(tapToRetryEnabled);
+        builder.setOldController(oldController);
+        return builder.build();
     }
 
-    public com.facebook.imagepipeline.l.a_2 createImageRequest(Uri uri, int resizeWidthPx, int resizeHeightPx) {
+    public ImageRequest createImageRequest(Uri uri, int resizeWidthPx, int resizeHeightPx) {
         // Defaults progressiveEnabled to true.
         return createImageRequest(uri, true, resizeWidthPx, resizeHeightPx);
     }
 
-    public com.facebook.imagepipeline.l.a_2 createImageRequest(Uri uri, boolean progressiveEnabled, int resizeWidthPx, int resizeHeightPx) {
-        d builder = d.a(uri);
+    public ImageRequest createImageRequest(Uri uri, boolean progressiveEnabled, int resizeWidthPx, int resizeHeightPx) {
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // The resize step is skipped unless both sides are positive, so 0 or a negative value
         // loads the image at its own size.
         if (resizeWidthPx > 0 && resizeHeightPx > 0) {
-            builder.a(new com.facebook.imagepipeline.d.d(resizeWidthPx, resizeHeightPx));
+            builder.setResizeOptions(new ResizeOptions(resizeWidthPx, resizeHeightPx));
         }
         //TODO 从网络加载逐渐显示图片
-        return builder.n();
+        return builder.build();
     }
 
     /**
@@ -89,7 +92,7 @@ public class ImageLoader {
      * createPipelineConfig.
      */
     public void initialize(Context context) {
-        c_2.a(context, createPipelineConfig(context));
+        Fresco.initialize(context, createPipelineConfig(context));
     }
 
     public void loadImage(SimpleDraweeView draweeView, String url) {
@@ -99,8 +102,8 @@ public class ImageLoader {
 
     public void loadImage(String url, SimpleDraweeView draweeView, int resizeWidthPx, int resizeHeightPx, float aspectRatio) {
         Uri uri = Uri.parse(url);
-        com.facebook.imagepipeline.l.a_2 imageRequest = createImageRequest(uri, resizeWidthPx, resizeHeightPx);
-        com.facebook.drawee.h.a_2 controller = buildController(imageRequest, draweeView.getController());
+        ImageRequest imageRequest = createImageRequest(uri, resizeWidthPx, resizeHeightPx);
+        DraweeController controller = buildController(imageRequest, draweeView.getController());
         if (resizeWidthPx > 0 && resizeHeightPx > 0) {
             draweeView.setAspectRatio(resizeWidthPx / resizeHeightPx);
         }
@@ -117,16 +120,16 @@ public class ImageLoader {
         draweeView.setController(controller);
     }
 
-    public com.facebook.drawee.f.a_2 createHierarchy() {
+    public GenericDraweeHierarchy createHierarchy() {
         // Every call builds a new hierarchy from the shared cached drawables.
-        b_2 builder = new b_2(resources);
-        builder.a(300);
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources);
+        builder.setFadeDuration(300);
 
-        builder.b(placeholderDrawable);
+        builder.setPlaceholderImage(placeholderDrawable);
 
-        builder.a(loadingDrawable, t.f);
-        builder.a(failureDrawable);
-        return builder.t();
+        builder.setProgressBarImage(loadingDrawable, ScalingUtils.ScaleType.CENTER_INSIDE);
+        builder.setFailureImage(failureDrawable);
+        return builder.build();
     }
 
 
@@ -134,18 +137,18 @@ public class ImageLoader {
      * Byte limits: 52428800 is 50×1024×1024 (50 MiB), 31457280 is 30 MiB and 10485760 is 10 MiB.
      * Files go under the "image" folder in the app cache directory.
      */
-    public h createPipelineConfig(Context context) {
-        n builder = l.a(context);
-        builder.a(AppDirectories.getCacheDirectory());
-        builder.a("image");
+    public ImagePipelineConfig createPipelineConfig(Context context) {
+        DiskCacheConfig.Builder builder = DiskCacheConfig.newBuilder(context);
+        builder.setBaseDirectoryPath(AppDirectories.getCacheDirectory());
+        builder.setBaseDirectoryName("image");
         //硬盘缓存空间上限
-        builder.a(52428800L);
-        builder.b(31457280L);
-        builder.c(10485760L);
-        l config = builder.a();
-        j pipelineBuilder = h.a(context);
-        pipelineBuilder.a(config);
-        pipelineBuilder.a(new g());
-        return pipelineBuilder.a();
+        builder.setMaxCacheSize(52428800L);
+        builder.setMaxCacheSizeOnLowDiskSpace(31457280L);
+        builder.setMaxCacheSizeOnVeryLowDiskSpace(10485760L);
+        DiskCacheConfig config = builder.build();
+        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(context);
+        pipelineBuilder.setMainDiskCacheConfig(config);
+        pipelineBuilder.setProgressiveJpegConfig(new SimpleProgressiveJpegConfig());
+        return pipelineBuilder.build();
     }
 }

@@ -37,7 +37,7 @@ import com.cydavo.cacagoo.activities.BrowserActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.activities.adapter.AccountAdapter;
 import com.cydavo.cacagoo.activities.adapter.ThirdLoginAdapter;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.image.ImageLoader;
 import com.cydavo.cacagoo.entities.AccountEntity;
 import com.cydavo.cacagoo.entities.LoginResponseEntity;

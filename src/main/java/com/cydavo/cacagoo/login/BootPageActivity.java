@@ -14,7 +14,7 @@ import com.valrira.smarteye.utils.SmartEyeConfig;
 import com.valrira.smarteye.utils.WifiConnector;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
-import com.cydavo.cacagoo.base.ui.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.helper.ShortcutHelper;
 import com.cydavo.cacagoo.services.CaCaGooService;
@@ -85,7 +85,7 @@ public class BootPageActivity extends BaseActivity {
 
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.setScreenWidth(screenWidth);
-        appSettings.setLongitude(screenHeight);
+        appSettings.setScreenHeight(screenHeight);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.login;
 import com.cydavo.cacagoo.activities.GuideActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.user.UserSession;
+import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.util.SpUtils;
 
 class BootRedirectRunnable implements Runnable {
@@ -17,7 +17,7 @@ class BootRedirectRunnable implements Runnable {
         if (SpUtils.getBoolean2(this.activity, "settings", "first_enter", true)) {
             this.activity.openActivity(GuideActivity.class, null);
             this.activity.finish();
-        } else if (UserSession.getInstance().isLoggedIn()) {
+        } else if (AppSettings.getInstance().isLoggedIn()) {
             AppUtils.setLandscape(this.activity);
             this.activity.openActivity(MainAdasActivity.class, null);
             this.activity.finish();

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.ui.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.account.RegisterRequest;
 import com.cydavo.cacagoo.account.view.RegisterView;

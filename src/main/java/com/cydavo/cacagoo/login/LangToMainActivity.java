@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.login;
 import android.os.Bundle;
 
 import com.cydavo.cacagoo.activities.MainAdasActivity;
-import com.cydavo.cacagoo.base.ui.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 
 public class LangToMainActivity extends BaseActivity {

@@ -12,7 +12,7 @@ import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.activities.BrowserActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
-import com.cydavo.cacagoo.base.ui.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.widget.StatusBarHelper;

@@ -16,7 +16,7 @@ import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.progress.ProgressListener;
 import com.cydavo.cacagoo.progress.ProgressManager;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                 case 603:
                 case 604:
                     Log.e("DownloadService", "notifyAllActivity:  下载出问题了");
-                    ToastUtil.show(getResources().getString(R.string.video_download_abnormal));
+                    ToastUtils.showToast(getResources().getString(R.string.video_download_abnormal));
                     BoxProtocol.queryFileLock();
                     FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);
                     videoName = "";
@@ -109,7 +109,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                 String cur = intent.getStringExtra("cur");
                 if (!TextUtils.isEmpty(cur)) {
                     BoxProtocol.setProgressListener((DeviceConnectListener) this);
-                    ToastUtil.show(R.string.start_download_video);
+                    ToastUtils.showToast(R.string.start_download_video);
                     List<String> paths = new ArrayList<>();
                     paths.add(cur);
                     BoxProtocol.sendPathListB(paths);
@@ -123,7 +123,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                 }
             }
         } else {
-            ToastUtil.show(R.string.dvr_download_single);
+            ToastUtils.showToast(R.string.dvr_download_single);
         }
         return super.onStartCommand(intent, flags, startId);
     }

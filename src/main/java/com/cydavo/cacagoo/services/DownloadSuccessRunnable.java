@@ -2,7 +2,7 @@ package com.cydavo.cacagoo.services;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.progress.ProgressManager;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class DownloadSuccessRunnable implements Runnable {
     final DownloadService service;
@@ -14,7 +14,7 @@ class DownloadSuccessRunnable implements Runnable {
     @Override
     public void run() {
 
-        ToastUtil.show(R.string.drv_video_download_success);
+        ToastUtils.showToast(R.string.drv_video_download_success);
         ProgressManager.getInstance().dispatchProgress(100);
         // After the final 100 is dispatched, the stored progress is reset to -1.
         service.lastProgress = -1;

@@ -15,12 +15,12 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.ui.ApDialogListener;
 import com.cydavo.cacagoo.ui.DialogHandler;
 import com.cydavo.cacagoo.ui.RequestConfirmListener;
 import com.cydavo.cacagoo.ui.RequestDialog;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 /**
  * Screen for the video output type and four picture values. Slider values are sent to the device
@@ -58,7 +58,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
     Handler handler = new ConfigSettingHandler(this);
 
     private void bindViews() {
-        setToolbar();
+        initToolbar();
         setLeftImage(R.mipmap.icon_back);
         setRightText(R.string.adas_set_default);
         setTitle(R.string.set_config_setting);
@@ -178,7 +178,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
         if (AppConstants.isConnected) {
             BoxProtocol.queryUpdateStatus();
         } else {
-            ToastUtil.show(getResources().getString(R.string.network_connect_null));
+            ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         }
     }
 
@@ -218,7 +218,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
             outTypeDialog = new DialogHandler();
             outTypeDialog.setDialog(12);
             outTypeDialog.setApListener(this);
-            outTypeDialog.show(getDialogFragmentManager(), "");
+            outTypeDialog.show(getSupportFragmentManager(), "");
             switch (v.getId()) {
                 case R.id.out_type_cvbs:
                     selectedOutType = 0;
@@ -261,7 +261,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
                 e.printStackTrace();
             }
             BoxProtocol.requestSync();
-            ToastUtil.show(getResources().getString(R.string.set_config_reboot_msg));
+            ToastUtils.showToast(getResources().getString(R.string.set_config_reboot_msg));
             outTypeDialog.dismiss();
         }
     }

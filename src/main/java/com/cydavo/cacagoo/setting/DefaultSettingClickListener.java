@@ -5,7 +5,7 @@ import android.view.View;
 import com.valrira.smarteye.utils.AppConstants;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.RequestDialog;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 
 class DefaultSettingClickListener implements View.OnClickListener {
     final ConfigSetting setting;
@@ -19,12 +19,12 @@ class DefaultSettingClickListener implements View.OnClickListener {
         // When offline, only a toast is shown. Otherwise a type 2 request dialog is kept in
         // setting.defaultDialog so ConfigSetting.onDone can dismiss and clear it.
         if (!AppConstants.isConnected) {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         } else {
             setting.defaultDialog = new RequestDialog();
             setting.defaultDialog.setRequestType(2);
             setting.defaultDialog.showRequest(setting);
-            setting.defaultDialog.show(setting.getDialogFragmentManager(), "default");
+            setting.defaultDialog.show(setting.getSupportFragmentManager(), "default");
         }
     }
 

@@ -14,8 +14,8 @@ import com.valrira.smarteyelibrary.custom_ui.arc_progress.ColorArcProgressBar;
 import com.valrira.smarteyelibrary.custom_ui.diagram.BarGraph;
 import com.valrira.smarteyelibrary.custom_ui.diagram.BarItem;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
+import com.cydavo.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,10 +76,10 @@ public class GPSInformation
             if (AppSettings.getInstance().isExistGpsLocation()) {
                 this.timer.schedule(this.timerTask, 0L, 1000L);
             } else {
-                ToastUtil.show(R.string.gps_not_position);
+                ToastUtils.showToast(R.string.gps_not_position);
             }
         } else {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         }
     }
 
@@ -151,7 +151,7 @@ public class GPSInformation
 
     @Override
     protected void initData() {
-        setToolbar();
+        initToolbar();
         setLeftImage(R.mipmap.icon_back);
         setTitle(R.string.set_gps);
         setupViews();

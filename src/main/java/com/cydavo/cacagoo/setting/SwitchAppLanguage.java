@@ -10,7 +10,7 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.activities.adapter.LanguageAdapter;
-import com.cydavo.cacagoo.base.activity.BaseActivity;
+import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.entities.LanguageEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
@@ -44,7 +44,7 @@ public class SwitchAppLanguage extends BaseActivity
 
 	private void initLanguageViews() {
 
-		setToolbar();
+		initToolbar();
 		setTitle(R.string.set_app_language);
 		setLeftImage(R.mipmap.icon_back);
 		setLeftBackListener();

@@ -44,17 +44,17 @@ class OpenApClickListener implements OnClickListener
                     // For 7, 8 and 9 actionListener must be set. The matching constant is
                     // forwarded before a() is called.
                     case 7:// 删除照片
-                        AppBase.trackEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_pic");
+                        AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_pic");
                         dialog.actionListener.onAction(dialog.dialogDeletePhoto);
                         dialog.a();
                         break;
                     case 8:// 删除视频
-                        AppBase.trackEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_video");
+                        AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_video");
                         dialog.actionListener.onAction(dialog.dialogDeleteVideo);
                         dialog.a();
                         break;
                     case 9:// 格式化
-                        AppBase.trackEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_device_storage");
+                        AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_device_storage");
                         dialog.actionListener.onAction(dialog.dialogFormatStorage);
                         dialog.a();
                         break;

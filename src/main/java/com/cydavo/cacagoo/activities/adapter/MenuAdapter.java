@@ -8,12 +8,12 @@ import android.widget.RadioButton;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.NavigationMenuItem;
-import com.cydavo.ttcom.view.recycler.CommonRecyclerAdapter;
-import com.cydavo.ttcom.view.recycler.CommonViewHolder;
+import com.cydavo.cacagoo.adapter.ItemViewHolder;
+import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class MenuAdapter extends CommonRecyclerAdapter<NavigationMenuItem> {
+public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
 
     /**
      * Starts at -1, so no item is checked until setSelectedId is called, unless an item has id -1.
@@ -25,14 +25,14 @@ public class MenuAdapter extends CommonRecyclerAdapter<NavigationMenuItem> {
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, recyclerView, false);
-        CommonViewHolder holder = new CommonViewHolder(view);
+        ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, NavigationMenuItem item, int i) {
+    protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int i) {
         if (item != null) {
             RadioButton iconView = (RadioButton) holder.getView(R.id.rbtn_menu);
             RadioButton nameView = (RadioButton) holder.getView(R.id.rbtn_name);
@@ -55,5 +55,12 @@ public class MenuAdapter extends CommonRecyclerAdapter<NavigationMenuItem> {
             this.selectedId = selectedId;
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A tap on the item already highlighted clears the highlight; any other item takes it.
+     */
+    public void handleClick(int id) {
+        setSelectedId(selectedId == id ? -1 : id);
     }
 }

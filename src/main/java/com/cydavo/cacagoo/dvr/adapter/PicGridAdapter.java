@@ -20,7 +20,7 @@ import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
-import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
+import com.cydavo.cacagoo.adapter.ItemViewHolder;
 import com.cydavo.util.CollectionUtils;
 import com.cydavo.util.DensityUtil;
 
@@ -54,13 +54,13 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
      * density 3 gives (1920 - 432) / 3 = 496 px. The int cast truncates before dividing.
      */
     private void computeItemSize(){
-        int margin = DensityUtil.dpToPx(getContext(), 144);
+        int margin = DensityUtil.dipToPx(getContext(), 144);
         AppSettings appSettings = AppSettings.getInstance();
         float width = 0;
-        if(appSettings.getLatitude() > appSettings.getLongitude()){
-            width = appSettings.getLatitude();
+        if(appSettings.getScreenWidth() > appSettings.getScreenHeight()){
+            width = appSettings.getScreenWidth();
         }else {
-            width = appSettings.getLongitude();
+            width = appSettings.getScreenHeight();
         }
         width = width - margin;
 
@@ -88,7 +88,7 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     /**
      * Headers get the column width only. Items are forced square at itemSize.
      */
-    public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         if (viewType == 1001) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_video_include_title, parent, false);
@@ -104,15 +104,15 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
         }
 
 
-        return new RecyclerViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(RecyclerViewHolder holder, CustomPicEntity item, int position) {
+    protected void bindViewHolder(ItemViewHolder holder, CustomPicEntity item, int position) {
         bindPicItem(holder, item, position);
     }
 
-    protected void bindPicItem(final RecyclerViewHolder holder, final CustomPicEntity item, final int position) {
+    protected void bindPicItem(final ItemViewHolder holder, final CustomPicEntity item, final int position) {
         if (item == null) {
             return;
         }

@@ -17,12 +17,12 @@ import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.CustomPicEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.StorageManager;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
-import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
+import com.cydavo.cacagoo.adapter.ItemViewHolder;
 import com.cydavo.util.CollectionUtils;
 import com.cydavo.util.DensityUtil;
 
@@ -54,7 +54,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
      * the edge is (1920 - 432) / 3 = 496 px.
      */
     private void computeItemSize(){
-        int titlePadding = DensityUtil.dp2px(getContext(), 144);
+        int titlePadding = DensityUtil.dipToPx(getContext(), 144);
         AppSettings instance = AppSettings.getInstance();
         int availableWidth = (int) ((instance.getScreenHeight() > instance.getScreenWidth() ? instance.getScreenHeight() : instance.getScreenWidth()) - titlePadding);
         itemSize = availableWidth/3;
@@ -65,7 +65,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, CustomPicEntity model, int position) {
+    protected void bindViewHolder(ItemViewHolder holder, CustomPicEntity model, int position) {
         bindItem(holder, model, position);
     }
 
@@ -74,12 +74,12 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
      * their layout height and take itemSize as width. The type codes must agree with
      * getItemViewType.
      */
-    public RecyclerViewHolder createItemView(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View view;
         if (viewType != 1001) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_image_network, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int titlePadding = DensityUtil.dp2px(getContext(), 144);
+            int titlePadding = DensityUtil.dipToPx(getContext(), 144);
             AppSettings instance = AppSettings.getInstance();
             int availableWidth = (int) ((instance.getScreenHeight() > instance.getScreenWidth() ? instance.getScreenHeight() : instance.getScreenWidth()) - titlePadding);
             lp.width = availableWidth/3;
@@ -91,7 +91,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
             lp.width = itemSize;
             view.setLayoutParams(lp);
         }
-        return new RecyclerViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     /**
@@ -120,12 +120,12 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     public void downloadPic(CustomPicEntity file) {
         if (file != null) {
             if (!AppConstants.sdReady) {
-                ToastUtil.show(R.string.network_connect_null);
+                ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }
 
             if (StorageManager.getInstance().isMemoryFull()) {
-                ToastUtil.show(R.string.memory_full);
+                ToastUtils.showToast(R.string.memory_full);
                 return;
             }
 
@@ -134,7 +134,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
             File localFile = new File(StorageManager.getInstance().getPhotoFilePath() + videoPath);
 
             if (localFile.exists()) {
-                ToastUtil.show(R.string.file_exist);
+                ToastUtils.showToast(R.string.file_exist);
                 return;
             }
 
@@ -155,12 +155,12 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     }
 
     /**
-     * When h() reports 1001, the header code from getItemViewType, and a date is set, only the
+     * When getItemViewType() reports 1001, the header code, and a date is set, only the
      * date is bound. Every other row binds as a picture tile.
      */
-    protected void bindItem(RecyclerViewHolder holder, final CustomPicEntity item, int position) {
+    protected void bindItem(ItemViewHolder holder, final CustomPicEntity item, int position) {
         if (item != null) {
-            if (holder.h() == 1001 && !TextUtils.isEmpty(item.getPicDate())) {
+            if (holder.getItemViewType() == 1001 && !TextUtils.isEmpty(item.getPicDate())) {
                 TextView tv_pic_date = (TextView) holder.getView(R.id.tv_video_date);
                 tv_pic_date.setText(item.getPicDate());
             } else {
@@ -281,7 +281,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 BoxProtocol.sendPathListC(checkList);
             }
         } else {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         }
     }
 

@@ -19,9 +19,9 @@ import com.cydavo.cacagoo.entities.CustomVideoEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.services.DownloadService;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
-import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
+import com.cydavo.cacagoo.adapter.ItemViewHolder;
 import com.cydavo.util.CollectionUtils;
 import com.cydavo.util.DensityUtil;
 
@@ -52,13 +52,13 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
      * density 3 gives (1920 - 432) / 3 = 496 px. The int cast truncates before dividing.
      */
     private void computeItemSize(){
-        int margin = DensityUtil.dpToPx(getContext(), 144);
+        int margin = DensityUtil.dipToPx(getContext(), 144);
         AppSettings appSettings = AppSettings.getInstance();
         float width = 0;
-        if(appSettings.getLatitude() > appSettings.getLongitude()){
-            width = appSettings.getLatitude();
+        if(appSettings.getScreenWidth() > appSettings.getScreenHeight()){
+            width = appSettings.getScreenWidth();
         }else {
-            width = appSettings.getLongitude();
+            width = appSettings.getScreenHeight();
         }
         width = width - margin;
 
@@ -83,20 +83,20 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         this.allChecked = allChecked;
     }
 
-    public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         if (viewType == 1001) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_video_include_title, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             // This is the same formula as computeItemSize, so it matches itemSize unless
             // AppSettings changed after construction.
-            int margin = DensityUtil.dpToPx(getContext(), 144);
+            int margin = DensityUtil.dipToPx(getContext(), 144);
             AppSettings appSettings = AppSettings.getInstance();
             float width = 0;
-            if(appSettings.getLatitude() > appSettings.getLongitude()){
-                width = appSettings.getLatitude();
+            if(appSettings.getScreenWidth() > appSettings.getScreenHeight()){
+                width = appSettings.getScreenWidth();
             }else {
-                width = appSettings.getLongitude();
+                width = appSettings.getScreenHeight();
             }
             width = width - margin;
             lp.width = (int)width / 3;
@@ -104,13 +104,13 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         } else {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_video, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int margin = DensityUtil.dpToPx(getContext(), 144);
+            int margin = DensityUtil.dipToPx(getContext(), 144);
             AppSettings appSettings = AppSettings.getInstance();
             float width = 0;
-            if(appSettings.getLatitude() > appSettings.getLongitude()){
-                width = appSettings.getLatitude();
+            if(appSettings.getScreenWidth() > appSettings.getScreenHeight()){
+                width = appSettings.getScreenWidth();
             }else {
-                width = appSettings.getLongitude();
+                width = appSettings.getScreenHeight();
             }
             width = width - margin;
             // Items are square.
@@ -119,15 +119,15 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         }
 
 
-        return new RecyclerViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(RecyclerViewHolder holder, CustomVideoEntity item, int position) {
+    protected void bindViewHolder(ItemViewHolder holder, CustomVideoEntity item, int position) {
         bindVideoItem(holder, item, position);
     }
 
-    protected void bindVideoItem(final RecyclerViewHolder holder,CustomVideoEntity item, int position) {
+    protected void bindVideoItem(final ItemViewHolder holder,CustomVideoEntity item, int position) {
         if (item == null) {
             return;
         }
@@ -239,7 +239,7 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
                 urlList.add(item.getVideoPath());
                 // A file that is still being downloaded must not be deleted
                 if (!TextUtils.isEmpty(DownloadService.videoName) && item.getVideoPath().contains(DownloadService.videoName)) {
-                    ToastUtil.show(R.string.dvr_video_file_downloading);
+                    ToastUtils.showToast(R.string.dvr_video_file_downloading);
                     return;
                 }
             }

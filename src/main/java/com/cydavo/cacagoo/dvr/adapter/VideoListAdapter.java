@@ -15,12 +15,12 @@ import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.ui.ToastUtil;
+import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.StorageManager;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
-import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
+import com.cydavo.cacagoo.adapter.ItemViewHolder;
 import com.cydavo.util.CollectionUtils;
 import com.cydavo.util.DensityUtil;
 
@@ -49,7 +49,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, CustomBoxVideoFile item, int position) {
+    protected void bindViewHolder(ItemViewHolder holder, CustomBoxVideoFile item, int position) {
         bindItem(holder, item, position);
     }
 
@@ -57,12 +57,12 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
      * Header rows take a third of the usable width, and video tiles are squares of that size.
      * Usable width is the longer screen side minus 144 dp, as in PicListAdapter.
      */
-    public RecyclerViewHolder createItemView(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 1001) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_video_include_title, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int titlePadding = DensityUtil.dp2px(getContext(), 144);
+            int titlePadding = DensityUtil.dipToPx(getContext(), 144);
             AppSettings instance = AppSettings.getInstance();
             int availableWidth = (int) ((instance.getScreenHeight() > instance.getScreenWidth() ? instance.getScreenHeight() : instance.getScreenWidth()) - titlePadding);
             lp.width = availableWidth/3;
@@ -70,14 +70,14 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
         } else {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_video_network, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int titlePadding = DensityUtil.dp2px(getContext(), 144);
+            int titlePadding = DensityUtil.dipToPx(getContext(), 144);
             AppSettings instance = AppSettings.getInstance();
             int availableWidth = (int) ((instance.getScreenHeight() > instance.getScreenWidth() ? instance.getScreenHeight() : instance.getScreenWidth()) - titlePadding);
             lp.width = availableWidth/3;
             lp.height = availableWidth/3;
             view.setLayoutParams(lp);
         }
-        return new RecyclerViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     void downloadVideo(CustomBoxVideoFile file) {
         if (file != null) {
             if (!AppConstants.sdReady) {
-                ToastUtil.show(R.string.network_connect_null);
+                ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }
 
             if (StorageManager.getInstance().isMemoryFull()) {
-                ToastUtil.show(R.string.memory_full);
+                ToastUtils.showToast(R.string.memory_full);
                 return;
             }
 
@@ -119,7 +119,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
 
             File localFile = new File(StorageManager.getInstance().getVideoFilePath() + localPath);
             if (localFile.exists()) {
-                ToastUtil.show(R.string.file_exist);
+                ToastUtils.showToast(R.string.file_exist);
                 return;
             }
 
@@ -137,12 +137,12 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     }
 
     /**
-     * When h() reports 1001, the header code, and a date is set, only the date is shown. All other
+     * When getItemViewType() reports 1001, the header code, and a date is set, only the date is shown. All other
      * rows bind as video tiles.
      */
-    protected void bindItem(RecyclerViewHolder holder, final CustomBoxVideoFile item, int position) {
+    protected void bindItem(ItemViewHolder holder, final CustomBoxVideoFile item, int position) {
         if (item != null) {
-            if (holder.h() == 1001 && !TextUtils.isEmpty(item.getVideoDate())) {
+            if (holder.getItemViewType() == 1001 && !TextUtils.isEmpty(item.getVideoDate())) {
                 TextView tv_video_date = (TextView) holder.getView(R.id.tv_video_date);
                 tv_video_date.setText(item.getVideoDate());
             } else {
@@ -256,7 +256,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                         continue;
                     if (entity.isCheck()) {
                         if (entity.getVideoIsLock() == 1) {
-                            ToastUtil.show(R.string.dvr_video_file_lock);
+                            ToastUtils.showToast(R.string.dvr_video_file_lock);
                             return false;
                         }
                         checkEntities.add(entity);
@@ -273,7 +273,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                 return true;
             }
         } else {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         }
         return false;
     }
@@ -320,7 +320,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                 e();
             }
         } else {
-            ToastUtil.show(R.string.network_connect_null);
+            ToastUtils.showToast(R.string.network_connect_null);
         }
     }
 

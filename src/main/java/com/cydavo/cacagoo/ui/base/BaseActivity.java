@@ -24,12 +24,11 @@ import android.widget.TextView;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.util.AppUtils;
+import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.widget.LoadingDialog;
 import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.http.HttpClient;
 import com.cydavo.ttcom.view.base.ManagedActivity;
-import com.cydavo.util.ViewUtils;
 
 /**
  * Base screen: binds toolbar views, a connectivity banner and a loading dialog. A connectivity
@@ -219,7 +218,7 @@ public abstract class BaseActivity extends ManagedActivity {
     }
 
     public void removeFocus(View view) {
-        ViewUtils.setFocusable(view);
+        com.cydavo.util.AppUtils.setFocusable(view);
     }
 
     /**
@@ -257,7 +256,7 @@ public abstract class BaseActivity extends ManagedActivity {
 
     public void hideKeyboard() {
         View view = this.getWindow().peekDecorView();
-        ViewUtils.hideKeyboard(this.getHostContext(), view);
+        com.cydavo.util.AppUtils.hideKeyboard(this.getHostContext(), view);
     }
 
     public void toggleKeyboard() {
@@ -276,7 +275,7 @@ public abstract class BaseActivity extends ManagedActivity {
             throw new IllegalStateException("please add toolbar to xml!");
         } else {
             this.setSupportActionBar(this.toolbar);
-            this.getSupportActionBar().a(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.titleText = (TextView)this.findViewById(R.id.tv_toolbar_title);
             this.leftText = (TextView)this.findViewById(R.id.tv_toolbar_left);
             this.rightText = (TextView)this.findViewById(R.id.tv_toolbar_right);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 /**
  * acticity common to process
- * inherited from s
+ * inherited from AppCompatActivity
  */
 
 public abstract class BaseActivity extends InitActivity {
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends InitActivity {
     // / <param name="theme">Theme.</param>
     // / <returns></returns>
     public int getThemeColor(int resId, Resources.Theme theme) {
-        return android.support.v4.b.a.a_2.b(
+        return android.support.v4.content.res.ResourcesCompat.getColor(
                 this.getResources(), resId, theme);
     }
 

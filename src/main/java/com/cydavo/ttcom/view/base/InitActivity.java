@@ -1,12 +1,12 @@
 package com.cydavo.ttcom.view.base;
 
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Declares the four hooks that BaseActivity.onCreate calls, in the order initViews, initData,
  * initListeners, loadExtras.
  */
-abstract class InitActivity extends s {
+abstract class InitActivity extends AppCompatActivity {
     public abstract void initViews();
 
     protected abstract void initData();

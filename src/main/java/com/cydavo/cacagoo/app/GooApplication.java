@@ -1,0 +1,36 @@
+package com.cydavo.cacagoo.app;
+
+import com.cydavo.cacagoo.image.ImageLoader;
+import com.cydavo.feedback.FeedbackHelper;
+import com.cydavo.http.HttpClient;
+import com.cydavo.util.ToastUtils;
+import com.valrira.smarteye.utils.SmartEyeApplication;
+
+/**
+ * The app: sets the context that AppSettings and AppConstants read, then starts the HTTP client,
+ * toasts, the image pipeline and feedback.
+ */
+public class GooApplication extends SmartEyeApplication {
+
+    private static GooApplication instance;
+    /**
+     * Set while the main screen is up; the box link connects only then.
+     */
+    public static boolean autoUpdateEnabled = false;
+    public static boolean useTestServer = false;
+    public static boolean debugLogging = false;
+
+    public static GooApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        HttpClient.getInstance().init(this);
+        ToastUtils.setContext(this);
+        ImageLoader.getInstance().initialize(this);
+        FeedbackHelper.init(this, getPackageName());
+    }
+}
