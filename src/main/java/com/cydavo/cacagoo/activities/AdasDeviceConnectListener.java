@@ -13,6 +13,6 @@ class AdasDeviceConnectListener implements DeviceConnectListener {
      * Does nothing, so connection state changes have no effect through this listener.
      */
     @Override
-    public void onStateChanged(int i) {
+    public void onFileSizeProgress(int i) {
     }
 }

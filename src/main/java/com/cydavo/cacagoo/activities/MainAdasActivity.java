@@ -119,7 +119,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
 
     Chronometer.OnChronometerTickListener recordTickListener = new AdasChronometerListener(this);
 
-    DeviceConnectListener connectionListener = new AdasConnectListener(this);
+    DeviceConnectListener connectionListener = new AdasDeviceConnectListener(this);
 
     /**
      * The animator is built once and reused. Each call restarts a 0 to 100 sweep over 5000 ms, so
@@ -290,7 +290,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
     }
 
     @Override
-    public void onDeviceMessage(int type, int msgId, Object msg) {
+    public void onEvent(int type, int msgId, Object msg) {
         Message message;
         switch (type) {
             case 1:

@@ -48,7 +48,7 @@ public class UpgradeActivity extends BaseActivity implements ConnectListener {
     }
 
     @Override
-    public void onDeviceMessage(int type, int msgId, Object msg) {
+    public void onEvent(int type, int msgId, Object msg) {
         if (type == 0) {
             messageHandler.sendEmptyMessage(msgId);
         }

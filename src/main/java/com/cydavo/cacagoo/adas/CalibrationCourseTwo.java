@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valrira.smarteye.utils.ConnectListener;
-import com.valrira.smarteye.utils.ListenerRegistry;
+import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.common.base.BaseActivity;
 
@@ -126,7 +126,7 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
     @Override
     public void initListeners() {
         // Registered here and unregistered in onDestroy.
-        ListenerRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // 512 makes CalibrationHandler fill all three value fields and check the stored car type,
         // so the form opens showing the current settings.
         messageHandler.sendEmptyMessage(512);
@@ -163,7 +163,7 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        ListenerRegistry.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

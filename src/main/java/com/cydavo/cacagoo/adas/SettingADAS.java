@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.valrira.smarteye.utils.ConnectListener;
-import com.valrira.smarteye.utils.ListenerRegistry;
+import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.common.base.BaseActivity;
@@ -101,7 +101,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void initListeners() {
-        ListenerRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
         messageHandler.sendEmptyMessage(507);
         setTitle(R.string.adas_set_title);
         // The speed control accepts steps only while analogue mode is on in the cached settings.
@@ -174,7 +174,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     @Override
     protected void onDestroy() {
         // Pairs with the register call in initListeners.
-        ListenerRegistry.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.valrira.smarteye.utils.ConnectListener;
-import com.valrira.smarteye.utils.ListenerRegistry;
+import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.common.base.BaseActivity;
 import com.cydavo.cacagoo.widget.QuantityChange;
@@ -74,7 +74,7 @@ public class TrajectoryDeviationSetting extends BaseActivity implements ConnectL
 
     @Override
     public void initListeners() {
-        ListenerRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // Initial refresh request handled by TrajectoryDeviationHandler.
         messageHandler.sendEmptyMessage(519);
         setTitle(R.string.adas_ldw_title);
@@ -95,7 +95,7 @@ public class TrajectoryDeviationSetting extends BaseActivity implements ConnectL
     @Override
     protected void onDestroy() {
         // Pairs with the register call in initListeners.
-        ListenerRegistry.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -26,10 +26,10 @@ class DvrHandler extends Handler {
         switch (msg.what) {
             case 4:
                 StringBuffer picSize = new StringBuffer();
-                // Both storage labels show the getSize(..., 3) output with M appended.
-                dvr.picStorageSize.setText(picSize.append(FileUtils.getSize(AppSettings.getInstance().getPicStorage(), 3)).append("M"));
+                // Both storage labels show the getStorageSize(..., 3) output with M appended.
+                dvr.picStorageSize.setText(picSize.append(FileUtils.getStorageSize(AppSettings.getInstance().getPhotoFilePath(), 3)).append("M"));
                 StringBuffer videoSize = new StringBuffer();
-                dvr.videoStorageSize.setText(videoSize.append(FileUtils.getSize(AppSettings.getInstance().getVideoStorage(), 3)).append("M"));
+                dvr.videoStorageSize.setText(videoSize.append(FileUtils.getStorageSize(AppSettings.getInstance().getVideoFilePath(), 3)).append("M"));
                 break;
 
             case 1407:
@@ -59,7 +59,7 @@ class DvrHandler extends Handler {
             case 1410:
                 StringBuffer deviceSize = new StringBuffer();
                 // "used unused" pair separated by a space
-                String[] totalSpace = AppSettings.getInstance().getDeviceStorage().split(" ");
+                String[] totalSpace = AppSettings.getInstance().getStorageSize().split(" ");
                 // Needs at least two space-separated parts; a storage string without a space
                 // throws ArrayIndexOutOfBoundsException here.
                 dvr.deviceStorageSize.setText

@@ -40,7 +40,7 @@ class NetworkPlayHandler extends Handler {
                     if (player.downloadDialog != null) {
                         player.downloadDialog.dismiss();
                         player.downloadDialog = null;
-                        FileUtils.delete(AppConstants.pendingFile);
+                        FileUtils.deleteFile(AppConstants.pendingFile);
                         ToastUtil.show(R.string.network_connect_null);
                     }
                     break;

@@ -24,11 +24,11 @@ import android.widget.TextView;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.entity.BoxVideoFile;
 import com.valrira.smarteye.utils.AppConstants;
-import com.valrira.smarteye.utils.ConnectEventManager;
+import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.ConnectListener;
-import com.valrira.smarteye.utils.DvrStorage;
+import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.VlcFactory;
-import com.valrira.smarteyelibrary.network.IpValidator;
+import com.valrira.smarteyelibrary.util.IpValidator;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.core.activity.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
@@ -191,7 +191,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
      */
     private void onDone() {
         SurfaceHolder holder = surfaceView.getHolder();
-        LibVLC libvlc = VlcFactory.getLibVLC(this, null);
+        LibVLC libvlc = VlcFactory.createLibVlc(this, null);
         holder.setKeepScreenOn(true);
         mediaPlayer = new MediaPlayer(libvlc);
         vout = mediaPlayer.getVLCVout();
@@ -260,7 +260,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initListeners() {
-        ConnectEventManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -384,13 +384,13 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             ToastUtil.show(R.string.network_connect_null);
             return;
         }
-        if (DvrStorage.getInstance().isMemoryFull()) {
+        if (AppSettings.getInstance().isMemoryFull()) {
             ToastUtil.show(R.string.memory_full);
             return;
         }
         // The relative path is flattened into a file name: "/a/b.mp4" becomes "-a-b.mp4", appended
         // to the download directory.
-        String localPath = DvrStorage.getInstance().getDownloadDir() + videoPath.replace("/", "-");
+        String localPath = AppSettings.getInstance().getVideoFilePath() + videoPath.replace("/", "-");
         File file = new File(localPath);
         if (file.exists()) {
             ToastUtil.show(R.string.file_exist);
@@ -422,7 +422,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         eventListener = null;
         vout = null;
 
-        ConnectEventManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
         logError("onDestroy");
     }

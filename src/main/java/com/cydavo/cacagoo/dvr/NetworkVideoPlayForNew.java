@@ -26,7 +26,7 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
-import com.valrira.smarteyelibrary.net.IpValidator;
+import com.valrira.smarteyelibrary.util.IpValidator;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;

@@ -25,7 +25,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
         // Local pictures are deleted from disk directly; remote ones need sdReady, or nothing is
         // deleted and the screen stays open.
         if(activity.isLocal){
-            FileUtils.delete(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+            FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
             AppConstants.isConnected = true;
             AppUtils.isConnect = true;
         }else{

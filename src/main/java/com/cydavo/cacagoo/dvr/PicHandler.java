@@ -35,14 +35,14 @@ class PicHandler extends Handler {
                 case 101:
                     ToastUtil.show(activity.getResources().getString(R.string.network_connect_have));
                     // fetch the picture again when the local copy is too small
-                    if (FileUtils.getSize(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath(), 2) < 1024.0) {
+                    if (FileUtils.getStorageSize(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath(), 2) < 1024.0) {
                         // Removing before sending keeps a single 600 queued, so only one dialog is
                         // created.
                         activity.handler.removeMessages(600);
                         activity.handler.sendEmptyMessage(600);
                         // The download button stays disabled until a 601 arrives for the re-fetch.
                         activity.downloadButton.setEnabled(false);
-                        FileUtils.delete(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+                        FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
                         // isPlaying marks a re-fetch: 600 then shows dialog 14, and 601 reloads
                         // the views instead of toasting.
                         AppConstants.isPlaying = true;
@@ -57,7 +57,7 @@ class PicHandler extends Handler {
                     if (activity.dialog != null) {
                         activity.dialog.dismiss();
                         activity.dialog = null;
-                        com.valrira.smarteye.utils.FileUtils.delete(com.valrira.smarteye.utils.AppConstants.pendingFile);
+                        com.valrira.smarteye.utils.FileUtils.deleteFile(com.valrira.smarteye.utils.AppConstants.pendingFile);
                         ToastUtil.show(activity.getResources().getString(R.string.network_connect_abnormity));
                     }
                     break;

@@ -41,7 +41,7 @@ class MenuMessageHandler extends Handler {
                 break;
             // 更新GPS设置项的可见性
             case 1601:
-                if (!AppSettings.getInstance().isGpsSupported()) {
+                if (!AppSettings.getInstance().isExistGps()) {
                     fragment.gpsSettingLayout.setVisibility(View.GONE);
                 } else {
                     fragment.gpsSettingLayout.setVisibility(View.VISIBLE);

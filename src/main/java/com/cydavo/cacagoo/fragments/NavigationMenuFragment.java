@@ -221,7 +221,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
      * are ignored.
      */
     @Override
-    public void onDeviceMessage(int what, int arg1, Object obj) {
+    public void onEvent(int what, int arg1, Object obj) {
 
         switch (what){
             case 14:

@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import com.valrira.smarteye.utils.SmartEyeConfig;
 import com.valrira.smarteye.utils.WifiConnector;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.app.GooApplication;
@@ -103,7 +102,7 @@ public class BootPageActivity extends BaseActivity {
             WifiConfiguration wifiConfig = wifiConnector.findConfiguredNetwork(currentWifiInfo.getSSID());
             if (wifiConfig != null && wifiConfig.networkId != -1) {
                 Log.e("Wificonncet", "saved networkid:" + wifiConfig.networkId);
-                SmartEyeConfig.getInstance().setOriginalNetWorkId(wifiConfig.networkId);
+                com.valrira.smarteye.utils.AppSettings.getInstance().setOriginalNetWorkId(wifiConfig.networkId);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
-import com.valrira.smarteye.utils.WifiCipher;
+import com.valrira.smarteye.utils.WifiCipherType;
 import com.valrira.smarteye.utils.WifiConnector;
 import com.valrira.smarteye.utils.WifiStateReceiver;
 import com.cydavo.cacagoo.app.GooApplication;
@@ -54,7 +54,7 @@ public class BoxReconnectService extends Service implements ConnectListener {
         this.scanTimer.schedule(new ReconnectTask(this), 100, 2000);
     }
 
-   public void onDeviceMessage(int i, int i2, Object obj) {
+   public void onEvent(int i, int i2, Object obj) {
         Log.e(TAG, "cmd" + i + "/state：" + i2);
         if (!paused) {
             switch (i2) {
@@ -143,7 +143,7 @@ public class BoxReconnectService extends Service implements ConnectListener {
                     if (!GooApplication.useTestServer) {
                         GooApplication.useTestServer = true;
                         Log.e(TAG, "连接信号最好的网络:" + this.foundBoxes.get(0).SSID);
-                        this.wifiHelper.connect(this.foundBoxes.get(0).SSID, "", WifiCipher.WIFICIPHER_NOPASS);
+                        this.wifiHelper.connect(this.foundBoxes.get(0).SSID, "", WifiCipherType.WIFICIPHER_NOPASS);
                         AppConstants.isRecording = true;
                     }
                 }

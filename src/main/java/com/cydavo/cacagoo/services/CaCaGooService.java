@@ -17,7 +17,7 @@ import com.valrira.smarteye.connect.Socketclient;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
-import com.valrira.smarteye.utils.WifiCipher;
+import com.valrira.smarteye.utils.WifiCipherType;
 import com.valrira.smarteye.utils.WifiConnector;
 import com.valrira.smarteye.utils.WifiStateReceiver;
 import com.cydavo.cacagoo.helper.AppUtils;
@@ -88,7 +88,7 @@ public class CaCaGooService extends Service implements ConnectListener {
         int sec = time.second;
         String timezoneName = TimeZone.getDefault().getID();
         if (!TextUtils.isEmpty(timezoneName)) {
-            BoxProtocol.sendConfigString(year, month + 1, day, hour, minute, sec, timezoneName);
+            BoxProtocol.setBoxGpsTime(year, month + 1, day, hour, minute, sec, timezoneName);
         }
     }
 
@@ -131,7 +131,7 @@ public class CaCaGooService extends Service implements ConnectListener {
                     if (!connected) {
                         connected = true;
                         Log.e(TAG, "连接信号最好的网络:" + boxScanResults.get(0).SSID);
-                        wifiHelper.connect(boxScanResults.get(0).SSID, "", WifiCipher.WIFICIPHER_NOPASS);
+                        wifiHelper.connect(boxScanResults.get(0).SSID, "", WifiCipherType.WIFICIPHER_NOPASS);
                         AppConstants.isRecording = true;
                     }
                 }
@@ -140,7 +140,7 @@ public class CaCaGooService extends Service implements ConnectListener {
     }
 
 
-    public void onDeviceMessage(int i, int i2, Object obj) {
+    public void onEvent(int i, int i2, Object obj) {
         switch (i2) {
             case 106:
                 if (AppUtils.isOnline(this)) {

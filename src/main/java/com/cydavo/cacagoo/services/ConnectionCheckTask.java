@@ -61,7 +61,7 @@ class ConnectionCheckTask extends TimerTask {
                             }
                             service.wifiHelper = new WifiConnector(service.wifiManager);
                         }
-                        service.wifiHelper.removeDeviceNetwork();
+                        service.wifiHelper.removeYhapNetwork();
                     } catch (Exception e) {
                         Log.e(CaCaGooService.TAG, "Exception while disconnect wifi in timmer");
                         e.printStackTrace();
@@ -113,8 +113,8 @@ class ConnectionCheckTask extends TimerTask {
                     String localIpAddress = service.getLocalIpAddress();
                     String substring = localIpAddress.substring(0, localIpAddress.lastIndexOf("."));
                     substring = substring + ".1";
-                    BoxProtocol.sendStringCommand((byte) 2, substring);
-                    BoxProtocol.requestRestart();
+                    BoxProtocol.sendCtlText((byte) 2, substring);
+                    BoxProtocol.sendReboot();
                     Log.e(CaCaGooService.TAG, "握手");
                     AppConstants.isConnected = false;
                 }
@@ -154,10 +154,10 @@ class ConnectionCheckTask extends TimerTask {
                     service.connected = false;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
-                    BoxProtocol.queryTimeSettings();
-                    BoxProtocol.queryAdasState();
+                    BoxProtocol.queryFileListState();
+                    BoxProtocol.queryAdasFunctions();
                     BoxProtocol.queryDeviceInfo();
-                    BoxProtocol.queryAdasLevel();
+                    BoxProtocol.querySensitivity();
                 }
                 break;
             default:

@@ -42,7 +42,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
     }
 
     public void onFileSizeProgress(int progressTotal) {
-        int progress = (int) ((FileUtils.getDownloadedSize(progressTotal, this.sizeUnit) / this.fileSize) * 100.0d);
+        int progress = (int) ((FileUtils.convertSize(progressTotal, this.sizeUnit) / this.fileSize) * 100.0d);
         Log.e("DownloadService", "fileSizeListener: progress = " + progress);
         if (this.lastProgress != progress) {
             this.lastProgress = progress;
@@ -50,7 +50,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
         }
     }
 
-    public void onDeviceMessage(int i, int i2, Object obj) {
+    public void onEvent(int i, int i2, Object obj) {
         if (i2 == 102 && this.downloading) {
             BoxProtocol.queryFileLock();
             FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);

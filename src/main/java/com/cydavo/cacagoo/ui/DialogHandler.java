@@ -254,7 +254,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * bytesDone when it runs, so it shows the newest value.
      */
     @Override
-    public void onProgress(int bytesDnlded)
+    public void onFileSizeProgress(int bytesDnlded)
     {
         this.bytesDone = bytesDnlded;
         progressHandler.removeMessages(1);
@@ -262,7 +262,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     }
 
     /**
-     * Same coalescing as onProgress, using message 2.
+     * Same coalescing as onFileSizeProgress, using message 2.
      */
     @Override
     public void onFileCount(int curFile, int fileCount)

@@ -12,7 +12,7 @@ import com.valrira.smarteye.utils.AdasSettings;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.CameraSettings;
-import com.valrira.smarteye.utils.EventDispatcher;
+import com.valrira.smarteye.utils.EventBus;
 import com.valrira.smarteye.utils.FileUtils;
 import com.valrira.smarteye.utils.MediaUtils;
 import com.valrira.smarteyelibrary.util.IpValidator;
@@ -30,7 +30,7 @@ public class BoxProtocol {
     static List<String> dateList;
     static List<PairHolder> logFileList;
     static PairHolder logFile;
-    static ReceiveListener receiveListener;
+    static DeviceConnectListener receiveListener;
     static ProgressListener progressListener;
     private static FcwParam fcwParam = new FcwParam();
     private static PlaybackBuffers adasStatus = new PlaybackBuffers();
@@ -44,11 +44,11 @@ public class BoxProtocol {
     static BoxVideoFile videoFile = null;
     static int receivedBytes = 0;
 
-    public static void setProgressListener(ProgressListener progressListener) {
+    public static void setThumbnailCallback(ProgressListener progressListener) {
         BoxProtocol.progressListener = progressListener;
     }
 
-    public static void setReceiveListener(ReceiveListener receiveListener) {
+    public static void setProgressListener(DeviceConnectListener receiveListener) {
         BoxProtocol.receiveListener = receiveListener;
     }
 
@@ -377,7 +377,7 @@ public class BoxProtocol {
         if (fileNamePath.size() == 1) {
             data[1] = 1;
         } else {
-            data[0] = 0;
+            data[1] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
         return sendPayload(data, length + 2);
@@ -439,7 +439,7 @@ public class BoxProtocol {
         if (fileNamePath.size() == 1) {
             data[1] = 1;
         } else {
-            data[0] = 0;
+            data[1] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
         return sendIntAndPayloadC(8, data, length + 2);
@@ -898,12 +898,12 @@ public class BoxProtocol {
                 break;
             case 4:
                 Log.e("Networkservice_info", "rev change ap");
-                EventDispatcher.getInstance().post(1, 104, 0);
+                EventBus.getInstance().post(1, 104, 0);
                 break;
             case 5: {
                 Log.e("Networkservice_info", data[0] + " ==== " + data[1]);
                 int[] values = {data[0], data[1]};
-                EventDispatcher.getInstance().post(0, 2, values);
+                EventBus.getInstance().post(0, 2, values);
                 break;
             }
             case 6: {
@@ -933,33 +933,33 @@ public class BoxProtocol {
                     default:
                         break;
                 }
-                EventDispatcher.getInstance().post(0, deviceStatus, 0);
+                EventBus.getInstance().post(0, deviceStatus, 0);
                 break;
             }
             case 11:
                 switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
                     case 1:
                         AppSettings.getInstance().setExistGps(data[4] == 1);
-                        EventDispatcher.getInstance().post(16, 1601, 0);
+                        EventBus.getInstance().post(16, 1601, 0);
                         AppSettings.getInstance().setExistGpsLocation(data[5] == 1);
-                        EventDispatcher.getInstance().post(16, 1602, 0);
+                        EventBus.getInstance().post(16, 1602, 0);
                         break;
                     case 2: {
                         // 通道信息变化
                         int localNum = data[4] << 8 & 0xff00 | data[5] & 0xff;
-                        channelInfo.localNumber = localNum;
+                        channelInfo.speed = localNum;
                         byte count = data[6];
-                        channelInfo.channelCount = count;
+                        channelInfo.satelliteCount = count;
                         if (count != 0) {
                             for (int i = 0; i < count; i++) {
-                                channelInfo.channelIds[i] = data[i * 2 + 7];
-                                channelInfo.channelValues[i] = data[i * 2 + 8];
+                                channelInfo.satelliteIds[i] = data[i * 2 + 7];
+                                channelInfo.signalLevels[i] = data[i * 2 + 8];
                                 if (data[i * 2 + 8] < 0) {
-                                    channelInfo.channelValues[i] += 256;
+                                    channelInfo.signalLevels[i] += 256;
                                 }
                             }
                         }
-                        EventDispatcher.getInstance().post(16, 1603, channelInfo);
+                        EventBus.getInstance().post(16, 1603, channelInfo);
                         break;
                     }
                     case 4: {
@@ -987,7 +987,7 @@ public class BoxProtocol {
                             gpsTime.append("0");
                         }
                         gpsTime.append(data[9]);
-                        EventDispatcher.getInstance().post(16, 1604, gpsTime.toString());
+                        EventBus.getInstance().post(16, 1604, gpsTime.toString());
                         break;
                     }
                     default:
@@ -996,7 +996,7 @@ public class BoxProtocol {
                 break;
             case 12: {
                 int value = data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff;
-                EventDispatcher.getInstance().post(0, 7, value);
+                EventBus.getInstance().post(0, 7, value);
                 break;
             }
             default:
@@ -1008,26 +1008,26 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1: {
                 // 设备版本号
-                byte[] infoBuffer = new byte[len];
+                byte[] infoBuffer = new byte[len - 4];
                 System.arraycopy(data, 4, infoBuffer, 0, len - 4);
                 String info = new String(infoBuffer);
                 AppSettings.getInstance().setVersionInfo(info);
-                EventDispatcher.getInstance().post(0, 0, 0);
+                EventBus.getInstance().post(0, 0, 0);
                 break;
             }
             case 2: {
                 // 设备总存储空间
-                byte[] totalStorageBuffer = new byte[len];
+                byte[] totalStorageBuffer = new byte[len - 4];
                 System.arraycopy(data, 4, totalStorageBuffer, 0, len - 4);
                 String totalStorage = new String(totalStorageBuffer);
                 AppSettings.getInstance().setStorageSize(totalStorage);
-                EventDispatcher.getInstance().post(14, 1410, 0);
+                EventBus.getInstance().post(14, 1410, 0);
                 break;
             }
             case 4: {
                 // 设备语言
                 byte language = data[4];
-                EventDispatcher.getInstance().post(0, 9, Integer.valueOf(language));
+                EventBus.getInstance().post(0, 9, Integer.valueOf(language));
                 AppSettings.getInstance().setBoxLanguage(language);
                 break;
             }
@@ -1049,23 +1049,23 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
                 AppSettings.getInstance().setVideoOutFlag(data[4]);
-                EventDispatcher.getInstance().post(17, 1701, 0);
+                EventBus.getInstance().post(17, 1701, 0);
                 break;
             case 2:
                 AppSettings.getInstance().setVideoOutLight(data[4]);
-                EventDispatcher.getInstance().post(17, 1702, 0);
+                EventBus.getInstance().post(17, 1702, 0);
                 break;
             case 4:
                 AppSettings.getInstance().setVideoOutRatio(data[4]);
-                EventDispatcher.getInstance().post(17, 1703, 0);
+                EventBus.getInstance().post(17, 1703, 0);
                 break;
             case 8:
                 AppSettings.getInstance().setVideoOutSatur(data[4]);
-                EventDispatcher.getInstance().post(17, 1704, 0);
+                EventBus.getInstance().post(17, 1704, 0);
                 break;
             case 16:
                 AppSettings.getInstance().setVideoOutHue(data[4]);
-                EventDispatcher.getInstance().post(17, 1705, 0);
+                EventBus.getInstance().post(17, 1705, 0);
                 break;
             case 32:
                 AppSettings.getInstance().setVideoOutFlag(data[4]);
@@ -1073,7 +1073,7 @@ public class BoxProtocol {
                 AppSettings.getInstance().setVideoOutRatio(data[6]);
                 AppSettings.getInstance().setVideoOutSatur(data[7]);
                 AppSettings.getInstance().setVideoOutHue(data[8]);
-                EventDispatcher.getInstance().post(17, 1706, 0);
+                EventBus.getInstance().post(17, 1706, 0);
                 break;
             default:
                 break;
@@ -1086,19 +1086,19 @@ public class BoxProtocol {
                 boolean isStartRecord = data[4] == 1;
                 boolean isStartContinue = data[5] == 1;
                 Log.e("Networkservice_info", isStartRecord + "    =   " + isStartContinue);
-                EventDispatcher.getInstance().post(15, 1503, isStartRecord + "-" + isStartContinue);
+                EventBus.getInstance().post(15, 1503, isStartRecord + "-" + isStartContinue);
                 break;
             }
             case 2: {
                 boolean isStartRecordRealTime = data[4] == 1;
                 Log.e("Networkservice_info", "即时日志开关 " + isStartRecordRealTime);
-                EventDispatcher.getInstance().post(15, 1501, isStartRecordRealTime);
+                EventBus.getInstance().post(15, 1501, isStartRecordRealTime);
                 break;
             }
             case 4: {
                 boolean isStartContinuous = data[4] == 1;
                 Log.e("Networkservice_info", "继续日志开关 " + isStartContinuous);
-                EventDispatcher.getInstance().post(15, 1502, isStartContinuous);
+                EventBus.getInstance().post(15, 1502, isStartContinuous);
                 break;
             }
             case 8:
@@ -1129,11 +1129,11 @@ public class BoxProtocol {
             case 4:
                 // 格式化设备
                 Log.e("Networkservice_info", "格式化设备  " + data[0]);
-                EventDispatcher.getInstance().post(14, 1411, data[0]);
+                EventBus.getInstance().post(14, 1411, data[0]);
                 break;
             case 5:
                 Log.e("Networkservice_info", "视频文件解锁" + data[0]);
-                EventDispatcher.getInstance().post(8, 609, data[0]);
+                EventBus.getInstance().post(8, 609, data[0]);
                 break;
             case 6: {
                 Log.e("Networkservice_info", "录像失败，" + data[0]);
@@ -1152,7 +1152,7 @@ public class BoxProtocol {
                         recordErrCode = 0;
                         break;
                 }
-                EventDispatcher.getInstance().post(3, recordErrCode, 0);
+                EventBus.getInstance().post(3, recordErrCode, 0);
                 break;
             }
             default:
@@ -1164,11 +1164,11 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
                 CameraSettings.getInstance().setAutoRecord(data[4] == 1);
-                EventDispatcher.getInstance().post(14, 1401, 0);
+                EventBus.getInstance().post(14, 1401, 0);
                 break;
             case 2:
                 CameraSettings.getInstance().setMicEnabled(data[4] == 1);
-                EventDispatcher.getInstance().post(14, 1402, 0);
+                EventBus.getInstance().post(14, 1402, 0);
                 break;
             default:
                 break;
@@ -1182,18 +1182,18 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
                 CameraSettings.getInstance().setLdwSensitive(data[4] == 1);
-                EventDispatcher.getInstance().post(14, 1408, 0);
+                EventBus.getInstance().post(14, 1408, 0);
                 break;
             case 2:
                 CameraSettings.getInstance().setFcwSensitive(data[4] == 1);
-                EventDispatcher.getInstance().post(14, 1407, 0);
+                EventBus.getInstance().post(14, 1407, 0);
                 break;
             case 4: {
                 boolean ldwSensitive = data[4] == 1;
                 boolean fcwSensitive = data[5] == 1;
                 CameraSettings.getInstance().setLdwSensitive(ldwSensitive);
                 CameraSettings.getInstance().setFcwSensitive(fcwSensitive);
-                EventDispatcher.getInstance().post(14, 1409, 0);
+                EventBus.getInstance().post(14, 1409, 0);
                 break;
             }
             default:
@@ -1239,34 +1239,34 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
                 AdasSettings.getInstance().setAdasEnabled(data[4] == 1);
-                EventDispatcher.getInstance().post(5, 501, 0);
+                EventBus.getInstance().post(5, 501, 0);
                 break;
             case 2:
                 AdasSettings.getInstance().setAdasVoice(data[4] == 1);
-                EventDispatcher.getInstance().post(5, 502, 0);
+                EventBus.getInstance().post(5, 502, 0);
                 break;
             case 4: {
                 byte silence = data[4];
                 AdasSettings.getInstance().setAdasSilence(silence == 1);
                 Log.e("ADAS设置", "adasSilence = " + silence);
-                EventDispatcher.getInstance().post(5, 503, 0);
+                EventBus.getInstance().post(5, 503, 0);
                 break;
             }
             case 8: {
                 byte remind = data[4];
                 AdasSettings.getInstance().setAdasRemind(remind == 1);
                 Log.e("ADAS设置", "adasRemind = " + remind);
-                EventDispatcher.getInstance().post(5, 504, 0);
+                EventBus.getInstance().post(5, 504, 0);
                 break;
             }
             case 16:
                 AdasSettings.getInstance().setAdasRecord(data[4] == 1);
-                EventDispatcher.getInstance().post(5, 505, 0);
+                EventBus.getInstance().post(5, 505, 0);
                 break;
             case 32: {
                 int speed = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setAdasSpeed(speed);
-                EventDispatcher.getInstance().post(5, 506, 0);
+                EventBus.getInstance().post(5, 506, 0);
                 break;
             }
             case 64: {
@@ -1277,7 +1277,7 @@ public class BoxProtocol {
                 AdasSettings.getInstance().setAdasRecord(data[8] == 1);
                 int speed = data[9] << 24 & 0xff000000 | data[10] << 16 & 0xff0000 | data[11] << 8 & 0xff00 | data[12] & 0xff;
                 AdasSettings.getInstance().setAdasSpeed(speed);
-                EventDispatcher.getInstance().post(5, 507, 0);
+                EventBus.getInstance().post(5, 507, 0);
                 break;
             }
             default:
@@ -1290,13 +1290,13 @@ public class BoxProtocol {
             case 1: {
                 byte sensitivity = data[4];
                 AdasSettings.getInstance().setLdwSensitivity(sensitivity);
-                EventDispatcher.getInstance().post(5, 517, 0);
+                EventBus.getInstance().post(5, 517, 0);
                 break;
             }
             case 2: {
                 int speed = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setLdwSpeed(speed);
-                EventDispatcher.getInstance().post(5, 518, 0);
+                EventBus.getInstance().post(5, 518, 0);
                 break;
             }
             case 4: {
@@ -1304,7 +1304,7 @@ public class BoxProtocol {
                 AdasSettings.getInstance().setLdwSensitivity(sensitivity);
                 int speed = data[5] << 24 & 0xff000000 | data[6] << 16 & 0xff0000 | data[7] << 8 & 0xff00 | data[8] & 0xff;
                 AdasSettings.getInstance().setLdwSpeed(speed);
-                EventDispatcher.getInstance().post(5, 519, 0);
+                EventBus.getInstance().post(5, 519, 0);
                 break;
             }
             default:
@@ -1317,13 +1317,13 @@ public class BoxProtocol {
             case 1: {
                 byte sensitivity = data[4];
                 AdasSettings.getInstance().setFcwSensitivity(sensitivity);
-                EventDispatcher.getInstance().post(5, 520, 0);
+                EventBus.getInstance().post(5, 520, 0);
                 break;
             }
             case 2: {
                 int speed = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setFcwSpeed(speed);
-                EventDispatcher.getInstance().post(5, 521, 0);
+                EventBus.getInstance().post(5, 521, 0);
                 break;
             }
             case 4: {
@@ -1331,7 +1331,7 @@ public class BoxProtocol {
                 AdasSettings.getInstance().setFcwSensitivity(sensitivity);
                 int speed = data[5] << 24 & 0xff000000 | data[6] << 16 & 0xff0000 | data[7] << 8 & 0xff00 | data[8] & 0xff;
                 AdasSettings.getInstance().setFcwSpeed(speed);
-                EventDispatcher.getInstance().post(5, 522, 0);
+                EventBus.getInstance().post(5, 522, 0);
                 break;
             }
             default:
@@ -1342,35 +1342,35 @@ public class BoxProtocol {
     private static void handleSoundSetting(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1: {
-                int soundSize = data[4] >> 24 & 0xff000000 | data[5] >> 16 & 0xff0000 | data[6] >> 8 & 0xff00 | data[7] & 0xff;
+                int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 Log.e("声音设置", "sound_size = " + soundSize);
                 AdasSettings.getInstance().setSoundSize(soundSize);
-                EventDispatcher.getInstance().post(5, 523, 0);
+                EventBus.getInstance().post(5, 523, 0);
                 break;
             }
             case 2: {
                 byte ldw = data[4];
                 AdasSettings.getInstance().setLdwSound(ldw == 1);
                 Log.e("声音设置", "ldw = " + ldw);
-                EventDispatcher.getInstance().post(5, 524, 0);
+                EventBus.getInstance().post(5, 524, 0);
                 break;
             }
             case 4: {
                 byte fcw = data[4];
                 AdasSettings.getInstance().setFcwSound(fcw == 1);
                 Log.e("声音设置", "fcw = " + fcw);
-                EventDispatcher.getInstance().post(5, 525, 0);
+                EventBus.getInstance().post(5, 525, 0);
                 break;
             }
             case 8: {
                 byte low = data[4];
                 AdasSettings.getInstance().setLowSound(low == 1);
                 Log.e("声音设置", "low = " + low);
-                EventDispatcher.getInstance().post(5, 526, 0);
+                EventBus.getInstance().post(5, 526, 0);
                 break;
             }
             case 32: {
-                int soundSize = data[4] >> 24 & 0xff000000 | data[5] >> 16 & 0xff0000 | data[6] >> 8 & 0xff00 | data[7] & 0xff;
+                int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setSoundSize(soundSize);
                 byte ldw = data[8];
                 AdasSettings.getInstance().setLdwSound(ldw == 1);
@@ -1380,7 +1380,7 @@ public class BoxProtocol {
                 AdasSettings.getInstance().setLowSound(low == 1);
                 Log.e("声音设置",
                         "sound_size_all = " + soundSize + "  ldw_all=" + ldw + "  fcw_all=" + fcw + " low_all=" + low);
-                EventDispatcher.getInstance().post(5, 527, 0);
+                EventBus.getInstance().post(5, 527, 0);
                 break;
             }
             default:
@@ -1393,46 +1393,46 @@ public class BoxProtocol {
             case 1: {
                 byte position = data[4];
                 AdasSettings.getInstance().setCameraPosition(position);
-                EventDispatcher.getInstance().post(5, 508, 0);
+                EventBus.getInstance().post(5, 508, 0);
                 break;
             }
             case 2: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setCameraHeight(value);
-                EventDispatcher.getInstance().post(5, 509, 0);
+                EventBus.getInstance().post(5, 509, 0);
                 break;
             }
             case 4: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setCarWidth(value);
-                EventDispatcher.getInstance().post(5, 510, 0);
+                EventBus.getInstance().post(5, 510, 0);
                 break;
             }
             case 8: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setCameraOffset(value);
-                EventDispatcher.getInstance().post(5, 511, 0);
+                EventBus.getInstance().post(5, 511, 0);
                 break;
             }
             case 16: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setHoodline(value);
                 Log.e("车头安全位置", "Hoodline = " + value);
-                EventDispatcher.getInstance().post(5, 516, 0);
+                EventBus.getInstance().post(5, 516, 0);
                 break;
             }
             case 32: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setVanishline(value);
                 Log.e("水平线", "vanishline = " + value);
-                EventDispatcher.getInstance().post(5, 514, 0);
+                EventBus.getInstance().post(5, 514, 0);
                 break;
             }
             case 64: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setVerticalLine(value);
                 Log.e("垂直线", "vertialline = " + value);
-                EventDispatcher.getInstance().post(5, 513, 0);
+                EventBus.getInstance().post(5, 513, 0);
                 break;
             }
             case 128: {
@@ -1450,7 +1450,7 @@ public class BoxProtocol {
                 AdasSettings.getInstance().setHoodline(hoodline);
                 AdasSettings.getInstance().setVanishline(vanishline);
                 AdasSettings.getInstance().setVerticalLine(verticalLine);
-                EventDispatcher.getInstance().post(5, 512, 0);
+                EventBus.getInstance().post(5, 512, 0);
                 break;
             }
             default:
@@ -1497,12 +1497,12 @@ public class BoxProtocol {
                         | (packet[index++] & 0xff);
             }
         }
-        EventDispatcher.getInstance().post(4, 400, adasStatus);
+        EventBus.getInstance().post(4, 400, adasStatus);
     }
 
     private static void handleDeviceState(byte[] packet, int packetSize) {
-        deviceState.state = packet[0];
-        EventDispatcher.getInstance().post(4, 402, deviceState);
+        deviceState.turnDirection = packet[0];
+        EventBus.getInstance().post(4, 402, deviceState);
     }
 
     private static void handleChannelInfo(byte[] packet, int packetSize) {
@@ -1511,24 +1511,24 @@ public class BoxProtocol {
                 | (packet[index++] & 0xff);
         fcwParam.version = (packet[index++] << 8 & 0xff00)
                 | (packet[index++] & 0xff);
-        fcwParam.status = packet[index++];
-        fcwParam.length = (packet[index++] << 8 & 0xff00)
+        fcwParam.level = packet[index++];
+        fcwParam.time = (packet[index++] << 8 & 0xff00)
                 | (packet[index++] & 0xff);
-        fcwParam.mode = packet[index++];
+        fcwParam.selectedIndex = packet[index++];
         fcwParam.count = packet[index++];
         for (int i = 0; i < fcwParam.count; i++) {
             fcwParam.xs[i] = (packet[index++] << 8 & 0xff00)
                     | (packet[index++] & 0xff);
             fcwParam.ys[i] = (packet[index++] << 8 & 0xff00)
                     | (packet[index++] & 0xff);
-            fcwParam.widths[i] = (packet[index++] << 8 & 0xff00)
+            fcwParam.ws[i] = (packet[index++] << 8 & 0xff00)
                     | (packet[index++] & 0xff);
-            fcwParam.heights[i] = (packet[index++] << 8 & 0xff00)
+            fcwParam.hs[i] = (packet[index++] << 8 & 0xff00)
                     | (packet[index++] & 0xff);
-            fcwParam.levels[i] = (packet[index++] << 8 & 0xff00)
+            fcwParam.distances[i] = (packet[index++] << 8 & 0xff00)
                     | (packet[index++] & 0xff);
         }
-        EventDispatcher.getInstance().post(4, 401, fcwParam);
+        EventBus.getInstance().post(4, 401, fcwParam);
     }
 
     /**
@@ -1546,7 +1546,7 @@ public class BoxProtocol {
                             CameraSettings.getInstance().setAutoPhoto(true);
                             Log.e("Networkservice_info", "autopic_staus = true");
                         }
-                        EventDispatcher.getInstance().post(14, 1403, 0);
+                        EventBus.getInstance().post(14, 1403, 0);
                         break;
                     default:
                         break;
@@ -1557,14 +1557,14 @@ public class BoxProtocol {
                     case 1: {
                         byte interval = data[4];
                         CameraSettings.getInstance().setTimeInterval(interval);
-                        EventDispatcher.getInstance().post(14, 1404, 0);
+                        EventBus.getInstance().post(14, 1404, 0);
                         Log.e("Networkservice_info", "时间间隔 ： " + interval);
                         break;
                     }
                     case 2: {
                         byte total = data[4];
                         CameraSettings.getInstance().setTimeLong(total);
-                        EventDispatcher.getInstance().post(14, 1405, 0);
+                        EventBus.getInstance().post(14, 1405, 0);
                         Log.e("Networkservice_info", "时间总长 ：" + total);
                         break;
                     }
@@ -1573,7 +1573,7 @@ public class BoxProtocol {
                         byte total = data[5];
                         CameraSettings.getInstance().setTimeInterval(interval);
                         CameraSettings.getInstance().setTimeLong(total);
-                        EventDispatcher.getInstance().post(14, 1406, 0);
+                        EventBus.getInstance().post(14, 1406, 0);
                         Log.e("Networkservice_info", "时间间隔 ： " + interval);
                         Log.e("Networkservice_info", "时间总长 ：" + total);
                         break;
@@ -1594,10 +1594,10 @@ public class BoxProtocol {
                         if (fileType == 1 || fileType == 2) {
                             if (progressListener == null) {
                                 Log.e("Networkservice_info", "no callback found");
-                                break;
+                            } else {
+                                Log.e("Networkservice_info", currentIndex + " / " + totalCount);
+                                progressListener.onFileCount(currentIndex + 1, totalCount);
                             }
-                            Log.e("Networkservice_info", currentIndex + " / " + totalCount);
-                            progressListener.onProgress(currentIndex + 1, totalCount);
                         }
                         Log.e("Networkservice_info", "isThumbnail = " + fileType);
                         byte[] first = new byte[len - 6];
@@ -1609,12 +1609,12 @@ public class BoxProtocol {
                                 currentFileName = currentFileName.replace("/storage/extsd2/Photograph/ForwardView/", "");
                                 currentFileName = currentFileName.replace("/", "-");
                                 if (AppConstants.isPlaying) {
-                                    currentFile = FileUtils.createFile(AppSettings.getInstance().getThumbnailDir(), currentFileName);
-                                    path.append(AppSettings.getInstance().getThumbnailDir());
+                                    currentFile = FileUtils.createFile(AppSettings.getInstance().getThumbnailFilePath(), currentFileName);
+                                    path.append(AppSettings.getInstance().getThumbnailFilePath());
                                     path.append(currentFileName);
                                 } else {
-                                    currentFile = FileUtils.createFile(AppSettings.getInstance().getPhotoDir(), currentFileName);
-                                    path.append(AppSettings.getInstance().getThumbnailDir());
+                                    currentFile = FileUtils.createFile(AppSettings.getInstance().getPhotoFilePath(), currentFileName);
+                                    path.append(AppSettings.getInstance().getPhotoFilePath());
                                     path.append(currentFileName);
                                 }
                                 Log.e("Networkservice_info", "照片文件名 ： " + currentFileName);
@@ -1623,8 +1623,8 @@ public class BoxProtocol {
                             case 1:
                                 currentFileName = currentFileName.replace("/storage/extsd2/.PhotoThumbnail/ForwardView/", "");
                                 currentFileName = currentFileName.replace("/", "-");
-                                currentFile = FileUtils.createFile(AppSettings.getInstance().getThumbnailDir(), currentFileName);
-                                path.append(AppSettings.getInstance().getThumbnailDir());
+                                currentFile = FileUtils.createFile(AppSettings.getInstance().getThumbnailFilePath(), currentFileName);
+                                path.append(AppSettings.getInstance().getThumbnailFilePath());
                                 path.append(currentFileName);
                                 outputStream = new FileOutputStream(currentFile, true);
                                 break;
@@ -1637,9 +1637,9 @@ public class BoxProtocol {
                             case 3:
                                 currentFileName = currentFileName.replace("/storage/extsd2/DVR/ForwardView/", "");
                                 currentFileName = currentFileName.replace("/", "-");
-                                Log.e("Networkservice_info", AppSettings.getInstance().getVideoDir() + "  视频名称  " + currentFileName);
-                                currentFile = FileUtils.createFile(AppSettings.getInstance().getVideoDir(), currentFileName);
-                                path.append(AppSettings.getInstance().getThumbnailDir());
+                                Log.e("Networkservice_info", AppSettings.getInstance().getVideoFilePath() + "  视频名称  " + currentFileName);
+                                currentFile = FileUtils.createFile(AppSettings.getInstance().getVideoFilePath(), currentFileName);
+                                path.append(AppSettings.getInstance().getVideoFilePath());
                                 path.append(currentFileName);
                                 outputStream = new FileOutputStream(currentFile, true);
                                 break;
@@ -1651,23 +1651,23 @@ public class BoxProtocol {
                             case 5:
                                 currentFileName = currentFileName.replace("/storage/extsd2/LOG/Current/", "");
                                 currentFileName = currentFileName.replace("/", "-");
-                                currentFile = FileUtils.createFile(AppSettings.getInstance().getCurrentLogDir(), currentFileName);
-                                path.append(AppSettings.getInstance().getCurrentLogDir());
+                                currentFile = FileUtils.createFile(AppSettings.getInstance().getCurrentLogPath(), currentFileName);
+                                path.append(AppSettings.getInstance().getCurrentLogPath());
                                 path.append(currentFileName);
                                 outputStream = new FileOutputStream(currentFile, true);
                                 break;
                             case 7:
                                 currentFileName = currentFileName.replace("/storage/extsd2/LOG/Continous/", "");
                                 currentFileName = currentFileName.replace("/", "-");
-                                currentFile = FileUtils.createFile(AppSettings.getInstance().getContinuousLogDir(), currentFileName);
-                                path.append(AppSettings.getInstance().getContinuousLogDir());
+                                currentFile = FileUtils.createFile(AppSettings.getInstance().getContinousLogPath(), currentFileName);
+                                path.append(AppSettings.getInstance().getContinousLogPath());
                                 path.append(currentFileName);
                                 outputStream = new FileOutputStream(currentFile, true);
                                 break;
                             default:
                                 break;
                         }
-                        AppConstants.emanatePath = path.toString();
+                        AppConstants.pendingFile = path.toString();
                         sendFileStartAck((byte) 0);
                         break;
                     }
@@ -1702,11 +1702,12 @@ public class BoxProtocol {
                         } else {
                             if (receiveListener == null) {
                                 Log.e("Networkservice_info", "no callback found");
-                                break;
                             }
                             if (outputStream != null) {
                                 receivedBytes += len - 1;
-                                receiveListener.onReceived(receivedBytes);
+                                if (receiveListener != null) {
+                                    receiveListener.onFileSizeProgress(receivedBytes);
+                                }
                                 outputStream.write(data, 1, len - 1);
                             }
                         }
@@ -1741,7 +1742,7 @@ public class BoxProtocol {
                         // 文件列表消息的终止
                         byte result = data[1];
                         Log.e("成功类型 ： " + result, " ========== 操作类型 ：" + fileType);
-                        AppConstants.emanatePath = null;
+                        AppConstants.pendingFile = null;
                         reportFileState(outputStream, result, fileType);
                         break;
                     }
@@ -1766,7 +1767,7 @@ public class BoxProtocol {
                         errorTakePhoto = 0;
                         break;
                 }
-                EventDispatcher.getInstance().post(2, errorTakePhoto, 0);
+                EventBus.getInstance().post(2, errorTakePhoto, 0);
                 break;
             }
             default:
@@ -1797,19 +1798,19 @@ public class BoxProtocol {
         switch (fileType) {
             case 0:
                 Log.e("Networkservice_info", "照片原图   " + state);
-                EventDispatcher.getInstance().post(6, state, 0);
+                EventBus.getInstance().post(6, state, 0);
                 break;
             case 1:
                 Log.e("Networkservice_info", "照片缩略图   " + state);
-                EventDispatcher.getInstance().post(7, state, 0);
+                EventBus.getInstance().post(7, state, 0);
                 break;
             case 2:
                 Log.e("Networkservice_info", "视频缩略图   " + state);
-                EventDispatcher.getInstance().post(9, state, 0);
+                EventBus.getInstance().post(9, state, 0);
                 if (state == 601) {
                     Log.e("" + state, "发送日期等数据");
-                    EventDispatcher.getInstance().post(9, 606, dateList);
-                    EventDispatcher.getInstance().post(9, 607, videoFileList);
+                    EventBus.getInstance().post(9, 606, dateList);
+                    EventBus.getInstance().post(9, 607, videoFileList);
                 }
                 break;
             case 3:
@@ -1822,23 +1823,23 @@ public class BoxProtocol {
                             e.printStackTrace();
                         }
                     }
-                    Log.e("下载失败删除文件", AppSettings.getInstance().getVideoDir() + currentFileName);
-                    FileUtils.deleteFile(AppSettings.getInstance().getVideoDir() + currentFileName);
+                    Log.e("下载失败删除文件", AppSettings.getInstance().getVideoFilePath() + currentFileName);
+                    FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + currentFileName);
                 }
                 Log.e("Networkservice_info", "视频接收完成" + state);
-                EventDispatcher.getInstance().post(8, state, 0);
+                EventBus.getInstance().post(8, state, 0);
                 break;
             case 4:
-                EventDispatcher.getInstance().post(10, state, logFileList);
+                EventBus.getInstance().post(10, state, logFileList);
                 break;
             case 5:
-                EventDispatcher.getInstance().post(11, state, 0);
+                EventBus.getInstance().post(11, state, 0);
                 break;
             case 6:
-                EventDispatcher.getInstance().post(12, state, logFileList);
+                EventBus.getInstance().post(12, state, logFileList);
                 break;
             case 7:
-                EventDispatcher.getInstance().post(13, state, 0);
+                EventBus.getInstance().post(13, state, 0);
                 break;
             default:
                 break;
@@ -1853,22 +1854,22 @@ public class BoxProtocol {
         switch (type) {
             case 0:
                 Log.e("Networkservice_info", "盒子响应开始传输");
-                EventDispatcher.getInstance().post(19, 1901, 0);
+                EventBus.getInstance().post(19, 1901, 0);
                 break;
             case 1:
-                EventDispatcher.getInstance().post(19, 1902, 0);
+                EventBus.getInstance().post(19, 1902, 0);
                 break;
             case 2: {
                 byte result = data[0];
                 switch (result) {
                     case 0:
-                        EventDispatcher.getInstance().post(19, 1903, Integer.valueOf(result));
+                        EventBus.getInstance().post(19, 1903, Integer.valueOf(result));
                         break;
                     case 1:
-                        EventDispatcher.getInstance().post(19, 1904, Integer.valueOf(result));
+                        EventBus.getInstance().post(19, 1904, Integer.valueOf(result));
                         break;
                     case 2:
-                        EventDispatcher.getInstance().post(19, 1905, Integer.valueOf(result));
+                        EventBus.getInstance().post(19, 1905, Integer.valueOf(result));
                         break;
                     default:
                         break;

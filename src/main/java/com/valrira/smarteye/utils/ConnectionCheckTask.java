@@ -22,7 +22,7 @@ class ConnectionCheckTask extends TimerTask {
     public void run() {
         // In the foreground the native socket is released and ticks are counted. In the background
         // the socket is opened on port 9900.
-        if (MediaUtils.isAppInForeground(service.getApplicationContext())) {
+        if (MediaUtils.isAppInBackground(service.getApplicationContext())) {
             // A non-zero uninitResult means the socket was opened (set to -1 below) or the last
             // release failed. Either way the release is tried again on this tick.
             if (service.uninitResult != 0) {
@@ -94,8 +94,8 @@ class ConnectionCheckTask extends TimerTask {
                     String ip = service.getLocalIpAddress();
                     String aps = ip.substring(0, ip.lastIndexOf("."));
                     String box = aps + ".1";
-                    BoxProtocol.sendStringCommand((byte) 2, box);
-                    BoxProtocol.requestRestart();
+                    BoxProtocol.sendCtlText((byte) 2, box);
+                    BoxProtocol.sendReboot();
 
                     Log.e("SmarteyeService", "握手");
                     AppConstants.sdReady = false;
@@ -130,10 +130,10 @@ class ConnectionCheckTask extends TimerTask {
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
 
-                    BoxProtocol.queryTimeSettings();
-                    BoxProtocol.queryAdasState();
+                    BoxProtocol.queryFileListState();
+                    BoxProtocol.queryAdasFunctions();
                     BoxProtocol.queryDeviceInfo();
-                    BoxProtocol.queryAdasLevel();
+                    BoxProtocol.querySensitivity();
                     break;
                 }
                 break;

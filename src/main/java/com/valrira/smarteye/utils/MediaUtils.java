@@ -304,9 +304,9 @@ public class MediaUtils {
 												R.drawable.version_update_selector);
 							}
 							videoEntity.setVideoBitmap(videoBitmap);
-							// The size text is FileUtils.getFileSize with argument 3, with "M"
+							// The size text is FileUtils.getStorageSize with argument 3, with "M"
 							// appended.
-							String mm = FileUtils.getFileSize(file
+							String mm = FileUtils.getStorageSize(file
 									.getPath(), 3) + "M";
 							videoEntity.setVideoSize(mm);
 							videos.add(videoEntity);

@@ -65,8 +65,8 @@ public class WifiStateReceiver extends BroadcastReceiver {
                     String ip = getLocalIpAddress(context);
                     String aps = ip.substring(0, ip.lastIndexOf("."));
                     String box = aps + ".1";
-                    BoxProtocol.sendStringCommand((byte) 2, box);
-                    BoxProtocol.requestRestart();
+                    BoxProtocol.sendCtlText((byte) 2, box);
+                    BoxProtocol.sendReboot();
                 } else {
                     Log.e("WifiReceiver", "WiFi广播监听 : 当前连接为手机系统自动建立的连接");
                     EventBus.getInstance().post(1, 106, 0);

@@ -20,7 +20,6 @@ import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.cacagoo.ui.ToastUtil;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
-import com.valrira.smarteye.utils.StorageManager;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
 import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
 import com.cydavo.util.CollectionUtils;
@@ -124,14 +123,14 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 return;
             }
 
-            if (StorageManager.getInstance().isMemoryFull()) {
+            if (com.valrira.smarteye.utils.AppSettings.getInstance().isMemoryFull()) {
                 ToastUtil.show(R.string.memory_full);
                 return;
             }
 
             // Slashes become dashes for the local file name, so "a/b.jpg" is saved as "a-b.jpg".
             String videoPath = file.getPicName().replace("/", "-");
-            File localFile = new File(StorageManager.getInstance().getPhotoFilePath() + videoPath);
+            File localFile = new File(com.valrira.smarteye.utils.AppSettings.getInstance().getPhotoFilePath() + videoPath);
 
             if (localFile.exists()) {
                 ToastUtil.show(R.string.file_exist);

@@ -18,7 +18,6 @@ import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.cacagoo.ui.ToastUtil;
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
-import com.valrira.smarteye.utils.StorageManager;
 import com.cydavo.ttcom.view.recycler.BaseRecyclerAdapter;
 import com.cydavo.ttcom.view.recycler.RecyclerViewHolder;
 import com.cydavo.util.CollectionUtils;
@@ -106,7 +105,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                 return;
             }
 
-            if (StorageManager.getInstance().isMemoryFull()) {
+            if (com.valrira.smarteye.utils.AppSettings.getInstance().isMemoryFull()) {
                 ToastUtil.show(R.string.memory_full);
                 return;
             }
@@ -117,7 +116,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
             String path = file.getVideoPath().replace("/storage/extsd2/DVR/ForwardView", "");
             String localPath = path.replace("/", "-");
 
-            File localFile = new File(StorageManager.getInstance().getVideoFilePath() + localPath);
+            File localFile = new File(com.valrira.smarteye.utils.AppSettings.getInstance().getVideoFilePath() + localPath);
             if (localFile.exists()) {
                 ToastUtil.show(R.string.file_exist);
                 return;

@@ -1,0 +1,215 @@
+package com.valrira.smarteye.utils;
+
+/**
+ * The box's ADAS settings as it last reported them (domain 2). BoxProtocol writes them, the ADAS
+ * screens read them; each value is kept once, whatever name the screens read it under.
+ */
+public class AdasSettings {
+    private static AdasSettings instance = null;
+
+    private boolean adasEnabled;
+    private boolean adasVoice;
+    private boolean adasSilence;
+    private boolean adasRemind;
+    private boolean adasRecord;
+    private int adasSpeed;
+    private int ldwSensitivity;
+    private int ldwSpeed;
+    private int fcwSensitivity;
+    private int fcwSpeed;
+    private int soundSize;
+    private boolean ldwSound;
+    private boolean fcwSound;
+    private boolean lowSound;
+    // The calibration screen picks its car type button by getCarType() - 1, so it starts at 1.
+    private int cameraPosition = 1;
+    private int cameraHeight;
+    private int carWidth;
+    private int cameraOffset;
+    private int hoodline;
+    private int vanishline;
+    private int verticalLine;
+
+    public static synchronized AdasSettings getInstance() {
+        if (instance == null) {
+            instance = new AdasSettings();
+        }
+        return instance;
+    }
+
+    public void setAdasEnabled(boolean enabled) {
+        adasEnabled = enabled;
+    }
+
+    public boolean isFunctionEnabled() {
+        return adasEnabled;
+    }
+
+    public boolean isEnabled() {
+        return adasEnabled;
+    }
+
+    public void setAdasVoice(boolean voice) {
+        adasVoice = voice;
+    }
+
+    public boolean isCalibrationLineEnabled() {
+        return adasVoice;
+    }
+
+    public void setAdasSilence(boolean silence) {
+        adasSilence = silence;
+    }
+
+    public boolean isSilenceEnabled() {
+        return adasSilence;
+    }
+
+    public void setAdasRemind(boolean remind) {
+        adasRemind = remind;
+    }
+
+    public boolean isVoiceRemindEnabled() {
+        return adasRemind;
+    }
+
+    public void setAdasRecord(boolean record) {
+        adasRecord = record;
+    }
+
+    public boolean isAnalogueModeEnabled() {
+        return adasRecord;
+    }
+
+    public boolean isAnalogueModeOn() {
+        return adasRecord;
+    }
+
+    public void setAdasSpeed(int speed) {
+        adasSpeed = speed;
+    }
+
+    public int getAnalogueSpeed() {
+        return adasSpeed;
+    }
+
+    public void setLdwSensitivity(int sensitivity) {
+        ldwSensitivity = sensitivity;
+    }
+
+    public int getLdwSensitivity() {
+        return ldwSensitivity;
+    }
+
+    public void setLdwSpeed(int speed) {
+        ldwSpeed = speed;
+    }
+
+    public int getLdwSpeed() {
+        return ldwSpeed;
+    }
+
+    public int getDeviationWarningSpeed() {
+        return ldwSpeed;
+    }
+
+    public void setFcwSensitivity(int sensitivity) {
+        fcwSensitivity = sensitivity;
+    }
+
+    public int getCollideSensitivity() {
+        return fcwSensitivity;
+    }
+
+    public void setFcwSpeed(int speed) {
+        fcwSpeed = speed;
+    }
+
+    public int getCollideSpeed() {
+        return fcwSpeed;
+    }
+
+    public int getCollideWarningSpeed() {
+        return fcwSpeed;
+    }
+
+    public void setSoundSize(int size) {
+        soundSize = size;
+    }
+
+    public int getSoundVolume() {
+        return soundSize;
+    }
+
+    public void setLdwSound(boolean sound) {
+        ldwSound = sound;
+    }
+
+    public boolean isTrajectorySoundEnabled() {
+        return ldwSound;
+    }
+
+    public void setFcwSound(boolean sound) {
+        fcwSound = sound;
+    }
+
+    public boolean isCollideSoundEnabled() {
+        return fcwSound;
+    }
+
+    public void setLowSound(boolean sound) {
+        lowSound = sound;
+    }
+
+    public boolean isSpeedCarSoundEnabled() {
+        return lowSound;
+    }
+
+    public void setCameraPosition(int position) {
+        cameraPosition = position;
+    }
+
+    public int getCarType() {
+        return cameraPosition;
+    }
+
+    public void setCameraHeight(int height) {
+        cameraHeight = height;
+    }
+
+    public int getCameraHeight() {
+        return cameraHeight;
+    }
+
+    public void setCarWidth(int width) {
+        carWidth = width;
+    }
+
+    public int getCarWidth() {
+        return carWidth;
+    }
+
+    public void setCameraOffset(int offset) {
+        cameraOffset = offset;
+    }
+
+    public int getCameraDistance() {
+        return cameraOffset;
+    }
+
+    public void setHoodline(int value) {
+        hoodline = value;
+    }
+
+    public int getCalibrationValue() {
+        return hoodline;
+    }
+
+    public void setVanishline(int value) {
+        vanishline = value;
+    }
+
+    public void setVerticalLine(int value) {
+        verticalLine = value;
+    }
+}

@@ -1,0 +1,14 @@
+package org.videolan.libvlc;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for libVLC's media (see LibVLC): keeps the address it was given and opens nothing.
+ */
+public class Media {
+    final Uri uri;
+
+    public Media(LibVLC libVLC, Uri uri) {
+        this.uri = uri;
+    }
+}
