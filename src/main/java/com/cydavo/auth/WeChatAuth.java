@@ -43,10 +43,12 @@ public class WeChatAuth {
     }
 
     /**
-     * register() must have run first, since api is set only there.
+     * Does nothing to the API before register() has set it.
      */
     public void unregister() {
-        api.unregisterApp();
+        if (api != null) {
+            api.unregisterApp();
+        }
         if (callback != null) {
             callback = null;
         }

@@ -24,6 +24,10 @@ public class LoginPresenter {
         this.view = view;
     }
 
+    public void attachView(LoginView view) {
+        this.view = view;
+    }
+
     public void fetchUserInfo() {
         UserApi.getUserInfo(token, new UserInfoCallback(this));
     }

@@ -56,6 +56,6 @@ class BrowserWebClient extends WebViewClient {
             browser.finish();
         }
         webView.loadUrl(str);
-        return false;
+        return true;
     }
 }

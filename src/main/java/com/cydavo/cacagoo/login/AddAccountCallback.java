@@ -25,7 +25,7 @@ class AddAccountCallback implements AccountManagerCallback<Bundle> {
         if (currentAccounts.length == parentCallback.activity.googleAccounts.length) {
             parentCallback.activity.dismissProgress();
         } else {
-            final Account account = parentCallback.activity.googleAccounts[parentCallback.activity.googleAccounts.length - 1];
+            final Account account = currentAccounts[currentAccounts.length - 1];
             parentCallback.activity.loginWithGoogleAccount(account);
         }
     }

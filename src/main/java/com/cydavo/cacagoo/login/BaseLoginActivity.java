@@ -45,7 +45,7 @@ import com.cydavo.cacagoo.entities.ThirdInterfaceEntity;
 import com.cydavo.cacagoo.fragments.ListDialogFragment;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.widget.StatusBarHelper;
+import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.cacagoo.widget.ViewUtils;
 import com.cydavo.auth.AuthManager;
 import com.cydavo.auth.QqAuthCallback;
@@ -414,9 +414,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(67108864);
             getWindow().addFlags(134217728);
-            StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-            statusBarHelper.setTranslucent(true);
-            statusBarHelper.setStatusBarColor(R.color.black);
+            StatusBarTintHelper statusBarHelper = new StatusBarTintHelper(this);
+            statusBarHelper.setTintEnabled(true);
+            statusBarHelper.setTintResource(R.color.black);
         }
         this.titleView = (TextView) this.findViewById(R.id.tv_title);
         this.backButton = (ImageView) this.findViewById(R.id.img_back);
@@ -441,6 +441,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         this.otherLoginIconsLayout = (LinearLayout) this.findViewById(R.id.ll_other_login);
         presenter = new LoginPresenter(this);
         presenter.attachView(this);
+        presenter.loginWithWechat(this);
 
     }
 
@@ -480,7 +481,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
             AppSettings.getInstance().setLoggedIn(true);
             String email = accountEntity.getEmail();
             if (!TextUtils.isEmpty(email)) {
-                SpUtils.putString(this, "settings", "email_of_login", email);
+                SpUtils.putString2(this, "settings", "email_of_login", email);
             }
             AccountTracker.onLogin(email);
             // When opened from another screen, the activity just finishes back to it. Otherwise it

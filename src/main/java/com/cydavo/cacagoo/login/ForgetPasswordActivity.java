@@ -20,8 +20,8 @@ import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.account.RegisterRequest;
 import com.cydavo.cacagoo.account.view.RegisterView;
-import com.cydavo.cacagoo.widget.CustomEditText;
-import com.cydavo.cacagoo.widget.StatusBarHelper;
+import com.cydavo.ttshop.widgets.CustomEditText;
+import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.cacagoo.widget.ViewUtils;
 import com.cydavo.util.ToastUtils;
 
@@ -136,9 +136,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+            StatusBarTintHelper statusBarHelper = new StatusBarTintHelper(this);
             statusBarHelper.setLightStatusBar(true);
-            statusBarHelper.setStatusBarColor(R.color.black);
+            statusBarHelper.setTintResource(R.color.black);
         }
 
         TextView titleText = (TextView) findViewById(R.id.tv_title);
@@ -220,7 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initListeners() {
-        setupWindow();
+        ViewUtils.setupWindow(this);
         Intent intent = getIntent();
         if (intent != null) {
             email = intent.getStringExtra("email");

@@ -21,7 +21,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         boolean keyboardShown = rect.bottom < this.activity.keyboardHeight;
         this.activity.buttonLayout.setPadding(72, 0, 72, keyboardShown ? 0 : 240);
         if (keyboardShown) {
-            this.activity.scrollToBottom(this.activity.scrollView, this.activity.backgroundLayout);
+            this.activity.scrollInputIntoView(this.activity.scrollView, this.activity.backgroundLayout);
         }
     }
 }

@@ -14,6 +14,6 @@ class ListClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.loginActivity.onListClick(this.list);
+        this.loginActivity.showThirdLoginPopup(this.list);
     }
 }

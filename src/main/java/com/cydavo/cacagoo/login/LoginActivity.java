@@ -9,15 +9,14 @@ import com.cydavo.analytics.AppBase;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.LoginResponseEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.widget.CustomEditText;
-import com.cydavo.cacagoo.widget.EmailAutoText;
+import com.cydavo.ttshop.widgets.CustomEditText;
+import com.cydavo.ttshop.widgets.EmailAutoText;
 import com.cydavo.cacagoo.widget.EmailVerifier;
 import com.cydavo.cacagoo.widget.LengthVerifier;
 import com.cydavo.util.Md5Utils;
+import com.cydavo.util.RegexUtils;
 import com.cydavo.util.SpUtils;
 import com.cydavo.util.ToastUtils;
-
-import util.validator.EmailValidator;
 
 public class LoginActivity extends BaseLoginActivity implements View.OnClickListener {
 
@@ -65,11 +64,11 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     private void requestPasswordReset(String email) {
         AppBase.onEvent(this, "click_login_forget");
-        if (!EmailValidator.isValid(email)) {
+        if (!RegexUtils.isEmail(email)) {
             ToastUtils.showToast(R.string.error_invalid_email);
         } else {
             showProgress();
-            presenter.requestPasswordReset(email);
+            presenter.sendVerifyCode(email);
         }
     }
 
@@ -100,7 +99,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         AppBase.onEvent(this, "click_login_login");
         String email = emailEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        if (!EmailValidator.isValid(email)) {
+        if (!RegexUtils.isEmail(email)) {
             emailEdit.requestFocus();
             ToastUtils.showToast(R.string.error_invalid_email);
         } else if (password.length() < 6 || password.length() > 20) {
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             showProgress();
             accountEntity.setEmail(email);
             accountEntity.setPassword(Md5Utils.md5(password));
-            presenter.login(accountEntity);
+            presenter.loginWithAccount(accountEntity);
         }
     }
 

@@ -11,15 +11,14 @@ import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.entities.LoginResponseEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.cacagoo.widget.CustomEditText;
-import com.cydavo.cacagoo.widget.EmailAutoText;
+import com.cydavo.ttshop.widgets.CustomEditText;
+import com.cydavo.ttshop.widgets.EmailAutoText;
 import com.cydavo.cacagoo.widget.EmailVerifier;
 import com.cydavo.cacagoo.widget.LengthVerifier;
+import com.cydavo.util.RegexUtils;
 import com.cydavo.util.SpUtils;
 import com.cydavo.util.ToastUtils;
 import com.cydavo.ttcom.view.base.ActivityStack;
-
-import util.validator.EmailValidator;
 
 public class RegisterActivity extends BaseLoginActivity {
     private static final String TAG = RegisterActivity.class.getSimpleName();
@@ -49,7 +48,7 @@ public class RegisterActivity extends BaseLoginActivity {
         AppBase.onEvent(this, "click_register_register");
         email = emailEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        if (!EmailValidator.isValid(email)) {
+        if (!RegexUtils.isEmail(email)) {
             emailEdit.requestFocus();
             ToastUtils.showToast(R.string.error_invalid_email);
             return;
@@ -63,7 +62,7 @@ public class RegisterActivity extends BaseLoginActivity {
         showProgress();
         accountEntity.setEmail(email);
         accountEntity.setPassword(password);
-        presenter.register(accountEntity);
+        presenter.refreshAccount(accountEntity);
     }
 
     @Override
@@ -130,6 +129,7 @@ public class RegisterActivity extends BaseLoginActivity {
 
     @Override
     public void initListeners() {
+        fromOtherScreen = getIntent().getBooleanExtra("is_personal", false);
         emailEdit.setTextVerifier(new EmailVerifier());
         passwordEdit.setTextVerifier(new LengthVerifier(6, 20));
     }

@@ -15,6 +15,6 @@ class ReloadLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.login();
+        activity.attemptLogin();
     }
 }

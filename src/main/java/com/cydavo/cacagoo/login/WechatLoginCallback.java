@@ -22,7 +22,7 @@ class WechatLoginCallback implements WeChatAuthCallback {
 
     // 未安装微信
     @Override
-    public void onCancelType() {
+    public void onCancel() {
         ToastUtils.showToast(activity.getResString(R.string.not_install_wechat));
         LogUtil.info("notInstallListener", "抱歉你还未安装微信");
         activity.dismissProgress();
@@ -33,7 +33,7 @@ class WechatLoginCallback implements WeChatAuthCallback {
      * message.
      */
     @Override
-    public void onErrorType(final int code, final String msg) {
+    public void onError(final int code, final String msg) {
         activity.dismissProgress();
         if (code == -4) {
             ToastUtils.showToast(R.string.user_refused_to_authorize);

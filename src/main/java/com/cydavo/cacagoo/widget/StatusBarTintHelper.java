@@ -30,4 +30,13 @@ public class StatusBarTintHelper {
     public void setTintResource(int colorRes) {
         tintView.setBackgroundResource(colorRes);
     }
+
+    /**
+     * Dark status bar icons, for a light bar (API 23 and later).
+     */
+    public void setLightStatusBar(boolean light) {
+        View decorView = ((Activity) tintView.getContext()).getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

@@ -3,7 +3,7 @@ package com.cydavo.ttshop.widgets;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.cydavo.ttshop.DrawableRes;
+import com.cydavo.cacagoo.R;
 
 class ClearTextWatcher implements TextWatcher {
 
@@ -31,7 +31,7 @@ class ClearTextWatcher implements TextWatcher {
 		// Each change while focused loads the icon, which also sets clearDrawable for
 		// onTouchEvent, and makes it tappable. A change without focus disables clearing.
 		if (editText.hasFocus()) {
-			editText.setRightDrawable(editText.loadClearDrawable(DrawableRes.icon_delete));
+			editText.setRightDrawable(editText.loadClearDrawable(R.drawable.icon_delete));
 			editText.clearVisible = true;
 		} else
 			editText.clearVisible = false;

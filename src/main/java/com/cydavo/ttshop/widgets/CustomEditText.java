@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.cydavo.cacagoo.widget.TextVerifier;
+
 @Deprecated
 public class CustomEditText extends EditText {
 	private static final String TAG = CustomEditText.class.getSimpleName();
@@ -70,6 +72,13 @@ public class CustomEditText extends EditText {
 	}
 	
 	
+	/**
+	 * The text turns the invalid colour while the verifier refuses it.
+	 */
+	public void setTextVerifier(TextVerifier verifier) {
+		addTextChangedListener(new VerifierTextWatcher(this, verifier));
+	}
+
 	public void setRightDrawable(Drawable rightDrawable){
 		// Empty text always removes the right drawable, whatever is passed. Otherwise the given
 		// drawable, even null, is shown.

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 
-import com.cydavo.ttshop.LayoutRes;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.widget.TextVerifier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +75,7 @@ public class EmailAutoText extends AutoCompleteTextView {
 	private void setupAdapter() {
 		this.suggestions.addAll(Arrays.asList(this.domains));
 		adapter = new EmailSuggestionAdapter(this, context,
-				LayoutRes.item_email_auto_complete, suggestions);
+				R.layout.item_email_auto_complete, suggestions);
 		this.setAdapter(adapter);
 		setAnimation(null);
 		// With threshold 1, suggestions can show after the first typed character.
@@ -137,6 +138,13 @@ public class EmailAutoText extends AutoCompleteTextView {
 				+ text);
 	}
 
+	/**
+	 * The text turns the invalid colour while the verifier refuses it.
+	 */
+	public void setTextVerifier(TextVerifier verifier) {
+		addTextChangedListener(new VerifierTextWatcher(this, verifier));
+	}
+
 	public void setAdapterString(List<String> stringList) {
 
 		// A null or empty list leaves the current suggestions and adapter untouched.
@@ -144,7 +152,7 @@ public class EmailAutoText extends AutoCompleteTextView {
 			suggestions.clear();
 			suggestions.addAll(stringList);
 			adapter = new EmailSuggestionAdapter(this, context,
-					LayoutRes.item_email_auto_complete, suggestions);
+					R.layout.item_email_auto_complete, suggestions);
 			this.setAdapter(adapter);
 		}
 
