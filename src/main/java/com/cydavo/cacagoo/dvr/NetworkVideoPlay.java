@@ -400,7 +400,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         Log.e("NetworkVideoPlay", videoPath + " = 下载  " + videoFile.getVideoName());
         List<String> videoName = new ArrayList<String>();
         videoName.add(videoPath);
-        BoxProtocol.sendPathListB(videoName);
+        BoxProtocol.downloadPathList(videoName);
         AppUtils.enabled = true;
         downloadDialog = new DialogHandler();
         downloadDialog.setType(11);

@@ -45,6 +45,7 @@ class ConnectionCheckTask extends TimerTask {
                 service.connected = false;
             }
             AppConstants.isConnected = false;
+            AppConstants.sdReady = false;
             AppConstants.autoMode = true;
 
             // drop the device Wi-Fi once the network has stayed down for more than one tick
@@ -103,6 +104,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.connectTimeout = 60;
                     service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
                     AppConstants.isConnected = false;
+                    AppConstants.sdReady = false;
                 }
                 break;
             case 1:
@@ -117,6 +119,7 @@ class ConnectionCheckTask extends TimerTask {
                     BoxProtocol.sendReboot();
                     Log.e(CaCaGooService.TAG, "握手");
                     AppConstants.isConnected = false;
+                    AppConstants.sdReady = false;
                 }
                 // Counts ticks spent in this status. Starting from 60, the 61st tick takes it to
                 // -1, posts 105 and restarts the count.
@@ -132,6 +135,7 @@ class ConnectionCheckTask extends TimerTask {
                 if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
                     service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
                     AppConstants.isConnected = false;
+                    AppConstants.sdReady = false;
 
                     EventBus.getInstance().post(1, 102, 0);
                 }
@@ -151,6 +155,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
                     CameraSettings.getInstance().setDeviceIp(service.getLocalIpAddress());
                     AppConstants.isConnected = true;
+                    AppConstants.sdReady = true;
                     service.connected = false;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
@@ -166,6 +171,7 @@ class ConnectionCheckTask extends TimerTask {
                     Log.e(CaCaGooService.TAG, "网络未连接");
                     service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
                     AppConstants.isConnected = false;
+                    AppConstants.sdReady = false;
 
                 }
                 break;

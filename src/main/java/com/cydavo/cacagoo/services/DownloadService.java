@@ -112,7 +112,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                     ToastUtils.showToast(R.string.start_download_video);
                     List<String> paths = new ArrayList<>();
                     paths.add(cur);
-                    BoxProtocol.sendPathListB(paths);
+                    BoxProtocol.downloadPathList(paths);
                     videoName = cur.replace("/", "-");
                     Log.e("DownloadService", "onStartCommand: cur = " + cur + " videoName  = " + videoName);
                     this.downloading = true;

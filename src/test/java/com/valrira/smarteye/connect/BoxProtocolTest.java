@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cydavo.cacagoo.AppState;
 import com.valrira.smarteye.utils.AdasSettings;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
-import com.valrira.smarteye.utils.SmartEyeApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +35,6 @@ import box.Box;
  * reads it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SmartEyeApplication.class)
 public class BoxProtocolTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -47,6 +45,7 @@ public class BoxProtocolTest {
 
     @Before
     public void connect() throws Exception {
+        AppState.reset();
         box = new Box(folder.newFolder("box"));
         box.start();
         EventBus.getInstance().register(recorder);

@@ -125,7 +125,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
             AppUtils.enabled = true;
             List<String> list = new ArrayList<>();
             list.add(path);
-            BoxProtocol.sendPathListB(list);
+            BoxProtocol.downloadPathList(list);
 
             // The callback gets the stripped path. It runs right after the request is sent, not
             // when the transfer ends.
