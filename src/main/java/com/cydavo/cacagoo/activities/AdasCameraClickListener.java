@@ -28,7 +28,7 @@ class AdasCameraClickListener implements View.OnClickListener {
             AppBase.onEvent(mainAdasActivity, "click_main_camera");
             Animation loadAnimation = AnimationUtils.loadAnimation(mainAdasActivity, R.anim.scale_anim);
             loadAnimation.setInterpolator(new LinearInterpolator());
-            mainAdasActivity.cameraButton.startAnimation(loadAnimation);
+            mainAdasActivity.cameraImage.startAnimation(loadAnimation);
             // Without a ready SD card, only a toast is shown. The press animation has already
             // started by then.
             if (!AppConstants.sdReady) {
@@ -37,13 +37,13 @@ class AdasCameraClickListener implements View.OnClickListener {
             }
             // Both views are disabled before the work starts, so another tap cannot start a second
             // run. Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            mainAdasActivity.cameraButton.setEnabled(false);
-            mainAdasActivity.cameraProgressView.setEnabled(false);
-            mainAdasActivity.cameraButton.setVisibility(8);
-            mainAdasActivity.cameraProgressView.setVisibility(0);
+            mainAdasActivity.cameraImage.setEnabled(false);
+            mainAdasActivity.downloadPhotoLayout.setEnabled(false);
+            mainAdasActivity.cameraImage.setVisibility(8);
+            mainAdasActivity.downloadPhotoLayout.setVisibility(0);
             mainAdasActivity.startDownloadAnimation();
             FileUtils.prepare(mainAdasActivity.getHostContext());
-            BoxProtocol.startFormat();
+            BoxProtocol.queryTimeInterval();
         }
     }
 }

@@ -18,6 +18,6 @@ class AdasCancelFileClickListener implements View.OnClickListener {
         DialogHandler dialogHandler = new DialogHandler();
         dialogHandler.showDialog(18);
         dialogHandler.setConfirmListener(new CancelFileConfirmListener(this));
-        dialogHandler.a(mainAdasActivity.getSupportFragmentManager(), "cancelFile");
+        dialogHandler.show(mainAdasActivity.getSupportFragmentManager(), "cancelFile");
     }
 }

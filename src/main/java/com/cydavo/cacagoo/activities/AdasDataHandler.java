@@ -31,7 +31,7 @@ class AdasDataHandler extends Handler {
                 return;
             }
             if (mainAdasActivity.udpPlayer != null) {
-                mainAdasActivity.adasWarning.setPlaying(mainAdasActivity.udpPlayer.isPlaying);
+                mainAdasActivity.adasWarning.setPlaying(mainAdasActivity.udpPlayer.playing);
             }
             // Codes 400, 401 and 402 must carry the object types cast below. Any other code only
             // updates the playing state and redraws.

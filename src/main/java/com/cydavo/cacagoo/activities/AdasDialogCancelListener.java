@@ -11,7 +11,7 @@ class AdasDialogCancelListener implements android.content.DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Only resets the locationDialogShowing flag. The button does nothing else.
-        mainAdasActivity.locationDialogShowing = false;
+        // Only resets the isRequestingPermission flag. The button does nothing else.
+        mainAdasActivity.isRequestingPermission = false;
     }
 }

@@ -11,8 +11,8 @@ class AdasDialogDismissListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Resets tipDialogShowing only. The location dialog's flag is handled by
+        // Resets isShowingGpsDialog only. The location dialog's flag is handled by
         // AdasDialogCancelListener.
-        mainAdasActivity.tipDialogShowing = false;
+        mainAdasActivity.isShowingGpsDialog = false;
     }
 }

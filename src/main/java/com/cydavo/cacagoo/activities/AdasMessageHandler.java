@@ -42,26 +42,26 @@ class AdasMessageHandler extends Handler {
                     // last in container.
                     mainAdasActivity.dismissDisconnectDialog();
                     mainAdasActivity.startConnection();
-                    if (!(mainAdasActivity.container == null || mainAdasActivity.adasWarning == null)) {
-                        mainAdasActivity.container.removeView(mainAdasActivity.adasWarning);
-                        mainAdasActivity.container.addView(mainAdasActivity.adasWarning);
+                    if (!(mainAdasActivity.adasLayout == null || mainAdasActivity.adasWarning == null)) {
+                        mainAdasActivity.adasLayout.removeView(mainAdasActivity.adasWarning);
+                        mainAdasActivity.adasLayout.addView(mainAdasActivity.adasWarning);
                     }
                     return;
                 case 102:
                     // 102 tears down the connection. It removes the warning overlay, stops a
                     // playing stream, and resets the recording, auto-picture and download UI.
-                    if (!(mainAdasActivity.container == null || mainAdasActivity.adasWarning == null)) {
-                        mainAdasActivity.container.removeView(mainAdasActivity.adasWarning);
+                    if (!(mainAdasActivity.adasLayout == null || mainAdasActivity.adasWarning == null)) {
+                        mainAdasActivity.adasLayout.removeView(mainAdasActivity.adasWarning);
                     }
-                    if (!(mainAdasActivity.udpPlayer == null || !mainAdasActivity.udpPlayer.isPlaying)) {
+                    if (!(mainAdasActivity.udpPlayer == null || !mainAdasActivity.udpPlayer.playing)) {
                         mainAdasActivity.surfaceView.setBackgroundResource(R.mipmap.dvr_background);
-                        mainAdasActivity.udpPlayer.stop();
+                        mainAdasActivity.udpPlayer.release();
                         // Clearing udpPlayer makes later null checks treat the stream as stopped.
                         mainAdasActivity.udpPlayer = null;
                     }
                     mainAdasActivity.updateRecordingUi(false);
-                    if (mainAdasActivity.autoPicMenu != null) {
-                        mainAdasActivity.autoPicMenu.setAutoPicOpen(false);
+                    if (mainAdasActivity.navigationEndFragment != null) {
+                        mainAdasActivity.navigationEndFragment.setAutoPicStatus(false);
                     }
                     mainAdasActivity.resetDownloadView();
                     return;
@@ -132,14 +132,14 @@ class AdasMessageHandler extends Handler {
                     mainAdasActivity.updateRecordingUi(CameraSettings.getInstance().isRecording());
                     return;
                 case 1402:
-                    mainAdasActivity.updateDeviceState(CameraSettings.getInstance().getDeviceState());
+                    mainAdasActivity.setNetworkTipVisible(CameraSettings.getInstance().getDeviceState());
                     return;
                 case 1403:
                     Log.e(MainAdasActivity.TAG2, "getIsOpenAutoPic:  " + CameraSettings.getInstance().getIsOpenAutoPic());
-                    // If autoPicMenu is null, the auto-picture state from this message is not
-                    // applied.
-                    if (mainAdasActivity.autoPicMenu != null) {
-                        mainAdasActivity.autoPicMenu.setAutoPicOpen(CameraSettings.getInstance().getIsOpenAutoPic());
+                    // If navigationEndFragment is null, the auto-picture state from this message is
+                    // not applied.
+                    if (mainAdasActivity.navigationEndFragment != null) {
+                        mainAdasActivity.navigationEndFragment.setAutoPicStatus(CameraSettings.getInstance().getIsOpenAutoPic());
                         return;
                     }
                     return;

@@ -12,14 +12,14 @@ class AdasRecordToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With the drawer closed, only the hide timer restarts. With it open, a showing setting
-        // popup is closed first; otherwise onDone runs.
+        // panel is closed first; otherwise onDone runs.
         if (!mainAdasActivity.isDrawerOpen()) {
             mainAdasActivity.resetHideTimer();
-        } else if (mainAdasActivity.settingMenu.popup == null || !mainAdasActivity.settingMenu.popup.isShowing()) {
+        } else if (mainAdasActivity.navigationMenuFragment.slidingLayer == null || !mainAdasActivity.navigationMenuFragment.slidingLayer.isOpened()) {
             mainAdasActivity.onDone();
         } else {
-            mainAdasActivity.settingMenu.popup.dismiss(true);
-            mainAdasActivity.settingMenu.adapter.setSelectedId(-1);
+            mainAdasActivity.navigationMenuFragment.slidingLayer.closeLayer(true);
+            mainAdasActivity.navigationMenuFragment.adapter.setSelectedId(-1);
         }
     }
 }

@@ -14,15 +14,15 @@ class AdasSafeClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View view) {
         super.onSafeClick(view);
-        // Closes an open setting popup and resets its adapter selection to -1. When settingMenu is
-        // null, this step is skipped.
-        if (!(mainAdasActivity.settingMenu == null || !mainAdasActivity.settingMenu.popup.isShowing())) {
-            mainAdasActivity.settingMenu.popup.dismiss(true);
-            mainAdasActivity.settingMenu.adapter.setSelectedId(-1);
+        // Closes an open setting panel and resets its adapter selection to -1. When
+        // navigationMenuFragment is null, this step is skipped.
+        if (!(mainAdasActivity.navigationMenuFragment == null || !mainAdasActivity.navigationMenuFragment.slidingLayer.isOpened())) {
+            mainAdasActivity.navigationMenuFragment.slidingLayer.closeLayer(true);
+            mainAdasActivity.navigationMenuFragment.adapter.setSelectedId(-1);
         }
-        // The auto-picture menu is hidden on every click when it exists.
-        if (mainAdasActivity.autoPicMenu != null) {
-            mainAdasActivity.autoPicMenu.hide();
+        // The first-launch hint is hidden on every click when the end drawer exists.
+        if (mainAdasActivity.navigationEndFragment != null) {
+            mainAdasActivity.navigationEndFragment.hideHomeHint();
         }
     }
 }

@@ -267,7 +267,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
     /**
      * Sets only the SD card status checkbox.
      */
-    private void setNetworkTipVisible(boolean isVisible) {
+    void setNetworkTipVisible(boolean isVisible) {
         sdcardStatusCheckBox.setChecked(isVisible);
     }
 
@@ -275,7 +275,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
      * Blinking and the record timer start or stop together with the checkbox state. The end
      * fragment is updated only if it was found.
      */
-    private void updateRecordingUi(boolean isRecording) {
+    void updateRecordingUi(boolean isRecording) {
         if (isRecording) {
             MediaUtils.startBlink(dvrStatusCheckBox);
             MediaUtils.startTimer(recordTimer);

@@ -142,7 +142,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
                 resetDialog = new RequestDialog();
                 resetDialog.setRequestType(2);
                 resetDialog.showRequest(this);
-                resetDialog.showDialog(getSupportFragmentManager(), "default");
+                resetDialog.show(getSupportFragmentManager(), "default");
 
                 break;
             default:
@@ -156,7 +156,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         // so the next click builds a new one.
         AppBase.onEvent(this, "click_adas_set_default");
         BoxProtocol.queryLineSettings();
-        resetDialog.dismissDialog();
+        resetDialog.dismiss();
         resetDialog = null;
     }
 

@@ -17,8 +17,8 @@ class CancelFileClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogHandler handler = new DialogHandler();
-        handler.setType(18);
+        handler.showDialog(18);
         handler.setConfirmListener(new CancelFileCallback(this));
-        handler.a(videoFiles.getSupportFragmentManager(), "cancelFile");
+        handler.show(videoFiles.getSupportFragmentManager(), "cancelFile");
     }
 }

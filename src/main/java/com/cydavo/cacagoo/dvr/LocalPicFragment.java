@@ -219,9 +219,9 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
                 // With nothing checked, the click does nothing.
                 if (adapter.hasCheckedItem()) {
                     DialogHandler dialog = new DialogHandler();
-                    dialog.setType(17);
+                    dialog.showDialog(17);
                     dialog.setConfirmListener(new LocalPicDeleteCallback(this));
-                    dialog.a(activity.getSupportFragmentManager(), "deleteFile");
+                    dialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }
                 break;
             }

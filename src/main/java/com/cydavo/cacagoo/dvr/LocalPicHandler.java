@@ -23,8 +23,8 @@ class LocalPicHandler extends Handler {
             case 0:
                 Log.e("LocalhostPic", "创建加载数据对话框");
                 fragment.dialog = new DialogHandler();
-                fragment.dialog.setType(14);
-                fragment.dialog.a(fragment.getFragmentManager(), "load");
+                fragment.dialog.showDialog(14);
+                fragment.dialog.show(fragment.getFragmentManager(), "load");
                 break;
             case 1:
                 // An empty map means no photo date folders were found, so the user gets a toast.
@@ -33,7 +33,7 @@ class LocalPicHandler extends Handler {
                     ToastUtils.showToast(fragment.getResources().getString(R.string.get_file_null));
                 }
                 if (fragment.dialog != null) {
-                    fragment.dialog.a();
+                    fragment.dialog.dismiss();
                 }
                 fragment.adapter.e();
                 break;

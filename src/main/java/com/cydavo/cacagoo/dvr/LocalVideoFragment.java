@@ -204,9 +204,9 @@ public class LocalVideoFragment extends Fragment
                 // With nothing checked, the click does nothing.
                 if (videoAdapter.hasCheckedItem()) {
                     DialogHandler dialog = new DialogHandler();
-                    dialog.setType(17);
+                    dialog.showDialog(17);
                     dialog.setConfirmListener(new LocalVideoDeleteCallback(this));
-                    dialog.a(activity.getSupportFragmentManager(), "deleteFile");
+                    dialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }
                 break;
             }

@@ -348,7 +348,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
-                dialog.setType(17);
+                dialog.showDialog(17);
                 dialog.setActionListener(new PlayOnDeviceListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
@@ -403,7 +403,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         BoxProtocol.sendPathListB(videoName);
         AppUtils.enabled = true;
         downloadDialog = new DialogHandler();
-        downloadDialog.setType(11);
+        downloadDialog.showDialog(11);
         downloadDialog.parseSize(videoFile.getVideoSize());
         downloadDialog.setFileName(videoPath.replace("/", "-"));
         downloadDialog.show(getSupportFragmentManager(), "videoDownload");

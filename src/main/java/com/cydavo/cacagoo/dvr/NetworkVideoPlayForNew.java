@@ -185,7 +185,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
         dialog.showDialog(11);
-        dialog.setFileSize(videoFile.getVideoSize());
+        dialog.parseSize(videoFile.getVideoSize());
         dialog.setFileName(videoPath.replace("/","-"));
         dialog.show(getSupportFragmentManager(), "videoDownload");
     }
@@ -338,7 +338,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             case R.id.network_video_file_delete:
                 final DialogHandler dialogDg = new DialogHandler();
                 dialogDg.showDialog(17);
-                dialogDg.setOnConfirmListener(new PlayOnDeviceForNewListener(this));
+                dialogDg.setConfirmListener(new PlayOnDeviceForNewListener(this));
                 dialogDg.show(getSupportFragmentManager(), "deleteFile");
                 break;
         }

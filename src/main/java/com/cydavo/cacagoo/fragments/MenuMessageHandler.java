@@ -29,7 +29,7 @@ class MenuMessageHandler extends Handler {
                 fragment.videoRecordingSwitch.setChecked(status);
                 // Sending off and then on restarts recording on the device, whatever the stored
                 // setting shown in the switch is.
-                BoxProtocol.sendRecordSwitch(false);
+                BoxProtocol.setRecordSwitch(false);
                 try {
                     // This blocks the handler's thread for 10 ms between the two commands. If
                     // interrupted, the trace is printed and the on command is still sent.
@@ -37,7 +37,7 @@ class MenuMessageHandler extends Handler {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BoxProtocol.sendRecordSwitch(true);
+                BoxProtocol.setRecordSwitch(true);
                 break;
             // 更新GPS设置项的可见性
             case 1601:

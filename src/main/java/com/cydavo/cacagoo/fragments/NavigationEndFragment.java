@@ -37,7 +37,7 @@ public class NavigationEndFragment extends Fragment{
      * Loads against activity, so it relies on onCreate having run. The linear interpolator keeps
      * the rotation at a constant speed.
      */
-    private Animation loadInterpolatedAnimation(int res){
+    Animation loadInterpolatedAnimation(int res){
         Animation myAnim = AnimationUtils.loadAnimation(activity,res);
         LinearInterpolator interpolator = new LinearInterpolator();
         myAnim.setInterpolator(interpolator);

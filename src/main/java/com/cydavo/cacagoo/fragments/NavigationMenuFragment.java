@@ -64,7 +64,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
      */
     private boolean firstResume = true;
 
-    Handler handler = new NavigationMenuHandler(this);
+    Handler handler = new MenuMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
      * After inflation, setVisibility on a ViewStub applies to the inflated view. Values other than
      * 1 and 2 leave both panels unchanged.
      */
-    private void showPanel(int selectedMenu) {
+    void showPanel(int selectedMenu) {
         if (selectedMenu == 1) {
             dvrSettingStub.setVisibility(View.VISIBLE);
             fileStub.setVisibility(View.GONE);
@@ -245,14 +245,14 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
                 // A command is sent only when the switch differs from the cached CameraSettings.
                 // Setting the switch to the stored value sends nothing and shows no toast.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
-                    BoxProtocol.sendBooleanFlagF(isChecked);
+                    BoxProtocol.setFcwSensitive(isChecked);
                     ToastUtils.showToast(getResources().getString(R.string.record_hint));
                 }
             break;
             case R.id.video_recording:
                 // Same guard as above: the command and toast happen only on a real change.
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
-                    BoxProtocol.sendBooleanFlagE(isChecked);
+                    BoxProtocol.setLdwSensitive(isChecked);
                     ToastUtils.showToast(getResources().getString(R.string.record_hint));
                 }
             break;
@@ -295,7 +295,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
         EventBus.getInstance().register(this);
         if (firstResume && AppConstants.sdReady) {
             firstResume = false;
-            BoxProtocol.queryAdasSettings();
+            BoxProtocol.querySensitivity();
         }
 
         // Stays null until the DVR settings stub has been inflated. GPS visibility is refreshed on

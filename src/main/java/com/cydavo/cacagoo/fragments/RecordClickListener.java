@@ -39,12 +39,12 @@ class RecordClickListener implements View.OnClickListener {
                 // state follows the same value.
                 if (CameraSettings.getInstance().isRecordOn()) {
                     CameraSettings.getInstance().setRecordOn(false);
-                    BoxProtocol.sendRecordSwitch(false);
+                    BoxProtocol.setRecordSwitch(false);
                     fragment.videoStatus.clearAnimation();
                     fragment.videoStatus.setChecked(false);
                 } else {
                     CameraSettings.getInstance().setRecordOn(true);
-                    BoxProtocol.sendRecordSwitch(true);
+                    BoxProtocol.setRecordSwitch(true);
                     // The indicator spins while recording is on, and the off branch stops it with
                     // clearAnimation.
                     fragment.videoStatus.startAnimation(fragment.loadInterpolatedAnimation(R.anim.rotate_anim));

@@ -216,7 +216,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
         // rather than through its own click handling.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             outTypeDialog = new DialogHandler();
-            outTypeDialog.setDialog(12);
+            outTypeDialog.showDialog(12);
             outTypeDialog.setApListener(this);
             outTypeDialog.show(getSupportFragmentManager(), "");
             switch (v.getId()) {

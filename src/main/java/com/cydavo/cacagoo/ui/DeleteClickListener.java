@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.cydavo.cacagoo.R;
 
 /**
- * confirmListener is optional. Both buttons end in a() whether or not it is set.
+ * confirmListener is optional. Both buttons end in dismiss() whether or not it is set.
  */
 class DeleteClickListener implements OnClickListener
 {
@@ -24,14 +24,14 @@ class DeleteClickListener implements OnClickListener
         switch (v.getId())
         {
             case R.id.delete_cancel:
-                dialog.a();
+                dialog.dismiss();
                 break;
             case R.id.delete_confirm:
                 if (dialog.confirmListener != null)
                 {
                     dialog.confirmListener.onDeleteConfirm();
                 }
-                dialog.a();
+                dialog.dismiss();
                 break;
         }
     }

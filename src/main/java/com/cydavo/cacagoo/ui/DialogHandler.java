@@ -152,17 +152,17 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         switch (mDialogType)
         {
             case dialogDownload:// 下载进度
-                b(false);
+                setCancelable(false);
                 fileHandlerDialog.setVisibility(View.VISIBLE);
                 fileHandlerText.setText(getResources().getString(R.string.photo_download_ing));
                 break;
             case dialogUpgrade:// 升级
-                b(false);
+                setCancelable(false);
                 upgradeHandlerLayout.setVisibility(View.VISIBLE);
                 break;
 
             case dialogDownloadCancel:
-                b(false);
+                setCancelable(false);
                 downloadLayout.setVisibility(View.VISIBLE);
                 break;
             case dialogCancelDownload:// 取消下载
@@ -172,9 +172,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
                 break;
 
             case dialogPreviewLoading:// 两秒后自动关闭
-                b(false);
+                setCancelable(false);
                 previewLoadingDialog.setVisibility(View.VISIBLE);
-                // Message 0 calls a() through ProgressHandler after 2000 ms, but only if the
+                // Message 0 calls dismiss() through ProgressHandler after 2000 ms, but only if the
                 // Dialog still exists.
                 progressHandler.sendEmptyMessageDelayed(0, 2000);
                 break;
@@ -215,7 +215,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
                 fileHandlerText.setText(getResources().getString(R.string.other_delete_ing));
                 break;
             case dialogPreviewPic:// 预览图片
-                b(false);
+                setCancelable(false);
                 previewPicDialog.setVisibility(View.VISIBLE);
                 break;
             case dialogFormatRunning:// 格式化存储卡
@@ -350,7 +350,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
                 BoxProtocol.queryFileLock();
                 FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath()
                         + fileName);
-                a();
+                dismiss();
                 break;
         }
     }
@@ -400,11 +400,11 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         if (dialogType == dialogDataLoading)// 加载文件信息
         {
             BoxProtocol.queryFileLock();
-            a();
+            dismiss();
         }
         else if (dialogType == dialogUpgrade || dialogType == dialogPreviewPic)
         {
-            a();
+            dismiss();
         }
         else
         {

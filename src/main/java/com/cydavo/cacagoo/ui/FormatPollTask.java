@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.ui;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, so onDone and a() are called there, not on the main thread.
+ * Runs on the Timer's thread, so onDone and dismiss() are called there, not on the main thread.
  */
 class FormatPollTask extends TimerTask
 {
@@ -23,7 +23,7 @@ class FormatPollTask extends TimerTask
             dialog.doneListener.onDone();
             dialog.timer.cancel();
             dialog.timer = null;
-            dialog.a();
+            dialog.dismiss();
         }
     }
 

@@ -34,7 +34,7 @@ class OpenApClickListener implements OnClickListener
                         dialog.apListener.onCancel();
                         break;
                     default:
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                 }
                 break;
@@ -42,24 +42,24 @@ class OpenApClickListener implements OnClickListener
                 switch (dialog.dialogType)
                 {
                     // For 7, 8 and 9 actionListener must be set. The matching constant is
-                    // forwarded before a() is called.
+                    // forwarded before dismiss() is called.
                     case 7:// 删除照片
                         AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_pic");
                         dialog.actionListener.onAction(dialog.dialogDeletePhoto);
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                     case 8:// 删除视频
                         AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_localhost_video");
                         dialog.actionListener.onAction(dialog.dialogDeleteVideo);
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                     case 9:// 格式化
                         AppBase.onEvent(dialog.getActivity().getApplicationContext(), "click_dvr_del_device_storage");
                         dialog.actionListener.onAction(dialog.dialogFormatStorage);
-                        dialog.a();
+                        dialog.dismiss();
                         break;
-                    // Confirm does not call a() for switch mode. Types other than these four do
-                    // nothing.
+                    // Confirm does not call dismiss() for switch mode. Types other than these four
+                    // do nothing.
                     case 12:// 切换模式
                         dialog.apListener.onConfirm();
                         break;

@@ -33,7 +33,7 @@ class ProgressHandler extends Handler
             case 0:
                 if (dialog.getDialog() != null)
                 {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             // 进度条

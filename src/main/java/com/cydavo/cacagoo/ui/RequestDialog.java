@@ -76,7 +76,7 @@ public class RequestDialog extends DialogFragment implements OnClickListener
     public void setRequestType(int type)
     {
         this.requestType = type;
-        b(false);
+        setCancelable(false);
     }
 
     /**
@@ -94,9 +94,9 @@ public class RequestDialog extends DialogFragment implements OnClickListener
         switch (v.getId())
         {
             case R.id.request_dialog_cancel:
-                a();
+                dismiss();
                 break;
-            // Unlike cancel, confirm does not call a(), so closing is left to other code.
+            // Unlike cancel, confirm does not call dismiss(), so closing is left to other code.
             case R.id.request_dialog_confirm:
                 callback.onDone();
                 break;

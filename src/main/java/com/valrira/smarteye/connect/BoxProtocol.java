@@ -540,6 +540,16 @@ public class BoxProtocol {
         return sendFileTimeQuery(2);
     }
 
+    /**
+     * 自动拍照开关：按 CameraSettings 中的状态打开或关闭，盒子以 3/0 flag 1 回复
+     */
+    public static int queryFormatState() {
+        byte[] data = new byte[5];
+        data[3] = 2;
+        data[4] = (byte) (CameraSettings.getInstance().isAutoPicOn() ? 1 : 0);
+        return sendRawPacket((byte) 3, (byte) 1, data, 5);
+    }
+
     public static int queryFileListState() {
         return sendIntAndPayloadB(4, new byte[]{0}, 1);
     }

@@ -1,5 +1,6 @@
 package com.valrira.smarteye.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -28,6 +29,23 @@ public class FileUtils {
 
     public static void createDir(String dir) {
         new File(dir).mkdirs();
+    }
+
+    /**
+     * Makes the folders a photo from the box lands in.
+     */
+    public static void prepare(Context context) {
+        createDir(AppSettings.getInstance().getPhotoFilePath());
+        createDir(AppSettings.getInstance().getThumbnailFilePath());
+    }
+
+    /**
+     * Formats the folder: empties it, and tells whether it is empty now.
+     */
+    public static boolean checkPath(String dir) {
+        deleteFiles(dir);
+        String[] left = new File(dir).list();
+        return left == null || left.length == 0;
     }
 
     public static File getDirectory(String dir) {
