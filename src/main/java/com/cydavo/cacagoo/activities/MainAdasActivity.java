@@ -365,7 +365,6 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
         recordTimer = (Chronometer) findViewById(R.id.dvr_record_time);
         dvrStatusCheckBox = (CheckBox) findViewById(R.id.dvr_status_shine);
         sdcardStatusCheckBox = (CheckBox) findViewById(R.id.sdcard_status);
-        adasWarning = new AdasWarning(this);
         navigationMenuFragment = (NavigationMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation);
         navigationEndFragment = (NavigationEndFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_end);
         // Locking the drawers closed blocks swipe gestures. They are still opened and closed from
@@ -390,6 +389,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
         ViewGroup.LayoutParams layoutParams = drawerLayout.getLayoutParams();
         layoutParams.width = (int) realScreenWidth;
         drawerLayout.setLayoutParams(layoutParams);
+        // The overlay reads the landscape size stored just above.
+        adasWarning = new AdasWarning(this);
         // Always creates a new player here, whereas onResume creates one only when the field is
         // null.
         udpPlayer = new com.valrira.smarteye.utils.VideoPlayer(this, "udp://@:5566");
