@@ -42,7 +42,8 @@ public class Box {
             + " ldwSens=2 ldwSpeed=60 fcwSens=2 fcwSpeed=60 volume=5 ldwSound=1 fcwSound=1 lowSound=1"
             + " carType=1 width=180 height=120 distance=100 hood=400 horizon=288 vertical=360"
             + " autoPhoto=0 interval=0 total=0 outType=0 bright=50 contrast=50 satur=50 hue=50"
-            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=0 gps=1 gpsFix=1 speed=50";
+            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=0 gps=1 gpsFix=1 speed=50"
+            + " calibrationSaved=0";
     /** Settings set by flag bit (1, 2, 4, ...) of one message, keyed by domain << 8 | cmd. */
     static final Map<Integer, String[]> TABLES = new HashMap<>();
     /** The flag of each table's "all" reply. */
@@ -286,7 +287,7 @@ public class Box {
                     transfer(1, BoxFiles.THUMBS, files.list(BoxFiles.THUMBS));
                 }
                 break;
-            default: // 0/2 time, 0/3 and 0/9 replies, 1/1 photo to video, 2/4 save: logged only
+            default: // 0/2 time, 0/3 and 0/9 replies, 1/1 photo to video: logged only
                 break;
         }
     }
@@ -294,8 +295,8 @@ public class Box {
     /**
      * One of the TABLES: a flag bit within the table sets that value (the ADAS speeds and
      * calibration lines by a delta) and is answered with it; any other flag is answered with
-     * all of them. 2/0 flag 128 and 0/8 flag 64 first restore the defaults; 2/4 flag 512 (save)
-     * is only logged.
+     * all of them. 2/0 flag 128 and 0/8 flag 64 first restore the defaults; 2/4 flag 512 saves the
+     * calibration (calibrationSaved) and is not answered.
      */
     private void setting(int message, int flag, byte[] p) {
         String[] names = TABLES.get(message);
@@ -306,7 +307,9 @@ public class Box {
             int value = p.length >= 8 ? int32(p, 4) : p[4];
             settings.put(name, DELTAS.contains(name) ? get(name) + value : value);
             send(reply >> 8, reply & 0xff, join(bytes(0, 0, 0, 0), encode(name, 4)), flag);
-        } else if (flag != 512) {
+        } else if (flag == 512) {
+            settings.put("calibrationSaved", 1);
+        } else {
             if ((message == 0x0200 && flag == 128) || (message == 0x0008 && flag == 64)) {
                 for (String pair : DEFAULTS.split(" ")) {
                     if (Arrays.asList(names).contains(pair.split("=")[0])) {
@@ -447,7 +450,7 @@ public class Box {
         }
     }
 
-    private int get(String name) {
+    public int get(String name) {
         return settings.get(name);
     }
 

@@ -88,7 +88,7 @@ public class ADASSoundSetting extends BaseActivity implements ConnectListener{
     protected void onResume() {
         // Asks the device for its state each time the screen comes to the front, so replies can
         // refresh the controls through onEvent.
-        BoxProtocol.queryDeviceState();
+        BoxProtocol.querySoundSettings();
         super.onResume();
     }
 }

@@ -30,19 +30,19 @@ class AdasSoundSwitchListener implements CompoundButton.OnCheckedChangeListener 
                 // AdasSoundHandler calls setChecked with the cached values, so its refreshes are
                 // not sent back to the device.
                 if (isChecked != AdasSettings.getInstance().isTrajectorySoundEnabled()) {
-                    BoxProtocol.setTrajectorySound(isChecked);
+                    BoxProtocol.setLdwSound(isChecked);
                 }
                 break;
             case R.id.adas_collide_warning_sound:
                 Log.e("ADASSoundSetting", "前车碰撞预警声音" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isCollideSoundEnabled()) {
-                    BoxProtocol.setCollideSound(isChecked);
+                    BoxProtocol.setFcwSound(isChecked);
                 }
                 break;
             case R.id.adas_speed_car_sound:
                 Log.e("ADASSoundSetting", "低速前车声音" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isSpeedCarSoundEnabled()) {
-                    BoxProtocol.setSpeedCarSound(isChecked);
+                    BoxProtocol.setLowSound(isChecked);
                 }
                 break;
         }

@@ -29,34 +29,34 @@ class AdasSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 // SettingAdasHandler calls setChecked with the cached value, so those refreshes
                 // are not sent back to the device.
                 if (isChecked != AdasSettings.getInstance().isFunctionEnabled()) {
-                    BoxProtocol.setAdasFunction(isChecked);
+                    BoxProtocol.setAdasEnabled(isChecked);
                 }
                 break;
             case R.id.adas_calibration_line_btn:
                 System.out.println("校准线" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isCalibrationLineEnabled()) {
-                    BoxProtocol.setCalibrationLine(isChecked);
+                    BoxProtocol.setAdasVoice(isChecked);
                 }
                 break;
             case R.id.adas_silence_btn:
                 System.out.println("ADAS静音" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isSilenceEnabled()) {
-                    BoxProtocol.setSilence(isChecked);
+                    BoxProtocol.setAdasSilence(isChecked);
                 }
                 break;
             case R.id.adas_voice_remind_btn:
                 System.out.println("ADAS语音提示" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isVoiceRemindEnabled()) {
-                    BoxProtocol.setVoiceRemind(isChecked);
+                    BoxProtocol.setAdasRemind(isChecked);
                 }
                 break;
             case R.id.adas_analogue_mode_btn:
                 System.out.println("ADAS模拟模式" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isAnalogueModeEnabled()) {
-                    BoxProtocol.setAnalogueMode(isChecked);
+                    BoxProtocol.setAdasRecord(isChecked);
                 }
                 // The speed stepper follows this switch even when no command was sent.
-                adasSetting.speedChange.setAdjustEnabled(isChecked);
+                adasSetting.speedChange.setChangeEnabled(isChecked);
                 break;
         }
     }

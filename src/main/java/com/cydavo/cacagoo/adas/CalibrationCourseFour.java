@@ -29,8 +29,8 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
 
     ImageView linesImage;
     SurfaceView surfaceView=null;
-    int lineOffset=0,unusedCount;
-    float calibrationOffset,unusedScale;
+    int lineOffset=0,downValue;
+    float calibrationOffset,lastRawY;
     View.OnTouchListener lineTouchListener = new CalibrationFourDragListener(this);
     View.OnTouchListener valueTouchListener = new CalibrationFourValueTouchListener(this);
     private Button referenceButton;
@@ -46,7 +46,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
     Thread forwardThread, reverseThread;
 
     // code 0 starts a stepping thread, 1 pauses it, 2 resumes it; b picks the direction
-    private void controlStream(boolean b, int code) {
+    void controlStream(boolean b, int code) {
         switch (code) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
             case 0:
@@ -132,7 +132,8 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         surfaceView = (SurfaceView) findViewById(R.id.adas_calibration_four_surfaceview);
         // Work that depends on the surface's size waits until the surface has been laid out.
         surfaceView.getViewTreeObserver().addOnGlobalLayoutListener(new CalibrationFourLayoutListener(this));
-        // The stream player is built here once. onPause drops the reference after pausing it.
+        // The stream player is built here. onPause drops the reference after pausing it, and
+        // onResume builds a new one.
         udpClient = new VideoPlayer(this, "udp://@:5566");
         findViewById(R.id.rl_line_touch).setOnTouchListener(lineTouchListener);
     }
@@ -166,10 +167,10 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
                 break;
             case R.id.adas_calibration_four_value_add:
                 // Each tap sends a single step of +1 or -1 to the device.
-                BoxProtocol.sendIntSettingL(1);
+                BoxProtocol.setHoodline(1);
                 break;
             case R.id.adas_calibration_four_value_minus:
-                BoxProtocol.sendIntSettingL(-1);
+                BoxProtocol.setHoodline(-1);
                 break;
         }
 
@@ -210,6 +211,9 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         // The stream starts off the main thread and only when AppConstants.sdReady is set.
         // Otherwise a toast reports no connection.
         if (AppConstants.sdReady) {
+            if (udpClient == null) {
+                udpClient = new VideoPlayer(this, "udp://@:5566");
+            }
             new Thread(new CalibrationFourStartTask(this)).start();
         } else
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));

@@ -36,7 +36,7 @@ public class CalibrationCourseOne extends BaseActivity{
     public void initListeners() {
         // Channel info is requested as soon as listeners are set up, before the user moves to the
         // next step.
-        BoxProtocol.queryChannelInfo();
+        BoxProtocol.queryAdasAttributeState();
         setTitle(R.string.adas_calibration_title_1);
     }
 

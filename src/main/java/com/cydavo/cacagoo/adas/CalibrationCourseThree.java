@@ -30,12 +30,12 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
      * screenWidth stays 0 until initData reads the display width.
      */
     int screenWidth = 0, lastOffset = 0;
-    int verticalCount, horizontalCount;
-    float scale, scale0;
+    int downXValue, downYValue;
+    float horizontalScale, verticalScale;
     VideoPlayer udpClient;
     SurfaceView surfaceView;
     ImageView perpendicularLine, horizontalLine;
-    float dX, previousDX;
+    float lastRawX, lastRawY;
     EditText verticalValueEdit, horizontalValueEdit;
     private ImageView verticalAddButton, verticalMinusButton, horizontalAddButton,
             horizontalMinusButton;
@@ -55,7 +55,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
     Handler handler = new CalibrationHandler2(this);
 
     // code 0 starts a stepping thread, 1 pauses it, 2 resumes it; b picks the direction
-    private void controlStream(boolean b, int code) {
+    void controlStream(boolean b, int code) {
         switch (code) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
             case 0:
@@ -132,7 +132,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         // Pixels per 1/341 of the screen width. For example, a 1080-pixel-wide display gives 1080
         // / 341 ≈ 3.17.
-        scale = screenWidth / 341f;
+        horizontalScale = screenWidth / 341f;
         surfaceView = (SurfaceView) findViewById(R.id.adas_calibration_three_surfaceview);
         verticalValueEdit = (EditText) findViewById(R.id.adas_calibration_vertical_value);
         perpendicularLine= (ImageView) findViewById(R.id.adas_perpendicular_line);
@@ -199,7 +199,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         Log.e("CalibrationCourseThree", "pause");
         super.onPause();
         // Capture on the device is stopped before the local player pauses. This only happens if
-        // the player is playing; the reference is then dropped.
+        // the player is playing; the reference is then dropped, and onResume builds a new one.
         if(udpClient!=null&&udpClient.playing) {
             BoxProtocol.requestPhotoCapture(false);
             udpClient.pause();
@@ -214,6 +214,9 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         // The stream starts on a background thread only when AppConstants.sdReady is set.
         // Otherwise a toast reports no connection.
         if(AppConstants.sdReady) {
+            if (udpClient == null) {
+                udpClient = new VideoPlayer(this, "udp://@:5566");
+            }
             new Thread(new CalibrationStartTask(this)).start();
         }else ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
     }

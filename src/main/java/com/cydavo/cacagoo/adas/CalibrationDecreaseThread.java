@@ -35,14 +35,14 @@ class CalibrationDecreaseThread extends Thread{
                     if (width - 1 < 100) {
                         owner.scopeHandler.sendEmptyMessage(1);
                     } else {
-                        BoxProtocol.adjustCarWidth(-1);
+                        BoxProtocol.setCarWidth(-1);
                     }
                     break;
                 case 2:
                     if (height - 1 < 80) {
                         owner.scopeHandler.sendEmptyMessage(2);
                     } else {
-                        BoxProtocol.adjustCameraHeight(-1);
+                        BoxProtocol.setCameraHeight(-1);
                     }
 
                     break;
@@ -50,7 +50,7 @@ class CalibrationDecreaseThread extends Thread{
                     if (distance - 1 < 10) {
                         owner.scopeHandler.sendEmptyMessage(3);
                     } else {
-                        BoxProtocol.adjustCameraDistance(-1);
+                        BoxProtocol.setCameraOffset(-1);
                     }
 
                     break;

@@ -50,7 +50,7 @@ class CalibrationFourDragListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 //更新实际值
                 int upScale = (int) (calibrationFour.linesImage.getY() / calibrationFour.calibrationOffset);
-                BoxProtocol.adjustCalibrationValue(calibrationFour.downValue - upScale);
+                BoxProtocol.setHoodline(calibrationFour.downValue - upScale);
                 break;
             default:
                 break;

@@ -10,13 +10,12 @@ class CalibrationFourStartTask implements Runnable {
     }
 
     /**
-     * Asks the device for capture first, then streams channel 0 over UDP into surfaceView.
+     * Asks the device for capture first, then streams its one UDP stream into surfaceView.
      */
     @Override
     public void run() {
         BoxProtocol.requestPhotoCapture(true);
-        calibrationFour.udpClient.setSurface(calibrationFour.surfaceView);
-        calibrationFour.udpClient.setChannel(0);
-        calibrationFour.udpClient.start();
+        calibrationFour.udpClient.attachSurface(calibrationFour.surfaceView);
+        calibrationFour.udpClient.play();
     }
 }

@@ -12,11 +12,11 @@ class CalibrationFourStopListener implements View.OnClickListener {
     }
 
     /**
-     * Queries the device power state, then leaves the calibration course.
+     * Saves the calibration on the device, then leaves the calibration course.
      */
     @Override
     public void onClick(View v) {
-        BoxProtocol.queryPowerState();
+        BoxProtocol.sendAdasAttributeConfirm();
         calibrationFour.finish();
     }
 }

@@ -32,11 +32,11 @@ class CalibrationIncreaseThread extends Thread {
                     if (width + 1 > 300) {
                         owner.scopeHandler.sendEmptyMessage(1);
                     } else {
-                        BoxProtocol.adjustCarWidth(1);
+                        BoxProtocol.setCarWidth(1);
                     }
                     break;
                 case 2:
-                    BoxProtocol.adjustCameraHeight(1);
+                    BoxProtocol.setCameraHeight(1);
                     break;
                 case 3:
                     // Example: distance 250 gives 251 > 250, so the toast shows and the value
@@ -44,7 +44,7 @@ class CalibrationIncreaseThread extends Thread {
                     if (distance + 1 > 250) {
                         owner.scopeHandler.sendEmptyMessage(3);
                     } else {
-                        BoxProtocol.adjustCameraDistance(1);
+                        BoxProtocol.setCameraOffset(1);
                     }
                     break;
                 default:

@@ -70,8 +70,8 @@ class CalibrationThreeDragListener implements View.OnTouchListener {
                 int y = (int) (calibrationThree.horizontalLine.getY() / calibrationThree.verticalScale);
                 // The change since the press is sent, not the position: moving the perpendicular
                 // line from 100 to 120 units sends +20.
-                BoxProtocol.adjustVerticalLine(x - calibrationThree.downXValue);
-                BoxProtocol.adjustHorizontalLine(y - calibrationThree.downYValue);
+                BoxProtocol.setVerticalLine(x - calibrationThree.downXValue);
+                BoxProtocol.setVanishline(y - calibrationThree.downYValue);
                 Log.e("CalibrationCourseThree", "onTouch: ACTION_UP x = " + (x - calibrationThree.downXValue) + " y = " + (y - calibrationThree.downYValue)
                         + " oldx = " + calibrationThree.downXValue + " oldY = " + calibrationThree.downYValue);
                 break;

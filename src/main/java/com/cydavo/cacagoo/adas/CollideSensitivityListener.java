@@ -17,7 +17,7 @@ class CollideSensitivityListener implements  RadioGroup.OnCheckedChangeListener{
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         for (int i = 0; i < owner.sensitivityButtons.length; i++) {
             if (checkedButton == owner.sensitivityButtons[i]) {
-                BoxProtocol.setCollideSensitivity((byte) (i + 1));
+                BoxProtocol.setFcwSensitivity((byte) (i + 1));
             }
         }
     }

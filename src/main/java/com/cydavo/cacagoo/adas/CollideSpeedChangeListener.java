@@ -14,21 +14,21 @@ class CollideSpeedChangeListener implements QuantityChangeListener{
     final CollideWarningSetting owner;
     CollideSpeedChangeListener(CollideWarningSetting s){owner=s;}
     @Override
-    public void decrease() {
+    public void decreaseSpeed() {
         if (AdasSettings.getInstance().getCollideWarningSpeed() - 10 < 40) {
             ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
             // The step goes out as a signed byte delta, not an absolute speed.
-            BoxProtocol.adjustCollideSpeed((byte) -10);
+            BoxProtocol.setFcwSpeed((byte) -10);
         }
     }
 
     @Override
-    public void increase() {
+    public void increaseSpeed() {
         if (AdasSettings.getInstance().getCollideWarningSpeed() + 10 > 100) {
             ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
-            BoxProtocol.adjustCollideSpeed((byte) 10);
+            BoxProtocol.setFcwSpeed((byte) 10);
         }
     }
 }

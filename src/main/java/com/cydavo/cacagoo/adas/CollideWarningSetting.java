@@ -88,7 +88,7 @@ public class CollideWarningSetting extends BaseActivity implements ConnectListen
     @Override
     protected void onResume() {
         // Queried on every resume, so the page refreshes after returning from another screen.
-        BoxProtocol.queryRecordStatus();
+        BoxProtocol.queryFcwSettings();
         super.onResume();
     }
 

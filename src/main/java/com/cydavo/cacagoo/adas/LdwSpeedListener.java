@@ -27,7 +27,7 @@ class LdwSpeedListener implements QuantityChangeListener {
         if (AdasSettings.getInstance().getLdwSpeed() + 10 > 100) {
             ToastUtils.showToast(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
         } else {
-            BoxProtocol.adjustLdwSpeed((byte) 10);
+            BoxProtocol.setLdwSpeed((byte) 10);
         }
     }
 
@@ -37,7 +37,7 @@ class LdwSpeedListener implements QuantityChangeListener {
         if (AdasSettings.getInstance().getLdwSpeed() - 10 < 40) {
             ToastUtils.showToast(deviationSetting.getResources().getString(R.string.adas_ldw_speed_scope));
         } else {
-            BoxProtocol.adjustLdwSpeed((byte) -10);
+            BoxProtocol.setLdwSpeed((byte) -10);
         }
     }
 }

@@ -18,7 +18,7 @@ class NegativeStepThread extends Thread {
         while (calibrationFour.running) {
             try {
                 sleep(200);
-                BoxProtocol.adjustCalibrationValue(-1);
+                BoxProtocol.setHoodline(-1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

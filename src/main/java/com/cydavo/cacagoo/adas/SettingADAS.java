@@ -120,7 +120,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
             case R.id.adas_calibration_btn:
                 AppBase.onEvent(this, "click_adas_calibration");
                 // Calibration mode is switched on before step one of the course opens.
-                BoxProtocol.setCalibrationMode(true);
+                BoxProtocol.queryAdasAttributes(true);
                 openActivity(CalibrationCourseOne.class, null);
                 break;
             case R.id.adas_collide_btn:
@@ -155,7 +155,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         // Runs when the reset dialog is confirmed. It dismisses the dialog and drops the reference
         // so the next click builds a new one.
         AppBase.onEvent(this, "click_adas_set_default");
-        BoxProtocol.queryLineSettings();
+        BoxProtocol.queryAdasFunctionState();
         resetDialog.dismiss();
         resetDialog = null;
     }
@@ -167,8 +167,9 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     @Override
     protected void onResume() {
         super.onResume();
-        // Sound settings are re-queried on every resume, after the base class has resumed.
-        BoxProtocol.querySoundSettings();
+        // The ADAS functions and analogue speed are re-queried on every resume, after the base
+        // class has resumed.
+        BoxProtocol.queryAdasFunctions();
     }
 
     @Override

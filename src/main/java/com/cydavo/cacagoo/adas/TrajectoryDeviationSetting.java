@@ -86,7 +86,7 @@ public class TrajectoryDeviationSetting extends BaseActivity implements ConnectL
     @Override
     protected void onResume() {
         // Warning settings are queried on every resume, before the base class resumes.
-        BoxProtocol.queryWarningSettings();
+        BoxProtocol.queryLdwSettings();
         super.onResume();
     }
 

@@ -13,9 +13,11 @@ public class AdasSettings {
     private boolean adasRemind;
     private boolean adasRecord;
     private int adasSpeed;
-    private int ldwSensitivity;
+    // The LDW and FCW screens check their sensitivity button by the level - 1, so the levels start
+    // in 1..3, at the middle one.
+    private int ldwSensitivity = 2;
     private int ldwSpeed;
-    private int fcwSensitivity;
+    private int fcwSensitivity = 2;
     private int fcwSpeed;
     private int soundSize;
     private boolean ldwSound;
@@ -209,7 +211,15 @@ public class AdasSettings {
         vanishline = value;
     }
 
+    public int getVanishline() {
+        return vanishline;
+    }
+
     public void setVerticalLine(int value) {
         verticalLine = value;
+    }
+
+    public int getVerticalLine() {
+        return verticalLine;
     }
 }
