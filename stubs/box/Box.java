@@ -206,8 +206,12 @@ public class Box {
             case 0x0006:
                 send(0, 6, text("STANDIN-BOX 1.0"));
                 break;
-            case 0x000b:
-                pushGps();
+            case 0x000b: // [flag]: the GPS poll; [v]: upgrade the CAN (1) or STM8 (0) MCU
+                if (p.length >= 4) {
+                    pushGps();
+                } else {
+                    send(0, 10, bytes(p[0], files.upgradeMcu(p[0] == 1 ? "CAN" : "STM8")));
+                }
                 break;
             case 0x000c:
                 send(0, 12, bytes(0, 0, 0, 0));

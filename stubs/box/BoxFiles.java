@@ -143,6 +143,20 @@ class BoxFiles {
     }
 
     /**
+     * Upgrades an MCU from its firmware file on the card, MCU/<mcu>.bin (used up by the upgrade):
+     * 0 done, 1 failed (an empty file), 2 no file.
+     */
+    int upgradeMcu(String mcu) {
+        File firmware = new File(root, "MCU/" + mcu + ".bin");
+        if (!firmware.isFile()) {
+            return 2;
+        }
+        long size = firmware.length();
+        firmware.delete();
+        return size > 0 ? 0 : 1;
+    }
+
+    /**
      * "<used> <free>" as the box reports its card, for example "1.2M 28.3G".
      */
     String storage() {

@@ -17,11 +17,11 @@ class AutoPicCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.e(SettingAutoCamera.TAG4,"IsOpenAutoPic:"+CameraSettings.getInstance().isAutoPicOpen());
+        Log.e(SettingAutoCamera.TAG,"IsOpenAutoPic:"+CameraSettings.getInstance().isAutoPicOpen());
         BoxProtocol.queryFormatState();
         // Stores auto_pic_is_first as false in the settings prefs before finishing, so later reads
         // see the first run as done.
-        SpUtils.putBoolean(camera, "settings", "auto_pic_is_first", false);
+        SpUtils.putBoolean2(camera, "settings", "auto_pic_is_first", false);
         camera.finish();
     }
 }

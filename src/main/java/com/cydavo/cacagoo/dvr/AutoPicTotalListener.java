@@ -23,12 +23,12 @@ class AutoPicTotalListener implements RadioGroup.OnCheckedChangeListener {
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         for (int i = 0; i < camera.totalButtons.length; i ++) {
             if (checkedButton == camera.totalButtons[i]) {
-                Log.e(SettingAutoCamera.TAG4,CameraSettings.getInstance().getAutoPicTotal()+" = getAutoPicTimeTotal()    i ="+i);
+                Log.e(SettingAutoCamera.TAG,CameraSettings.getInstance().getAutoPicTotal()+" = getAutoPicTimeTotal()    i ="+i);
                 // No command when the index already equals the stored total; an id not in
                 // totalButtons sends nothing.
                 if (CameraSettings.getInstance().getAutoPicTotal() != i) {
-                    Log.e(SettingAutoCamera.TAG4,"total "+i);
-                    BoxProtocol.setAutoPicTotal(i);
+                    Log.e(SettingAutoCamera.TAG,"total "+i);
+                    BoxProtocol.sendFileListAction(i);
                 }
             }
         }

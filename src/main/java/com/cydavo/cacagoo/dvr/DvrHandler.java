@@ -38,9 +38,9 @@ class DvrHandler extends Handler {
 
             case 1408:
                 CameraSettings.getInstance().refresh();
-                // Sends false, waits 10 ms on this handler's thread, then sends true; the sleep
-                // blocks that thread for the whole 10 ms.
-                BoxProtocol.sendBooleanFlag(false);
+                // Restarts recording: sends off, waits 10 ms on this handler's thread, then sends
+                // on; the sleep blocks that thread for the whole 10 ms.
+                BoxProtocol.setRecordSwitch(false);
 
                 try {
                     Thread.sleep(10);
@@ -48,7 +48,7 @@ class DvrHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                BoxProtocol.sendBooleanFlag(true);
+                BoxProtocol.setRecordSwitch(true);
                 break;
 
             case 1409:

@@ -28,7 +28,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
      * Passing true dims the groups and the save action to half alpha and disables them. Passing
      * false restores them.
      */
-    private void setNetworkTipVisible(boolean visible) {
+    void setNetworkTipVisible(boolean visible) {
         final float alpha = visible ? 0.5f : 1.0f;
         autoPicIntervalGroup.setAlpha(alpha);
         autoPicTotalGroup.setAlpha(alpha);
@@ -129,7 +129,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
         // disabled.
         if (AppConstants.sdReady) {
             BoxProtocol.queryFileListState();
-            BoxProtocol.queryPowerOff();
+            BoxProtocol.queryFileState();
             if(CameraSettings.getInstance().isAutoPicRunning()) {
                 ToastUtils.showToast(getResources().getString(R.string.auto_pic_set_hint));
             }

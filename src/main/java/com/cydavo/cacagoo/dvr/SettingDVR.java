@@ -67,7 +67,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         // Device queries are only sent while AppConstants.sdReady is set. Otherwise the user gets
         // a toast and nothing is queried.
         if (AppConstants.sdReady) {
-            BoxProtocol.queryAdasSettings();
+            BoxProtocol.querySensitivity();
             BoxProtocol.queryStorageInfo();
         } else {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
@@ -244,12 +244,12 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // Only sends when the switch differs from the cached CameraSettings value, so
                 // setting a switch to its current state sends nothing to the device.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
-                    BoxProtocol.sendBooleanFlagF(isChecked);
+                    BoxProtocol.setFcwSensitive(isChecked);
                 }
                 break;
             case R.id.video_recording://行车记录功能  E
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
-                    BoxProtocol.sendBooleanFlagE(isChecked);
+                    BoxProtocol.setLdwSensitive(isChecked);
                 }
                 break;
         }

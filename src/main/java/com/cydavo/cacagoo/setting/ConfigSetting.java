@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
+import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.ConnectListener;
 import com.valrira.smarteye.utils.EventBus;
 import com.cydavo.cacagoo.R;
@@ -117,7 +118,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onDone() {
-        BoxProtocol.queryLogStatus();
+        BoxProtocol.queryVideoOptions();
         // defaultDialog is set by DefaultSettingClickListener and is cleared here after dismissal.
         defaultDialog.dismiss();
         defaultDialog = null;
@@ -176,7 +177,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
     protected void onResume() {
         super.onResume();
         if (AppConstants.isConnected) {
-            BoxProtocol.queryUpdateStatus();
+            BoxProtocol.queryVideoAttributes();
         } else {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         }
@@ -193,19 +194,19 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
         switch (seekBar.getId()) {
             case R.id.setting_out_luminance://亮度
                 Log.e("ConfigSetting", "亮度  " + seekBar.getProgress());
-                BoxProtocol.sendIntSettingC(seekBar.getProgress());
+                BoxProtocol.setVideoOutLight(seekBar.getProgress());
                 break;
             case R.id.setting_out_contrast_ratio://对比度
                 Log.e("ConfigSetting", "对比度  " + seekBar.getProgress());
-                BoxProtocol.sendIntSettingD(seekBar.getProgress());
+                BoxProtocol.setVideoOutRatio(seekBar.getProgress());
                 break;
             case R.id.setting_out_saturability://饱和度
                 Log.e("ConfigSetting", "饱和度  " + seekBar.getProgress());
-                BoxProtocol.sendIntSettingE(seekBar.getProgress());
+                BoxProtocol.setVideoOutSatur(seekBar.getProgress());
                 break;
             case R.id.setting_out_hue://色调
                 Log.e("ConfigSetting", "色调  " + seekBar.getProgress());
-                BoxProtocol.sendIntSettingF(seekBar.getProgress());
+                BoxProtocol.setVideoOutHue(seekBar.getProgress());
                 break;
         }
     }
@@ -234,17 +235,10 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
     }
 
 
-    // cancelled: switch back to the other output type
+    // cancelled: show the box's output type again (the touched one may already have been it)
     @Override
     public void onCancel() {
-        switch (selectedOutType) {
-            case 0:
-                vgaButton.setChecked(true);
-                break;
-            case 1:
-                cvbsButton.setChecked(true);
-                break;
-        }
+        outTypeButtons[AppSettings.getInstance().getVideoOutFlag()].setChecked(true);
         outTypeDialog.dismiss();
     }
 
@@ -252,7 +246,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
     public void onConfirm() {
         // Nothing is sent unless an output type was touched first.
         if (selectedOutType != -1) {
-            BoxProtocol.sendIntSettingB(selectedOutType);
+            BoxProtocol.setVideoOutFlag(selectedOutType);
             try {
                 // Blocks the calling thread for 100 ms between sending the output type and the
                 // sync request.
@@ -260,7 +254,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            BoxProtocol.requestSync();
+            BoxProtocol.sendReboot();
             ToastUtils.showToast(getResources().getString(R.string.set_config_reboot_msg));
             outTypeDialog.dismiss();
         }

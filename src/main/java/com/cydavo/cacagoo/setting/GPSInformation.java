@@ -35,7 +35,7 @@ public class GPSInformation
 
     /**
      * A java.util.Timer cannot schedule again once cancelled. cancelTimer nulls the timer, and
-     * createTimer makes a new one.
+     * createTimer cancels the running one and makes a new one, so one timer polls at a time.
      */
     Timer timer = new Timer();
     TimerTask timerTask;
@@ -56,6 +56,7 @@ public class GPSInformation
     }
 
     final void createTimer() {
+        cancelTimer();
         timer = new Timer();
     }
 

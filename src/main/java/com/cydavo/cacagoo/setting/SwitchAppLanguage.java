@@ -14,7 +14,6 @@ import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.entities.LanguageEntity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.common.LocaleUtils;
 import com.cydavo.ttcom.widgets.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class SwitchAppLanguage extends BaseActivity
 		// language as its short name.
 		LanguageEntity entity = new LanguageEntity();
 		entity.setId(0);
-		entity.setShortName(LocaleUtils.getSystemLanguage());
+		entity.setShortName(com.cydavo.util.AppUtils.getSystemLanguage());
 		entity.setName(getString(R.string.app_lang_auto));
 		list.add(entity);
 		entity = new LanguageEntity();
@@ -100,8 +99,8 @@ public class SwitchAppLanguage extends BaseActivity
 	final void requestLanguage() {
 
 		// Sends initialLanguage (initially 1), not selectedLanguage, then a sync request.
-		BoxProtocol.sendIntValue(this.initialLanguage);
-		BoxProtocol.requestSync();
+		BoxProtocol.setBoxLanguage(this.initialLanguage);
+		BoxProtocol.sendReboot();
 	}
 
 	@Override

@@ -461,6 +461,13 @@ public class BoxProtocol {
         return sendRawPacket((byte) 0, (byte) 12, new byte[]{0}, 1);
     }
 
+    /**
+     * GPS 轮询：盒子以 0/11 flag 1、2、4 回复（有无 GPS、速度与卫星、GPS 时间）
+     */
+    public static int queryStorageStatus() {
+        return sendRawPacket((byte) 0, (byte) 11, new byte[]{0, 0, 0, 7}, 4);
+    }
+
     public static int queryVideoAttributes() {
         return sendIntAndPayload(32, new byte[]{0}, 1);
     }
@@ -497,6 +504,13 @@ public class BoxProtocol {
 
     public static int requestVideoUnlock() {
         return sendRawPacket((byte) 1, (byte) 5, new byte[]{0}, 1);
+    }
+
+    /**
+     * 格式化设备 SD 卡：盒子以 1/4 [结果] 回复
+     */
+    public static int queryCameraSettings() {
+        return sendRawPacket((byte) 1, (byte) 4, new byte[]{0}, 1);
     }
 
     public static int queryAdasFunctionState() {

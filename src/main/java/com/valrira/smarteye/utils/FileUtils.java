@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.cydavo.cacagoo.ui.ProgressDoneListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +17,14 @@ import java.io.IOException;
  * sizes and pictures. Size units: 1 bytes, 2 KB, 3 MB, 4 GB.
  */
 public class FileUtils {
+    private static ProgressDoneListener listener;
+
+    /**
+     * The screen that shows the folders' sizes; it is told each time a file from the box lands.
+     */
+    public static void registerListener(ProgressDoneListener doneListener) {
+        listener = doneListener;
+    }
 
     /**
      * Creates the folder if needed and a new empty file in it (an older file of that name is
@@ -24,6 +35,9 @@ public class FileUtils {
         file.getParentFile().mkdirs();
         file.delete();
         file.createNewFile();
+        if (listener != null) {
+            listener.onDone();
+        }
         return file;
     }
 
@@ -99,6 +113,41 @@ public class FileUtils {
             size += sizeOf(child);
         }
         return size;
+    }
+
+    /**
+     * The phone's own storage ("internal") and a removable card ("external"); sizes in GB.
+     */
+    public static boolean isInternalStorageAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static String getInternalFreeSize() {
+        return convertSize(Environment.getExternalStorageDirectory().getUsableSpace(), 4) + "G";
+    }
+
+    public static String getInternalTotalSize() {
+        return convertSize(Environment.getExternalStorageDirectory().getTotalSpace(), 4) + "G";
+    }
+
+    /**
+     * The app's folder on the removable card (its files/ and cache/ lie in it), or null without one.
+     */
+    public static String getExternalRootPath() {
+        File[] dirs = SmartEyeApplication.getAppContext().getExternalFilesDirs(null);
+        return dirs.length > 1 && dirs[1] != null ? dirs[1].getParent() : null;
+    }
+
+    public static boolean isExternalStorageAvailable() {
+        return getExternalRootPath() != null;
+    }
+
+    public static String getExternalFreeSize() {
+        return convertSize(new File(getExternalRootPath()).getUsableSpace(), 4) + "G";
+    }
+
+    public static String getExternalTotalSize() {
+        return convertSize(new File(getExternalRootPath()).getTotalSpace(), 4) + "G";
     }
 
     public static Bitmap decodePicture(String path) {
