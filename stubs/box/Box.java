@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the in-car box (a device that can't be had here). It listens on 127.0.0.1:9900
  * for one app at a time and speaks BoxProtocol in frames of
  * [domain u8][cmd u8][payload length u16 big-endian][payload]: on connect it pushes its SD,
- * recording, auto-photo and GPS state, then a heartbeat every second (and the ADAS overlay while
- * the live stream is on); it keeps every setting, answers each query and set with the reply the
+ * recording, auto-photo, language and GPS state, then a heartbeat every second (and the ADAS
+ * overlay while the live stream is on); it keeps every setting, answers each query and set with the reply the
  * app parses, and sends photos, thumbnails, its video list and videos from its folder (BoxFiles)
  * lock-step with the app's acks. Every frame is logged.
  * Run: java -cp target/classes box.Box [folder]   (default target/box)
@@ -42,7 +42,7 @@ public class Box {
             + " ldwSens=2 ldwSpeed=60 fcwSens=2 fcwSpeed=60 volume=5 ldwSound=1 fcwSound=1 lowSound=1"
             + " carType=1 width=180 height=120 distance=100 hood=400 horizon=288 vertical=360"
             + " autoPhoto=0 interval=0 total=0 outType=0 bright=50 contrast=50 satur=50 hue=50"
-            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=0 gps=1 gpsFix=1 speed=50";
+            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=1 gps=1 gpsFix=1 speed=50";
     /** Settings set by flag bit (1, 2, 4, ...) of one message, keyed by domain << 8 | cmd. */
     static final Map<Integer, String[]> TABLES = new HashMap<>();
     /** The flag of each table's "all" reply. */
@@ -153,6 +153,7 @@ public class Box {
         send(1, 0, bytes(0, 0, 0, 1, get("rec")));
         send(1, 0, bytes(0, 0, 0, 2, get("sd")));
         send(3, 0, bytes(0, 0, 0, 1, get("autoPhoto")));
+        send(0, 1, bytes(0, 0, 0, 4, get("language")));
         pushGps();
     }
 
