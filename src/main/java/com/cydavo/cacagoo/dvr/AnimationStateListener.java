@@ -26,8 +26,8 @@ class AnimationStateListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator arg0) {
-        // Only a normal end sets animating; cancel, repeat and start leave it unchanged.
-        player.animating = true;
+        // Only a normal end sets animationFinished; cancel, repeat and start leave it unchanged.
+        player.animationFinished = true;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.cydavo.cacagoo.dvr;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ei;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -16,7 +15,7 @@ import android.widget.TextView;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.core.progress.ProgressListener;
+import com.cydavo.cacagoo.progress.ProgressListener;
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.DownloadService;
 import com.cydavo.cacagoo.settings.AppSettings;
@@ -71,10 +70,10 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
 
     }
 
-    class CameraTabPageListener implements ei{
+    class CameraTabPageListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Checking the tab fires tabCheckListener, which moves the pager to the same index and
             // highlights that tab.
             selectTab(tabIds[position]);
@@ -86,7 +85,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -131,7 +130,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
 
     RadioGroup.OnCheckedChangeListener tabCheckListener = new CameraFilesCheckedListener();
 
-    android.support.v4.app.as pagerAdapter = new CameraFilesPagerAdapter(this, getSupportFragmentManager());
+    android.support.v4.app.FragmentPagerAdapter pagerAdapter = new CameraFilesPagerAdapter(this, getSupportFragmentManager());
 
     /**
      * Checking the button notifies tabCheckListener, which keeps the pager and the highlight in
@@ -142,7 +141,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
         tabBtn.setChecked(true);
     }
 
-    private void highlightTab(RadioButton tab) {
+    void highlightTab(RadioButton tab) {
         onDone();
         tab.setTextColor(getResources().getColor(R.color.black_060b10));
     }

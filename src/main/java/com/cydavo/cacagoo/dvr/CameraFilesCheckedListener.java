@@ -16,7 +16,7 @@ class CameraFilesCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup arg0, int checkedId) {
         for (int i = 0; i < files.tabIds.length; i++) {
             if (checkedId == files.tabIds[i]) {
-                files.viewPager.a(i, false);
+                files.viewPager.setCurrentItem(i, false);
                 break;
             }
         }

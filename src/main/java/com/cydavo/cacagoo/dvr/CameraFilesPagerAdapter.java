@@ -1,13 +1,13 @@
 package com.cydavo.cacagoo.dvr;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class CameraFilesPagerAdapter extends as {
+class CameraFilesPagerAdapter extends FragmentPagerAdapter {
     final CameraFiles files;
 
-    CameraFilesPagerAdapter(CameraFiles files, ah fragmentManager) {
+    CameraFilesPagerAdapter(CameraFiles files, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.files = files;
     }
@@ -17,7 +17,7 @@ class CameraFilesPagerAdapter extends as {
      * same instance. Positions other than 0 and 1 return null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (position == 0) {
             if (files.downloadedFragment == null) {
@@ -35,7 +35,7 @@ class CameraFilesPagerAdapter extends as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

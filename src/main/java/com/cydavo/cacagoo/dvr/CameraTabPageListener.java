@@ -1,10 +1,10 @@
 package com.cydavo.cacagoo.dvr;
 
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.cacagoo.R;
 
-class CameraTabPageListener implements ei {
+class CameraTabPageListener implements ViewPager.OnPageChangeListener {
     final CameraFiles files;
 
     CameraTabPageListener(CameraFiles files) {
@@ -16,7 +16,7 @@ class CameraTabPageListener implements ei {
      * Other positions change nothing. The other overrides are empty.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 files.selectTab(R.id.video_tab_1);
@@ -32,10 +32,10 @@ class CameraTabPageListener implements ei {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -33,11 +33,11 @@ class DeleteRemoteFilesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (reloadAfter) {
-            fragment.adapter.e();
+            fragment.adapter.notifyDataSetChanged();
         }
         // Runs on the main thread. The connection flag is cleared whether or not a reload was
         // requested.
         AppConstants.isConnected = false;
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class LocalPicDeleteCallback implements ConfirmListener {
     @Override
     public void onDeleteConfirm() {
         // 删除选中的图片
-        fragment.adapter.deleteCheckedItems();
+        fragment.adapter.deleteSelected();
         // 重新加载图片列表
         fragment.loadPics();
     }

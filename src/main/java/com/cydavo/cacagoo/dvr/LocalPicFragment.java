@@ -63,7 +63,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
 
     private Context hostContext;
 
-    private android.support.v4.app.aa activity;
+    private android.support.v4.app.FragmentActivity activity;
 
     /**
      * True until the first onResume, so the load already done in onCreateView is not repeated at
@@ -164,7 +164,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // Three columns. Header items take all three through LocalPicSpanSizeLookup.
         GridLayoutManager mLayoutManager = new GridLayoutManager(hostContext, 3);
         // 日期标题占满一行
-        mLayoutManager.a(new LocalPicSpanSizeLookup(this));
+        mLayoutManager.setSpanSizeLookup(new LocalPicSpanSizeLookup(this));
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -178,7 +178,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // 置为编辑钮式
         adapter.setEditMode(true);
         // 刷新列表
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -190,7 +190,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // 置为非编辑钮式
         adapter.setEditMode(false);
         // 刷新列表
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -35,7 +35,7 @@ class LocalPicHandler extends Handler {
                 if (fragment.dialog != null) {
                     fragment.dialog.dismiss();
                 }
-                fragment.adapter.e();
+                fragment.adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -25,7 +25,7 @@ class LocalPicLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
         fragment.handler
                 .sendEmptyMessage(1);
     }

@@ -1,8 +1,8 @@
 package com.cydavo.cacagoo.dvr;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.GridLayoutManager;
 
-class LocalPicSpanSizeLookup extends cd {
+class LocalPicSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final LocalPicFragment fragment;
 
     LocalPicSpanSizeLookup(LocalPicFragment fragment) {
@@ -13,8 +13,8 @@ class LocalPicSpanSizeLookup extends cd {
      * Items the adapter reports as 1001 take all 3 grid columns. Others take one.
      */
     @Override
-    public int a(int position) {
-        if (fragment.adapter.b(position) == 1001) {
+    public int getSpanSize(int position) {
+        if (fragment.adapter.getItemViewType(position) == 1001) {
             return 3;
         } else {
             return 1;

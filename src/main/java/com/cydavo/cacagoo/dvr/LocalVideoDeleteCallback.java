@@ -15,7 +15,7 @@ class LocalVideoDeleteCallback implements ConfirmListener {
         // Before the adapter exists, nothing is deleted or reloaded. Otherwise the lists are
         // rebuilt on the calling thread.
         if (fragment.videoAdapter != null) {
-            fragment.videoAdapter.deleteCheckedItems();
+            fragment.videoAdapter.deleteSelected();
             fragment.loadVideos();
         }
     }

@@ -68,7 +68,7 @@ public class LocalVideoFragment extends Fragment
     // Handler
     Handler handler = new SaveMessageHandler(this);
 
-    private android.support.v4.app.aa activity;
+    private android.support.v4.app.FragmentActivity activity;
 
     private Context hostContext;
 
@@ -110,7 +110,7 @@ public class LocalVideoFragment extends Fragment
         videoAdapter = new VideoGridAdapter(hostContext, videoEntities, 1003);
         GridLayoutManager mLayoutManager = new GridLayoutManager(hostContext, 3);
         // 日期标题占满一行
-        mLayoutManager.a(new LocalVideoSpanSizeLookup(this));
+        mLayoutManager.setSpanSizeLookup(new LocalVideoSpanSizeLookup(this));
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(videoAdapter);
     }
@@ -165,7 +165,7 @@ public class LocalVideoFragment extends Fragment
         // 置为编辑模式
         videoAdapter.setEditMode(true);
         // 刷新列表
-        videoAdapter.e();
+        videoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -177,7 +177,7 @@ public class LocalVideoFragment extends Fragment
         // 置为非编辑模式
         videoAdapter.setEditMode(false);
         // 刷新列表
-        videoAdapter.e();
+        videoAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.cydavo.cacagoo.dvr;
 
-import android.support.v7.widget.cd;
+import android.support.v7.widget.GridLayoutManager;
 
-class LocalVideoSpanSizeLookup extends cd {
+class LocalVideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final LocalVideoFragment fragment;
 
     LocalVideoSpanSizeLookup(LocalVideoFragment fragment) {
@@ -10,9 +10,9 @@ class LocalVideoSpanSizeLookup extends cd {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // Items the adapter reports as 1001 take all 3 grid columns. Others take one.
-        if (fragment.videoAdapter.b(position) == 1001) {
+        if (fragment.videoAdapter.getItemViewType(position) == 1001) {
             return 3;
         } else {
             return 1;

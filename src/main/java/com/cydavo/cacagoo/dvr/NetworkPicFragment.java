@@ -103,8 +103,9 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
         } else {
             picList.clear();
         }
-        // With no dates, the lists stay empty, but the adapter call and dismissLoading still run.
-        if (dates.size() != 0) {
+        // With no dates (or no thumbnail folder yet), the lists stay empty, but the adapter call
+        // and dismissLoading still run.
+        if (dates != null && dates.size() != 0) {
             //Sort for display
             Collections.sort(dates);
             // Walks the ascending sort backwards so the newest date comes first. Dates A, B give
@@ -121,7 +122,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
                 picMap.put(date, list);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         dismissLoading();
     }
 
@@ -241,7 +242,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
     public void showEditMode() {
         editLayout.setVisibility(View.VISIBLE);
         adapter.setSelectMode(true);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -250,7 +251,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
     public void hideEditMode() {
         editLayout.setVisibility(View.GONE);
         adapter.setSelectMode(false);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

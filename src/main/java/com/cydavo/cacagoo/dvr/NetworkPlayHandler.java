@@ -29,7 +29,7 @@ class NetworkPlayHandler extends Handler {
             // Codes not listed here are ignored.
             switch (msg.what) {
                 case 8:
-                    player.player.updateProgress(100);
+                    player.player.setVolume(100);
                     break;
                 case 101:
                     ToastUtils.showToast(R.string.network_connect_have);
@@ -37,9 +37,9 @@ class NetworkPlayHandler extends Handler {
                 case 102:
                     // The null reset means a repeated 102 neither deletes pendingFile again nor
                     // toasts twice.
-                    if (player.downloadDialog != null) {
-                        player.downloadDialog.dismiss();
-                        player.downloadDialog = null;
+                    if (player.dialog != null) {
+                        player.dialog.dismiss();
+                        player.dialog = null;
                         FileUtils.deleteFile(AppConstants.pendingFile);
                         ToastUtils.showToast(R.string.network_connect_null);
                     }

@@ -117,7 +117,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
             }
             videoMap.put(dateList.get(i - 1), entities);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         dismissLoading();
     }
 
@@ -178,7 +178,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     public void showEditMode() {
         editLayout.setVisibility(View.VISIBLE);
         adapter.setSelectMode(true);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -257,7 +257,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     public void hideEditMode() {
         editLayout.setVisibility(View.GONE);
         adapter.setSelectMode(false);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -343,16 +343,15 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Each show with views ready resets rawVideos. Dates are requested before the video
-            // list, and 0x258 (600) is posted once between the two requests.
+            // Each show with views ready resets rawVideos. 0x258 (600) is posted once, then the
+            // video list is requested; the box's list brings the dates (606) and the videos (607).
             if (visibleState == 1) {
                 rawVideos = new ArrayList<BoxVideoFile>();
                 if (AppConstants.sdReady) {
-                    BoxProtocol.requestVideoDates();
                     dataHandler.removeMessages(0x258);
                     dataHandler.sendEmptyMessage(0x258);
                     Log.e("NetworkVideo", "获取Box视频数据");
-                    BoxProtocol.requestVideoList();
+                    BoxProtocol.startFileList();
                 } else {
                     // Without the card, both messages are joined in one toast.
                     messageBuffer = new StringBuffer();

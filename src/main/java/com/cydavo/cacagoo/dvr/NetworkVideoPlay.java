@@ -4,7 +4,9 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,6 +79,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     private boolean controlsShown = true;
 
     long lastPosition = 0;
+    long mediaLength;
     MediaPlayer mediaPlayer;
     private IVLCVout vout;
     private IVLCVout.Callback voutCallback;
@@ -272,7 +275,9 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView", "");
             lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true : false);
         }
-        hostIp = "192.168.43.1";
+        // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
+        int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+        hostIp = (phoneIp & 0xff) + "." + (phoneIp >> 8 & 0xff) + "." + (phoneIp >> 16 & 0xff) + ".1";
         Log.e("NetworkVideoPlay", "onCreate");
         Log.e("NetworkVideoPlay", videoPath);
 
@@ -349,7 +354,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
                 dialog.showDialog(17);
-                dialog.setActionListener(new PlayOnDeviceListener(this));
+                dialog.setConfirmListener(new PlayOnDeviceListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
 
@@ -412,7 +417,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         // Mirrors onResume, which sends true.
-        BoxProtocol.sendBooleanFlagD(false);
+        BoxProtocol.sendBooleanFlag(false);
 
         // Views and listeners are removed before the native player is released, so no callback
         // reaches a freed player.
@@ -468,7 +473,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        BoxProtocol.sendBooleanFlagD(true);
+        BoxProtocol.sendBooleanFlag(true);
         logError("onResume");
     }
 
@@ -488,10 +493,10 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                     // when event 609 arrives in onEvent.
                     if (videoFile.getVideoIsLock() == 1) {
                         Log.e("NetworkVideoPlay", "解锁");
-                        BoxProtocol.sendBoolText(false, videoFile.getVideoPath());
+                        BoxProtocol.sendSwitchWithText(false, videoFile.getVideoPath());
                     } else {
                         Log.e("NetworkVideoPlay", "锁定");
-                        BoxProtocol.sendBoolText(true, videoFile.getVideoPath());
+                        BoxProtocol.sendSwitchWithText(true, videoFile.getVideoPath());
                     }
                     break;
             }

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,7 +182,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         List<String> pathList = new ArrayList<String>();
         pathList.add(videoPath);
         // The path sent to the device is the relative videoPath, not the local file name.
-        BoxProtocol.sendPathList(pathList);
+        BoxProtocol.downloadPathList(pathList);
         AppUtils.enabled = true;
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
@@ -258,7 +260,9 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView","");
             lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true:false);
         }
-        hostAddress = "192.168.43.1";
+        // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
+        int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+        hostAddress = (phoneIp & 0xff) + "." + (phoneIp >> 8 & 0xff) + "." + (phoneIp >> 16 & 0xff) + ".1";
         logEvent("onCreate");
         logEvent(videoPath);
         // If validation fails, url keeps its initial value and the player is still created with
@@ -413,10 +417,10 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     // the 609 reply arrives.
                     if (videoFile.getVideoIsLock() == (byte)1){
                         logEvent("解锁");
-                        BoxProtocol.sendBoolText(false,videoFile.getVideoPath());
+                        BoxProtocol.sendSwitchWithText(false,videoFile.getVideoPath());
                     } else {
                         logEvent("锁定");
-                        BoxProtocol.sendBoolText(true,videoFile.getVideoPath());
+                        BoxProtocol.sendSwitchWithText(true,videoFile.getVideoPath());
                     }
                     break;
             }

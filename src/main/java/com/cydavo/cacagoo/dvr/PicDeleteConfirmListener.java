@@ -27,14 +27,14 @@ class PicDeleteConfirmListener implements ConfirmListener {
         if(activity.isLocal){
             FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
             AppConstants.isConnected = true;
-            AppUtils.isConnect = true;
+            AppUtils.enabled = true;
         }else{
             if(AppConstants.sdReady) {
                 AppConstants.isConnected = true;
                 List<String> list = new ArrayList<String>();
                 // the device expects "/" where the local file name has "-"
                 list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
-                BoxProtocol.deleteFiles(list);
+                BoxProtocol.sendPathListC(list);
             }else{
                 ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_null));
                 return;

@@ -48,7 +48,7 @@ class PicHandler extends Handler {
                         AppConstants.isPlaying = true;
                         List<String> list = new ArrayList<String>();
                         list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
-                        BoxProtocol.downloadFiles(list);
+                        BoxProtocol.sendPathListD(list);
                     }
                     break;
                 case 102:

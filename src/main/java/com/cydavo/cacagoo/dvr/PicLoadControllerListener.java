@@ -2,11 +2,11 @@ package com.cydavo.cacagoo.dvr;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.c.h;
-import com.facebook.imagepipeline.h.e;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.cydavo.ttshop.widgets.photoview.PhotoDraweeView;
 
-class PicLoadControllerListener extends h<e> {
+class PicLoadControllerListener extends BaseControllerListener<ImageInfo> {
 
     final ShowPicFile activity;
     final PhotoDraweeView photoView;
@@ -17,13 +17,13 @@ class PicLoadControllerListener extends h<e> {
     }
 
     @Override
-    public void a(String id, e imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
-        // A null imageInfo leaves photoView untouched; otherwise its f() and g() values are passed
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
+        // A null imageInfo leaves photoView untouched; otherwise its width and height are passed
         // to update.
         if (imageInfo == null) {
             return;
         }
-        photoView.update(imageInfo.f(), imageInfo.g());
+        photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

@@ -55,12 +55,12 @@ class PicMessageHandler extends Handler {
                 break;
             case 604:
                 fragment.dismissLoading();
-                fragment.adapter.k();
+                fragment.adapter.notifyDataSetChanged();
                 break;
             case 605:
                 fragment.dismissLoading();
                 ToastUtils.showToast(fragment.getResources().getString(R.string.delete_file_succeed));
-                fragment.adapter.e();
+                fragment.adapter.notifyDataSetChanged();
                 // After a delete succeeds the list is reloaded, which posts 600 again and reopens
                 // the loading dialog.
                 fragment.reloadPics();

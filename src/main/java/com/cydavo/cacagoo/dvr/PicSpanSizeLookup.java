@@ -16,6 +16,6 @@ class PicSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         //Date headers take the whole row
-        return owner.adapter.b(position) == 1001 ? 3 : 1;
+        return owner.adapter.getItemViewType(position) == 1001 ? 3 : 1;
     }
 }

@@ -20,6 +20,6 @@ class ProgressCancelListener implements ConfirmListener {
     @Override
     public void onDeleteConfirm() {
         ProgressManager.getInstance().notifyFinish();
-        controller.files.videoIndicators.setVisibility(View.GONE);
+        controller.files.downloadProgress.setVisibility(View.GONE);
     }
 }

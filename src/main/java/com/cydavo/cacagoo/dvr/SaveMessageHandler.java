@@ -21,7 +21,7 @@ class SaveMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // what 0 opens the loading dialog. what 1 warns when no dated videos were found, closes
-        // the dialog, then calls e() on the adapter.
+        // the dialog, then refreshes the adapter.
         switch (msg.what) {
             case 0:
                 fragment.dialog = new DialogHandler();
@@ -39,7 +39,7 @@ class SaveMessageHandler extends Handler {
                     fragment.dialog.dismiss();
                     fragment.dialog = null;
                 }
-                fragment.videoAdapter.e();
+                fragment.videoAdapter.notifyDataSetChanged();
                 break;
         }
     }

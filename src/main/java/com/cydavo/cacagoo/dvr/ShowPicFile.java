@@ -132,7 +132,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         appBar = findViewById(R.id.app_bar);
         initToolbar();
         setLeftImage(R.mipmap.icon_back);
-        setLeftClickListener(new ClosePicListener(this));
+        setLeftClickListener(new ShowPicCloseClickListener(this));
         bottomBar = findViewById(R.id.ll_bottom);
         shareButton = (ImageButton) findViewById(R.id.pic_file_share);
         shareButton.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
                 handler.removeMessages(600);
                 handler.sendEmptyMessage(600);
                 downloadButton.setEnabled(false);
-                FileUtils.prepareFile(entity.getPicPath());
+                FileUtils.deleteFile(entity.getPicPath());
                 AppConstants.isPlaying = true;
                 List downloadList = new ArrayList();
                 downloadList.add(entity.getPicName().replace("-", "/"));
@@ -306,7 +306,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         for (int i = 0; i < picEntities.size(); i++) {
             draweeView = new PhotoDraweeView(this);
             loadImage("file://" + picEntities.get(i).getPicPath(), draweeView);
-            draweeView.setOnViewTapListener(new PhotoTapListener(this));
+            draweeView.setOnPhotoTapListener(new PhotoTapListener(this));
             photoViews.add(draweeView);
         }
         onDone();
@@ -315,21 +315,21 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
     private void onDone() {
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(photoViews);
         viewPager.setAdapter(adapter);
-        viewPager.setPageChangeListener(new ShowPicPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new ShowPicPageChangeListener(this));
         viewPager.setCurrentItem(currentPosition);
     }
 
     private void loadImage(String path, PhotoDraweeView draweeView) {
-        com.facebook.drawee.f.a_2 hierarchy = draweeView.getHierarchy();
-        hierarchy.a(com.facebook.drawee.e.t.c);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
+        hierarchy.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
         draweeView.setHierarchy(hierarchy);
         // The controller reuses the view's current controller and reports load results to a
         // PicLoadControllerListener bound to this same view.
-        com.facebook.drawee.a.a.f controller = com.facebook.drawee.a.a.c_2.a();
-        controller.b(com.facebook.imagepipeline.l.a_2.a(path));
-        controller.a(draweeView.getController());
-        controller.a(new PicLoadControllerListener(this, draweeView));
-        draweeView.setController(controller.k());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controller.setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(path));
+        controller.setOldController(draweeView.getController());
+        controller.setControllerListener(new PicLoadControllerListener(this, draweeView));
+        draweeView.setController(controller.build());
     }
 
     @Override

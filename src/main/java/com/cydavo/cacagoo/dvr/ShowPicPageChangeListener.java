@@ -1,10 +1,10 @@
 package com.cydavo.cacagoo.dvr;
 
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.cacagoo.entities.PicEntityForNew;
 
-class ShowPicPageChangeListener implements ei {
+class ShowPicPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ShowPicFile activity;
 
@@ -16,15 +16,15 @@ class ShowPicPageChangeListener implements ei {
      * Only the page-number callback acts; the other two do nothing.
      */
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int pageNumber) {
+    public void onPageSelected(int pageNumber) {
         // currentPosition must be set first because the title lookup reads it.
         activity.currentPosition = pageNumber;
         activity.setTitle(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName());

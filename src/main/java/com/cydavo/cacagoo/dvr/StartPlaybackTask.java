@@ -13,7 +13,7 @@ class StartPlaybackTask implements Runnable{
     public void run() {
         // The thumbnail background is removed first so it does not cover the video.
         page.surfaceView.setBackground(null);
-        page.player.start();
+        page.player.play();
 
         page.playButton.setImageResource(R.mipmap.ic_video_pause);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.base.BaseActivity;
-import com.cydavo.cacagoo.app.download.ProgressListener;
+import com.cydavo.cacagoo.progress.ProgressListener;
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.services.DownloadService;
@@ -47,7 +47,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 	int [] tabIds = new int[]{R.id.video_tab_1, R.id.video_tab_2};
 
 	// 返回本地||网络视频
-	android.support.v4.app.as pagerAdapter = new VideoFilesPagerAdapter(this, getSupportFragmentManager());
+	android.support.v4.app.FragmentPagerAdapter pagerAdapter = new VideoFilesPagerAdapter(this, getSupportFragmentManager());
 
 	@Override
 	public void initViews() {
@@ -102,7 +102,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		backButton.setOnClickListener(this);
 		rightTitle.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(checkedListener);
-		downloadProgress.setOnClickListener(new DownloadCancelClickListener(this));
+		downloadProgress.setOnClickListener(new CancelFileClickListener2(this));
 	}
 
 	ViewPager.OnPageChangeListener pageListener = new VideoTabPageListener(this);

@@ -17,7 +17,7 @@ class VideoFilesCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup arg0, int arg1) {
         for (int i = 0; i < files.tabIds.length; i++) {
             if (arg1 == files.tabIds[i]) {
-                files.viewPager.a(i, false);
+                files.viewPager.setCurrentItem(i, false);
                 break;
             }
         }

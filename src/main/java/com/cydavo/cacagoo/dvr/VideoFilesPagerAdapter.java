@@ -1,13 +1,13 @@
 package com.cydavo.cacagoo.dvr;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class VideoFilesPagerAdapter extends as {
+class VideoFilesPagerAdapter extends FragmentPagerAdapter {
     final VideoFiles files;
 
-    VideoFilesPagerAdapter(VideoFiles videoFiles, ah fragmentManager) {
+    VideoFilesPagerAdapter(VideoFiles videoFiles, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.files = videoFiles;
     }
@@ -17,7 +17,7 @@ class VideoFilesPagerAdapter extends as {
      * same instance. Positions other than 0 and 1 return null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (position == 0) {
             if (files.tab1Page == null) {
@@ -34,7 +34,7 @@ class VideoFilesPagerAdapter extends as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

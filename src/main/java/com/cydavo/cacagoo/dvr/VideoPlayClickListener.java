@@ -26,10 +26,10 @@ class VideoPlayClickListener implements View.OnClickListener {
                     activity.playButton.setImageResource(R.mipmap.ic_video_play);
                 } else {
                     Log.e("ShowVideoFile", "mediaPlayer = " + activity.mediaPlayer);
-                    // With no player yet, playVideo starts from playPosition; an existing paused
+                    // With no player yet, playVideo starts from currentPosition; an existing paused
                     // player just resumes.
                     if (activity.mediaPlayer == null) {
-                        activity.playVideo(activity.playPosition);
+                        activity.playVideo(activity.currentPosition);
                     } else {
                         activity.mediaPlayer.start();
                     }

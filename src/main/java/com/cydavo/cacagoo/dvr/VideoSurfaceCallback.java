@@ -26,7 +26,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     /**
-     * savedPosition is updated only while playing. A paused or already stopped player keeps the
+     * currentPosition is updated only while playing. A paused or already stopped player keeps the
      * earlier saved value.
      */
     @Override
@@ -34,7 +34,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
         Log.e("ShowVideoFile", "SurfaceHolder 被销毁");
         // 记录当前播放位置并停止播放
         if (videoFile.mediaPlayer != null && videoFile.mediaPlayer.isPlaying()) {
-            videoFile.savedPosition = videoFile.mediaPlayer.getCurrentPosition();
+            videoFile.currentPosition = videoFile.mediaPlayer.getCurrentPosition();
             videoFile.mediaPlayer.stop();
         }
     }

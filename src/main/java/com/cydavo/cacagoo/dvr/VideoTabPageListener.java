@@ -1,10 +1,10 @@
 package com.cydavo.cacagoo.dvr;
 
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.cacagoo.R;
 
-class VideoTabPageListener implements ei {
+class VideoTabPageListener implements ViewPager.OnPageChangeListener {
     final VideoFiles files;
 
     VideoTabPageListener(VideoFiles videoFiles) {
@@ -12,12 +12,12 @@ class VideoTabPageListener implements ei {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -26,7 +26,7 @@ class VideoTabPageListener implements ei {
      * change nothing. The other two overrides are empty.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 files.checkTab(R.id.video_tab_1);

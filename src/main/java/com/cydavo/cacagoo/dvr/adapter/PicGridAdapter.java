@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of pictures with date header rows mixed into the same list. picList is converted once from
- * the initial data. Later removals change only getData().
+ * Grid of pictures with date header rows mixed into the same list. picList, the viewer's list, is
+ * converted from the data again each time a picture is opened.
  */
 public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
 

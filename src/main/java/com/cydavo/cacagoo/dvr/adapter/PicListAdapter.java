@@ -215,7 +215,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 entity.setCheck(!allChecked);
             }
             allChecked = !allChecked;
-            e();
+            notifyDataSetChanged();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cydavo.cacagoo.dvr.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
 import com.cydavo.cacagoo.helper.AppUtils;
+import com.cydavo.cacagoo.services.DownloadService;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
@@ -95,8 +97,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     }
 
     /**
-     * Requests one video. Null input does nothing. It stops with a toast when box storage is not
-     * ready, local memory is full, or the local file already exists.
+     * Downloads one video through DownloadService. Null input does nothing. It stops with a toast
+     * when box storage is not ready, local memory is full, or the local file already exists.
      */
     void downloadVideo(CustomBoxVideoFile file) {
         if (file != null) {
@@ -123,12 +125,14 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
             }
 
             AppUtils.enabled = true;
-            List<String> list = new ArrayList<>();
-            list.add(path);
-            BoxProtocol.downloadPathList(list);
+            // DownloadService sends the request and reports the progress to the ring.
+            Intent intent = new Intent(getContext(), DownloadService.class);
+            intent.putExtra("cur", path);
+            intent.putExtra("file_size", file.getVideoSize());
+            getContext().startService(intent);
 
-            // The callback gets the stripped path. It runs right after the request is sent, not
-            // when the transfer ends.
+            // The callback gets the stripped path. It runs right after the download is started,
+            // not when the transfer ends.
             if (null != callback) {
                 callback.onDownloaded(file, path);
             }
@@ -202,7 +206,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                 }
             }
             allChecked = !allChecked;
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -307,7 +311,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                     int state = 0;
                     // Each file gets its own request, and true goes with the local state becoming
                     // 1. Example: checked states {1, 0} become {1, 1}, while {1, 1} become {0, 0}.
-                    BoxProtocol.sendBoolText(!isAllLocked ? true : false, entity.getVideoPath());
+                    BoxProtocol.sendSwitchWithText(!isAllLocked ? true : false, entity.getVideoPath());
                     if (isAllLocked) {
                         state = 0;
                     } else {
@@ -316,7 +320,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                     // The local state is updated without waiting for a reply from the box.
                     entity.setVideoIsLock((byte) state);
                 }
-                e();
+                notifyDataSetChanged();
             }
         } else {
             ToastUtils.showToast(R.string.network_connect_null);
