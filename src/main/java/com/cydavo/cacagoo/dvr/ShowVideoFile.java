@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -252,8 +252,10 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
             case R.id.video_file_share:
                 // 分享视频
                 intent = new Intent(Intent.ACTION_SEND);
-                // The raw file path is parsed as the URI; no file provider is used.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+                // The file goes out as a content URI of the app's FileProvider, readable by the
+                // receiving app.
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
                 startActivity(Intent.createChooser(intent, "共享语音备忘录"));
                 break;

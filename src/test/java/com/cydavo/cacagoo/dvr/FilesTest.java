@@ -11,13 +11,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.cydavo.cacagoo.AppState;
 import com.cydavo.cacagoo.R;
@@ -31,7 +34,6 @@ import com.valrira.smarteye.entity.VideoEntity;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.EventBus;
-import com.valrira.smarteye.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +84,9 @@ public class FilesTest {
         AppState.reset();
         AppUtils.enabled = false;
         AppConstants.isPlaying = false;
-        FileUtils.deleteFiles(AppSettings.getInstance().getPhotoFilePath());
-        FileUtils.deleteFiles(AppSettings.getInstance().getVideoFilePath());
+        // The default folders were fixed when the first test of the run loaded AppConstants.
+        AppSettings.getInstance().setPhotoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/images/");
+        AppSettings.getInstance().setVideoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/videos/");
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.23"));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -132,6 +135,13 @@ public class FilesTest {
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_1);
         await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
         assertEquals("202601-16-090000.jpg", screen.downloadedFragment.adapter.getData().get(1).getPicName());
+
+        tile(screen.downloadedFragment, 1, R.id.rl_item).performClick();
+        ShowPicFile viewer = start(ShowPicFile.class, shadowOf(screen).getNextStartedActivity());
+        assertEquals("202601-16-090000.jpg", ((TextView) viewer.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        viewer.findViewById(R.id.pic_file_share).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
@@ -230,7 +240,7 @@ public class FilesTest {
 
     /** A view of the grid row at position, once the grid has laid it out. */
     private View tile(Fragment tab, int position, int id) {
-        RecyclerView grid = (RecyclerView) tab.getView().findViewById(R.id.rv_video);
+        RecyclerView grid = (RecyclerView) tab.getView().findViewById(tab instanceof LocalPicFragment ? R.id.rv_image : R.id.rv_video);
         await(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
