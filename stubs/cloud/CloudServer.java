@@ -34,8 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * login takes the MD5 of the password, register and the reset take it plain; each user has a uuid
  * that later calls send in the "uuid" header; "forgetPassword" mails (keeps in mailbox) a code
  * that modifyPassword needs; the third-party sign-ins log in the user of a provider's token, and
- * web/<name> is a provider's sign-in page that ends in the app's gohome link. Other paths can be
- * added to routes. Every request is logged.
+ * web/<name> is a provider's sign-in page that ends in the app's gohome link. app/appNewVersion
+ * serves the published release to an install with an older version code, app/getParameter the
+ * app's settings (parameters). Other paths can be added to routes. Every request is logged.
  * Run: java -cp target/classes:<gson jar> cloud.CloudServer [port]   (default 18080)
  */
 public class CloudServer {
@@ -76,6 +77,10 @@ public class CloudServer {
     }
 
     public final Map<String, Route> routes = new HashMap<>();
+    /** The app's settings that app/getParameter serves. */
+    public final Map<String, String> parameters = new LinkedHashMap<>();
+    /** The newest release of the app (publish), or null. */
+    public volatile Map<String, Object> release;
     /** The paths asked for, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     final Map<String, User> users = new ConcurrentHashMap<>();
@@ -98,6 +103,24 @@ public class CloudServer {
         routes.put("/user/logout", call -> reply(1, "ok"));
         routes.put("/web/facebook", call -> webSignIn("facebook", call));
         routes.put("/web/google", call -> webSignIn("google", call));
+        routes.put("/app/appNewVersion", this::appNewVersion);
+        routes.put("/app/getParameter", this::getParameter);
+        parameters.put("privacyPolicyUrl", "http://app.api.example/privacy-policy.html");
+        parameters.put("userManualUrl", "http://app.api.example/user-manual.html");
+    }
+
+    /** Publishes a release: installs with a lower version code are offered it from now on. */
+    public void publish(String version, int code, String size, String description, int forceUpdate, boolean ignoreShow) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", version);
+        data.put("code", code);
+        data.put("size", size);
+        data.put("description", description);
+        data.put("url", "http://app.api.example/apk/cacagoo-" + version + ".apk");
+        data.put("apkName", "cacagoo-" + version + ".apk");
+        data.put("forceUpdate", forceUpdate);
+        data.put("ignoreShow", ignoreShow);
+        release = data;
     }
 
     public static void main(String[] args) throws IOException {
@@ -255,6 +278,30 @@ public class CloudServer {
             return "exampleapp://app.example/close?email=" + provider + "%20sign-in%20failed";
         }
         return "exampleapp://app.example/gohome?email=" + providerUser(provider, account).uuid;
+    }
+
+    /** The release, when the app (appName, installed version code) is older than it. */
+    Object appNewVersion(Call call) {
+        Map<String, Object> newest = release;
+        if (call.get("appName").isEmpty() || !call.get("code").matches("\\d+")) {
+            return reply(1009, "No app name or version code");
+        }
+        if (newest == null || ((Number) newest.get("code")).intValue() <= Integer.parseInt(call.get("code"))) {
+            return reply(0, "latest");
+        }
+        Map<String, Object> reply = reply(1, "ok");
+        reply.put("data", newest);
+        return reply;
+    }
+
+    Object getParameter(Call call) {
+        String appName = call.query.get("appName");
+        if (appName == null || appName.isEmpty()) {
+            return reply(1009, "No app name");
+        }
+        Map<String, Object> reply = reply(1, "ok");
+        reply.put("data", new LinkedHashMap<>(parameters));
+        return reply;
     }
 
     User providerUser(String provider, String account) {

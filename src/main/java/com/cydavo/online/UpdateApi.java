@@ -23,7 +23,7 @@ public class UpdateApi {
         MapResponseType typeToken = new MapResponseType();
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type".intern(), "application/x-www-form-urlencoded");
-        JsonListener<InfoBaseJson<Map<String, String>>> jsonListener = new JsonListener<>(callback, typeToken.b());
+        JsonListener<InfoBaseJson<Map<String, String>>> jsonListener = new JsonListener<>(callback, typeToken.getType());
         HttpClient.getInstance().init(context);
         HttpClient.getInstance().request(Request.Method.POST, url, headers, null, "update", jsonListener);
     }
@@ -47,7 +47,7 @@ public class UpdateApi {
             }
             UpdateAgent.logDebug(buffer.toString());
         }
-        JsonListener<InfoBaseJson<UpdateVersionEntityRes>> jsonListener = new JsonListener<>(callback, updateTypeToken.b());
+        JsonListener<InfoBaseJson<UpdateVersionEntityRes>> jsonListener = new JsonListener<>(callback, updateTypeToken.getType());
         HttpClient.getInstance().init(context);
         HttpClient.getInstance().request(Request.Method.POST, postUrl, headers, params, "update", jsonListener);
     }

@@ -1,5 +1,10 @@
 package com.cydavo.cacagoo;
 
+import com.android.volley.RequestQueue;
+import com.cydavo.http.HttpClient;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 
 /**
@@ -16,6 +21,22 @@ public final class AppState {
         clear(com.valrira.smarteye.utils.AdasSettings.class, "instance");
         com.valrira.smarteye.utils.AppConstants.sdReady = false;
         com.valrira.smarteye.utils.AppConstants.isConnected = false;
+    }
+
+    /**
+     * The HTTP queue is process-wide too, and a reply that an earlier test left undelivered keeps
+     * its URL in flight there, so Volley holds back every later request for it: the test's
+     * application starts again on a new queue.
+     */
+    public static void restartApplication() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(HttpClient.getInstance());
+        if (queue != null) {
+            queue.stop();
+        }
+        field.set(HttpClient.getInstance(), null);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     static void clear(Class<?> type, String field) throws Exception {

@@ -3,12 +3,13 @@ package com.cydavo.cacagoo.app;
 import com.cydavo.cacagoo.image.ImageLoader;
 import com.cydavo.feedback.FeedbackHelper;
 import com.cydavo.http.HttpClient;
+import com.cydavo.online.UpdateConfigManager;
 import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.utils.SmartEyeApplication;
 
 /**
  * The app: sets the context that AppSettings and AppConstants read, then starts the HTTP client,
- * toasts, the image pipeline and feedback.
+ * toasts, the image pipeline and feedback, and fetches the app's settings from the server.
  */
 public class GooApplication extends SmartEyeApplication {
 
@@ -32,5 +33,6 @@ public class GooApplication extends SmartEyeApplication {
         ToastUtils.setContext(this);
         ImageLoader.getInstance().initialize(this);
         FeedbackHelper.init(this, getPackageName());
+        UpdateConfigManager.getInstance().fetchConfig(this);
     }
 }
