@@ -80,7 +80,7 @@ public class CloudServer {
     /** The app's settings that app/getParameter serves. */
     public final Map<String, String> parameters = new LinkedHashMap<>();
     /** The newest release of the app (publish), or null. */
-    public volatile Map<String, Object> release;
+    volatile Map<String, Object> release;
     /** The paths asked for, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     final Map<String, User> users = new ConcurrentHashMap<>();

@@ -21,9 +21,7 @@ import com.cydavo.http.HttpClient;
 import cloud.CloudServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAgentTest {
-    static CloudServer cloud;
+    private final CloudServer cloud = new CloudServer();
     private final List<Integer> results = new ArrayList<>();
     private final AtomicInteger checks = new AtomicInteger();
     private final RequestQueue.RequestFinishedListener<Object> counter = request -> {
@@ -47,27 +45,17 @@ public class UpdateAgentTest {
     };
     private Activity activity;
 
-    @BeforeClass
-    public static void startCloud() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(CloudServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
+        cloud.start(CloudServer.PORT);
         AppState.restartApplication();
-        cloud.release = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         HttpClient.getInstance().getRequestQueue().addRequestFinishedListener(counter);
     }
 
     @After
     public void tearDown() {
+        cloud.stop();
         HttpClient.getInstance().getRequestQueue().removeRequestFinishedListener(counter);
     }
 

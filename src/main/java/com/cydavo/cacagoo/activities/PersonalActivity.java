@@ -80,7 +80,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     private void checkAppVersion() {
         UpdateAgent.checkForceUpdate(this, AppSettings.getInstance().getLanguageName(),
-            new PersonalUpdateCheckListener(this));
+            new PersonalUpdateListener(this));
     }
 
     private void showLogoutDialog() {
