@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cydavo.ttshop.IdRes;
-import com.cydavo.ttshop.LayoutRes;
+import com.cydavo.cacagoo.R;
 import com.cydavo.ttshop.transform.ZoomPageTransformer;
 
 /**
@@ -57,9 +56,9 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 		// The inflated layout must contain vp_pager and ll_viewGroup. If the pager is missing,
 		// setPageTransformer below fails on null.
 		LayoutInflater.from(context).inflate(
-				LayoutRes.include_home_advert_layout, this);
+				R.layout.include_home_advert_layout, this);
 
-		viewPager = (ViewPager) findViewById(IdRes.vp_pager);
+		viewPager = (ViewPager) findViewById(R.id.vp_pager);
 		viewPager.setPageTransformer(true, new ZoomPageTransformer());
 		scroller = new ViewPagerScroller(context);
 		// Each slide animates over autoScrollDuration, 2000 ms, set here at construction.
@@ -67,13 +66,13 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 		scroller.attachTo(viewPager);
 
 		bindListeners();
-		indicatorGroup = (ViewGroup) findViewById(IdRes.ll_viewGroup);
+		indicatorGroup = (ViewGroup) findViewById(R.id.ll_viewGroup);
 
 	}
 
 	private void bindListeners() {
 
-		viewPager.a(new ImagePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ImagePageChangeListener(this));
 		viewPager.setOnTouchListener(new ImageTouchListener(this));
 
 	}
@@ -122,6 +121,13 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 
 	public void setStayDuration(int duration) {
 		this.stayDuration = duration;
+	}
+
+	/**
+	 * Told the page that was selected, while page change notices are enabled.
+	 */
+	public interface IndicatorChangeListener {
+		void onIndicatorChanged(int position);
 	}
 
 }

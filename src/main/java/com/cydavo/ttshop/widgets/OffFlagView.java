@@ -11,8 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cydavo.ttshop.ColorRes;
-import com.cydavo.ttshop.StyleableRes;
+import com.cydavo.cacagoo.R;
 
 /**
  * 用Path构建的图形：折扣标签
@@ -65,15 +64,15 @@ public class OffFlagView extends View {
 	private void init(AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray arr = getContext().obtainStyledAttributes(attrs,
-					StyleableRes.OffFlagView);
+					R.styleable.OffFlagView);
 			topTitleTextSize = arr.getDimensionPixelSize(
-					StyleableRes.OffFlagView_offTopTitleTextSize, 0);
+					R.styleable.OffFlagView_offTopTitleTextSize, 0);
 			centerTitleTextSize = arr.getDimensionPixelSize(
-					StyleableRes.OffFlagView_offCenterTitleTextSize, 0);
+					R.styleable.OffFlagView_offCenterTitleTextSize, 0);
 			// Read with getResourceId, so the attribute must reference a color resource; a literal
 			// color yields -1.
-			textBackgroundColor = arr.getResourceId(StyleableRes.OffFlagView_offTextBackgroundColor, -1);
-			animEnabled = arr.getBoolean(StyleableRes.OffFlagView_offIsAnim, false);
+			textBackgroundColor = arr.getResourceId(R.styleable.OffFlagView_offTextBackgroundColor, -1);
+			animEnabled = arr.getBoolean(R.styleable.OffFlagView_offIsAnim, false);
 			arr.recycle();
 		}
 
@@ -161,7 +160,7 @@ public class OffFlagView extends View {
 		// again.
 		textPaint.reset();
 		textPaint.setTextSize(topTitleTextSize);// 设置字体大小
-		textPaint.setColor(getContext().getResources().getColor(ColorRes.white));// 设置画笔颜色
+		textPaint.setColor(getContext().getResources().getColor(R.color.white));// 设置画笔颜色
 		textPaint.setAntiAlias(true);// 设置画笔的抗锯齿(也可以理解为锯齿效果)
 		textPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
