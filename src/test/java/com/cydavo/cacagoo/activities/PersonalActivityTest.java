@@ -1,0 +1,139 @@
+package com.cydavo.cacagoo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.entities.AccountEntity;
+import com.cydavo.cacagoo.login.LoginActivity;
+import com.cydavo.cacagoo.settings.AppSettings;
+import com.cydavo.http.HttpClient;
+import com.cydavo.online.UpdateConfigManager;
+
+import cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+    private final CloudServer cloud = new CloudServer();
+    private final AtomicInteger checks = new AtomicInteger();
+    private final RequestQueue.RequestFinishedListener<Object> counter = request -> {
+        if (request.getUrl().endsWith("appNewVersion")) {
+            checks.incrementAndGet();
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        cloud.start(CloudServer.PORT);
+        AppState.restartApplication();
+        HttpClient.getInstance().getRequestQueue().addRequestFinishedListener(counter);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        HttpClient.getInstance().getRequestQueue().removeRequestFinishedListener(counter);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the screen once its quiet update check has had its answer. */
+    private PersonalActivity open() throws InterruptedException {
+        int before = checks.get();
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        await(() -> checks.get() > before);
+        return screen;
+    }
+
+    @Test
+    public void versionRowShowsTheNewVersionAndIgnoringItKeepsTheQuietCheckSilent() throws Exception {
+        PersonalActivity screen = open();
+        cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
+        screen.findViewById(R.id.ll_version).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.2.0", ((TextView) dialog.findViewById(R.id.tv_latest_version)).getText().toString());
+        assertEquals("12.3M", ((TextView) dialog.findViewById(R.id.tv_target_size)).getText().toString());
+        assertEquals("Faster sync", ((TextView) dialog.findViewById(R.id.tv_update_message)).getText().toString());
+        dialog.findViewById(R.id.ll_ignore).performClick();
+        dialog.findViewById(R.id.btn_not_now).performClick();
+
+        PersonalActivity again = open();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_new_version_mark).getVisibility());
+        again.findViewById(R.id.ll_version).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
+    }
+
+    @Test
+    public void withNoNewerVersionTheVersionRowSaysSo() throws Exception {
+        PersonalActivity screen = open();
+        screen.findViewById(R.id.ll_version).performClick();
+        await(() -> screen.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void privacyRowOpensTheBrowserOnTheServersAddress() throws Exception {
+        await(() -> !UpdateConfigManager.getInstance().getConfig(RuntimeEnvironment.getApplication(), "privacyPolicyUrl", "").isEmpty());
+        PersonalActivity screen = open();
+        screen.findViewById(R.id.ll_privacy_policy).performClick();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://app.api.example/privacy-policy.html", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionTellsTheServerAndTheRowThenOpensLogin() throws Exception {
+        AccountEntity account = new AccountEntity();
+        account.setEmail("driver@example.com");
+        account.setUuid("u-1");
+        AppSettings.getInstance().setAccount(account);
+        AppSettings.getInstance().setLoggedIn(true);
+        PersonalActivity screen = open();
+        screen.findViewById(R.id.ll_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertFalse(AppSettings.getInstance().isLoggedIn());
+        assertEquals(null, AppSettings.getInstance().getAccount().getUuid());
+        assertTrue(screen.isFinishing());
+        await(() -> cloud.calls.contains("/user/logout"));
+
+        PersonalActivity again = open();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_go_login).getVisibility());
+        again.findViewById(R.id.ll_logout).performClick();
+        Intent login = shadowOf(again).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("is_personal", false));
+    }
+}
