@@ -10,6 +10,7 @@ import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.widget.CircleIndicator;
 import com.cydavo.cacagoo.widget.ViewPagerFixed;
 import com.cydavo.ttshop.pager.adapter.ViewListPagerAdapter;
+import com.cydavo.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +63,15 @@ public class GuideActivity extends BaseActivity {
 
 	@Override
 	public void initListeners() {
-
+		// Shown once: the boot page reads this flag (the main screen's hint keeps "first_enter").
+		SpUtils.putBoolean2(this, "settings", "first_guide", false);
 	}
 
 	@Override
 	protected void loadExtras() {
 		// Uses views found in initData, so initData must have run first.
 		openButton.setOnClickListener(new GuideEnterClickListener(this));
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 		backgroundLayout.setOnTouchListener(new GuideTouchListener(this));
 	}
 

@@ -1,10 +1,10 @@
 package com.cydavo.cacagoo.activities;
 
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.cacagoo.login.SplashActivity;
 
-class GuidePageChangeListener implements ei {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity guideActivity;
 
     GuidePageChangeListener(GuideActivity guideActivity) {
@@ -12,11 +12,11 @@ class GuidePageChangeListener implements ei {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         // The finishing flag makes sure the splash screen is opened only once, even though scroll
         // callbacks keep firing.
         if (!guideActivity.finishing) {
@@ -34,6 +34,6 @@ class GuidePageChangeListener implements ei {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }
