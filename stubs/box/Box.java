@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the in-car box (a device that can't be had here). It listens on 127.0.0.1:9900
  * for one app at a time and speaks BoxProtocol in frames of
  * [domain u8][cmd u8][payload length u16 big-endian][payload]: on connect it pushes its SD,
- * recording, auto-photo and GPS state, then a heartbeat every second (and the ADAS overlay while
- * the live stream is on); it keeps every setting, answers each query and set with the reply the
+ * recording, auto-photo, language and GPS state, then a heartbeat every second (and the ADAS
+ * overlay while the live stream is on); it keeps every setting, answers each query and set with the reply the
  * app parses, and sends photos, thumbnails, its video list and videos from its folder (BoxFiles)
  * lock-step with the app's acks. Every frame is logged.
  * Run: java -cp target/classes box.Box [folder]   (default target/box)
@@ -42,7 +42,8 @@ public class Box {
             + " ldwSens=2 ldwSpeed=60 fcwSens=2 fcwSpeed=60 volume=5 ldwSound=1 fcwSound=1 lowSound=1"
             + " carType=1 width=180 height=120 distance=100 hood=400 horizon=288 vertical=360"
             + " autoPhoto=0 interval=0 total=0 outType=0 bright=50 contrast=50 satur=50 hue=50"
-            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=0 gps=1 gpsFix=1 speed=50";
+            + " rec=0 sd=1 videoRecording=1 launchVideo=1 language=1 gps=1 gpsFix=1 speed=50"
+            + " calibrationSaved=0";
     /** Settings set by flag bit (1, 2, 4, ...) of one message, keyed by domain << 8 | cmd. */
     static final Map<Integer, String[]> TABLES = new HashMap<>();
     /** The flag of each table's "all" reply. */
@@ -153,6 +154,7 @@ public class Box {
         send(1, 0, bytes(0, 0, 0, 1, get("rec")));
         send(1, 0, bytes(0, 0, 0, 2, get("sd")));
         send(3, 0, bytes(0, 0, 0, 1, get("autoPhoto")));
+        send(0, 1, bytes(0, 0, 0, 4, get("language")));
         pushGps();
     }
 
@@ -206,8 +208,12 @@ public class Box {
             case 0x0006:
                 send(0, 6, text("STANDIN-BOX 1.0"));
                 break;
-            case 0x000b:
-                pushGps();
+            case 0x000b: // [flag]: the GPS poll; [v]: upgrade the CAN (1) or STM8 (0) MCU
+                if (p.length >= 4) {
+                    pushGps();
+                } else {
+                    send(0, 10, bytes(p[0], files.upgradeMcu(p[0] == 1 ? "CAN" : "STM8")));
+                }
                 break;
             case 0x000c:
                 send(0, 12, bytes(0, 0, 0, 0));
@@ -286,7 +292,7 @@ public class Box {
                     transfer(1, BoxFiles.THUMBS, files.list(BoxFiles.THUMBS));
                 }
                 break;
-            default: // 0/2 time, 0/3 and 0/9 replies, 1/1 photo to video, 2/4 save: logged only
+            default: // 0/2 time, 0/3 and 0/9 replies, 1/1 photo to video: logged only
                 break;
         }
     }
@@ -294,8 +300,8 @@ public class Box {
     /**
      * One of the TABLES: a flag bit within the table sets that value (the ADAS speeds and
      * calibration lines by a delta) and is answered with it; any other flag is answered with
-     * all of them. 2/0 flag 128 and 0/8 flag 64 first restore the defaults; 2/4 flag 512 (save)
-     * is only logged.
+     * all of them. 2/0 flag 128 and 0/8 flag 64 first restore the defaults; 2/4 flag 512 saves the
+     * calibration (calibrationSaved) and is not answered.
      */
     private void setting(int message, int flag, byte[] p) {
         String[] names = TABLES.get(message);
@@ -306,7 +312,9 @@ public class Box {
             int value = p.length >= 8 ? int32(p, 4) : p[4];
             settings.put(name, DELTAS.contains(name) ? get(name) + value : value);
             send(reply >> 8, reply & 0xff, join(bytes(0, 0, 0, 0), encode(name, 4)), flag);
-        } else if (flag != 512) {
+        } else if (flag == 512) {
+            settings.put("calibrationSaved", 1);
+        } else {
             if ((message == 0x0200 && flag == 128) || (message == 0x0008 && flag == 64)) {
                 for (String pair : DEFAULTS.split(" ")) {
                     if (Arrays.asList(names).contains(pair.split("=")[0])) {
@@ -447,7 +455,7 @@ public class Box {
         }
     }
 
-    private int get(String name) {
+    public int get(String name) {
         return settings.get(name);
     }
 
