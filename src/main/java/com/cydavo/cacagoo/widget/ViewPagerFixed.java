@@ -6,13 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that ignores the "pointerIndex out of range" a multi-touch gesture can raise in it.
+ * A ViewPager for pages that zoom with two fingers: a pinch can end with a pointer index the pager
+ * no longer knows, and ViewPager throws IllegalArgumentException for it. Such an event is dropped.
  */
 public class ViewPagerFixed extends ViewPager {
-
-    public ViewPagerFixed(Context context) {
-        super(context);
-    }
 
     public ViewPagerFixed(Context context, AttributeSet attrs) {
         super(context, attrs);
