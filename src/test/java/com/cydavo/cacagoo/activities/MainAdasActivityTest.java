@@ -1,0 +1,181 @@
+package com.cydavo.cacagoo.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.dvr.SettingAutoCamera;
+import com.cydavo.cacagoo.services.CaCaGooService;
+import com.cydavo.cacagoo.settings.AppSettings;
+import com.cydavo.util.SpUtils;
+import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.CameraSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import box.Box;
+
+/**
+ * The main screen on the real connection: the box service joins the stand-in box, as on a phone
+ * on the box's Wi-Fi (127.0.0.2, so the box is at 127.0.0.1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainAdasActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Box box;
+    private ServiceController<CaCaGooService> service;
+    private ActivityController<MainAdasActivity> controller;
+    private MainAdasActivity screen;
+
+    @Before
+    public void connect() throws Exception {
+        AppState.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.READ_PHONE_STATE);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("YHAP-1234");
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.2"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AppSettings.getInstance().setScreenWidth(1920);
+        AppSettings.getInstance().setScreenHeight(1080f);
+        box = new Box(folder.newFolder("box"));
+        box.start();
+        controller = Robolectric.buildActivity(MainAdasActivity.class).setup();
+        screen = controller.get();
+        service = Robolectric.buildService(CaCaGooService.class).create().startCommand(0, 0);
+        await(30, () -> screen.udpPlayer != null && screen.udpPlayer.playing);
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        // no more frames, so the endless animations can't hold the teardown's idling
+        ShadowChoreographer.setPaused(true);
+        MainAdasActivity.isRunning = true;
+        controller.pause().stop().destroy();
+        service.destroy();
+        box.stop();
+    }
+
+    @Test
+    public void connectedTheScreenStreamsWithNoWarningLeft() {
+        assertTrue(screen.udpPlayer.playing);
+        assertNull(screen.disconnectDialog);
+    }
+
+    @Test
+    public void aLanePacketFromTheBoxReachesTheOverlay() {
+        await(10, () -> screen.adasWarning.getLdwParam() != null);
+        assertSame(screen.adasLayout, screen.adasWarning.getParent());
+        assertEquals(720, screen.adasWarning.getLdwParam().channel);
+        assertEquals(2, screen.adasWarning.getLdwParam().total);
+        assertEquals(200, screen.adasWarning.getLdwParam().ids[0]);
+    }
+
+    @Test
+    public void theCameraButtonBringsTheBoxPhotoIntoThePhotoFolder() throws Exception {
+        screen.findViewById(R.id.iv_adas_camera).performClick();
+        String saved = screen.getString(R.string.photo_download_succeed);
+        await(10, () -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        Path taken;
+        File photos = new File(folder.getRoot(), "box/Photograph");
+        try (Stream<Path> files = Files.walk(photos.toPath())) {
+            taken = files.filter(Files::isRegularFile).findFirst().get();
+        }
+        // the box's YYYYMM/DD/HHMMSS.jpg lands as YYYYMM-DD-HHMMSS.jpg
+        Path day = taken.getParent();
+        String name = day.getParent().getFileName() + "-" + day.getFileName() + "-" + taken.getFileName();
+        File landed = new File(com.valrira.smarteye.utils.AppSettings.getInstance().getPhotoFilePath(), name);
+        assertArrayEquals(Files.readAllBytes(taken), Files.readAllBytes(landed.toPath()));
+    }
+
+    @Test
+    public void theRecordButtonTurnsTheBoxRecordingOnAndTheScreenShowsIt() {
+        screen.findViewById(R.id.iv_start_record).performClick();
+        await(10, () -> ((CheckBox) screen.findViewById(R.id.dvr_status_shine)).isChecked());
+        assertTrue(((CheckBox) screen.findViewById(R.id.cb_video_status)).isChecked());
+    }
+
+    @Test
+    public void autoPhotoOpensItsSetupFirstThenTurnsOnInTheBox() throws Exception {
+        screen.findViewById(R.id.iv_start_auto_pic).performClick();
+        assertEquals(SettingAutoCamera.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        SpUtils.putBoolean2(screen, "settings", "auto_pic_is_first", false);
+        Thread.sleep(600); // past the fast-click guard
+        screen.findViewById(R.id.iv_start_auto_pic).performClick();
+        // forget the screen's own flip and ask the box for its state
+        CameraSettings.getInstance().setAutoPhoto(false);
+        BoxProtocol.queryFileState();
+        await(10, () -> CameraSettings.getInstance().getIsOpenAutoPic());
+    }
+
+    @Test
+    public void losingTheBoxStopsTheStreamAndShowsTheWarning() throws Exception {
+        box.stop();
+        await(10, () -> screen.udpPlayer == null);
+        assertNull(screen.adasWarning.getParent());
+        // the box stays silent past the service's connect timeout (60 ticks of 500 ms)
+        await(40, () -> screen.disconnectDialog != null && screen.disconnectDialog.isShowing());
+        assertSame(screen.disconnectDialog, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Runs the main looper's due tasks a bounded number at a time: the spinning and blinking marks
+     * animate for ever, so an idle() would never end.
+     */
+    private static void await(int seconds, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
