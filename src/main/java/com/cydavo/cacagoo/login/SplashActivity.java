@@ -15,7 +15,7 @@ import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.services.CaCaGooService;
-import com.cydavo.cacagoo.widget.StatusBarHelper;
+import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.online.UpdateConfigManager;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
@@ -67,9 +67,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+            StatusBarTintHelper statusBarHelper = new StatusBarTintHelper(this);
             statusBarHelper.setLightStatusBar(true);
-            statusBarHelper.setStatusBarColor(R.color.black);
+            statusBarHelper.setTintResource(R.color.black);
         }
     }
 
