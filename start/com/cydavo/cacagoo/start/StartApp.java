@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,11 +64,17 @@ public class StartApp {
         Box.main(new String[] {"target/box"});
         CloudServer.main(new String[0]);
         joinTheBoxWifi();
+        // The user allows what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         screens.mkdirs();
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "btn_to_open,tv_jump").split(",")));
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int n = 1; intent != null; n++) {
+            if (intent.getComponent() == null) {
+                System.out.println("start: the app opens " + intent.getAction() + ", outside the app; screens in " + screens);
+                break;
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
             File png = new File(screens, String.format("%02d-%s.png", n, type.getSimpleName()));
