@@ -37,6 +37,8 @@ import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.fragments.NavigationEndFragment;
 import com.cydavo.cacagoo.fragments.NavigationMenuFragment;
 import com.cydavo.cacagoo.helper.AppUtils;
+import com.cydavo.cacagoo.progress.ProgressListener;
+import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.cacagoo.ui.AdasWarning;
@@ -53,7 +55,7 @@ import java.util.List;
  * Main live-view screen. It plays the device's UDP video stream and shows recording and SD card
  * state, and it routes device messages received through ConnectListener to its two handlers.
  */
-public class MainAdasActivity extends BaseActivity implements ConnectListener {
+public class MainAdasActivity extends BaseActivity implements ConnectListener, ProgressListener {
     static final String TAG2 = MainAdasActivity.class.getSimpleName(); // TAG
     /**
      * Read in onDestroy. When it is true at that point it is only cleared. When it is false the
@@ -371,6 +373,20 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
         // code, in resetHideTimer and onDone.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
+        ProgressManager.getInstance().addListener(this);
+    }
+
+    /**
+     * A box video downloading in DownloadService shows on the ring until it ends.
+     */
+    @Override
+    public void onProgress(int percent) {
+        downloadProgressBar.setVisibility(percent >= 0 && percent < 100 ? View.VISIBLE : View.GONE);
+        downloadProgressBar.setProgress(percent);
+    }
+
+    @Override
+    public void onFinish() {
     }
 
     @Override
@@ -434,6 +450,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ProgressManager.getInstance().removeListener(this);
         // When isRunning is set it is just cleared. Otherwise the process is terminated.
         if (isRunning) {
             isRunning = false;

@@ -13,11 +13,13 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.cydavo.cacagoo.AppState;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
+import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.util.SpUtils;
@@ -101,6 +103,11 @@ public class MainAdasActivityTest {
     public void connectedTheScreenStreamsWithNoWarningLeft() {
         assertTrue(screen.udpPlayer.playing);
         assertNull(screen.disconnectDialog);
+        // A video downloading in DownloadService shows on the screen's ring until it ends.
+        ProgressManager.getInstance().dispatchProgress(40);
+        assertEquals(View.VISIBLE, screen.downloadProgressBar.getVisibility());
+        ProgressManager.getInstance().dispatchProgress(100);
+        assertEquals(View.GONE, screen.downloadProgressBar.getVisibility());
     }
 
     @Test
