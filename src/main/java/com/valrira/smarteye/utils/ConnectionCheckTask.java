@@ -20,7 +20,7 @@ class ConnectionCheckTask extends TimerTask {
     }
 
     public void run() {
-        // In the foreground the native socket is released and ticks are counted. In the background
+        // In the background the native socket is released and ticks are counted. In the foreground
         // the socket is opened on port 9900.
         if (MediaUtils.isAppInBackground(service.getApplicationContext())) {
             // A non-zero uninitResult means the socket was opened (set to -1 below) or the last
@@ -32,7 +32,7 @@ class ConnectionCheckTask extends TimerTask {
                 service.stopped = false;
                 service.counter = 0;
             }
-            // Cleared on every foreground tick. Only the transition into status 4 sets it true.
+            // Cleared on every background tick. Only the transition into status 4 sets it true.
             AppConstants.sdReady = false;
             AppConstants.autoMode = true;
             if (service.connected) {
