@@ -38,8 +38,8 @@ class DvrHandler extends Handler {
 
             case 1408:
                 CameraSettings.getInstance().refresh();
-                // Restarts recording: sends off, waits 10 ms on this handler's thread, then sends
-                // on; the sleep blocks that thread for the whole 10 ms.
+                // Sends false, waits 10 ms on this handler's thread, then sends true; the sleep
+                // blocks that thread for the whole 10 ms.
                 BoxProtocol.setRecordSwitch(false);
 
                 try {

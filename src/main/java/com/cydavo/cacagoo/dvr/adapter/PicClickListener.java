@@ -32,8 +32,10 @@ class PicClickListener implements View.OnClickListener {
         }
 
         // The viewer's list is converted from the grid as it is now, so pictures loaded or deleted
-        // since the adapter was made are in step. A null path in picList throws.
+        // since the adapter was made are in step.
         adapter.picList = CustomPicEntity.cloneValueForCustomPicEntity(adapter.getData());
+        // If no path matches, the index ends equal to picList's size. A null path in picList
+        // throws.
         int currentIndex = 0;
         // With a null picList the click does nothing.
         if (adapter.picList != null) {
