@@ -36,7 +36,8 @@ public class ObjectListener<T> implements HttpListener {
             }
             T object;
             try {
-                // When fromJson throws JsonSyntaxException, the error is only logged and the callback is not called.
+                // When fromJson throws JsonSyntaxException, the error is only logged and the
+                // callback is not called.
                 Gson gson = new Gson();
                 object = (T) gson.fromJson(strBack, type);
             } catch (JsonSyntaxException se) {

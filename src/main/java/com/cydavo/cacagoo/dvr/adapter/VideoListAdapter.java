@@ -140,8 +140,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     }
 
     /**
-     * When getItemViewType() reports 1001, the header code, and a date is set, only the date is shown. All other
-     * rows bind as video tiles.
+     * When getItemViewType() reports 1001, the header code, and a date is set, only the date is
+     * shown. All other rows bind as video tiles.
      */
     protected void bindItem(ItemViewHolder holder, final CustomBoxVideoFile item, int position) {
         if (item != null) {
