@@ -10,18 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.cydavo.cacagoo.AppState;
-import com.cydavo.http.HttpClient;
+import com.cydavo.cacagoo.CloudLink;
 
-import cloud.CloudServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,41 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAgentTest {
-    private final CloudServer cloud = new CloudServer();
+    @Rule
+    public final CloudLink link = new CloudLink();
     private final List<Integer> results = new ArrayList<>();
-    private final AtomicInteger checks = new AtomicInteger();
-    private final RequestQueue.RequestFinishedListener<Object> counter = request -> {
-        if (request.getUrl().endsWith("appNewVersion")) {
-            checks.incrementAndGet();
-        }
-    };
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        cloud.start(CloudServer.PORT);
-        AppState.restartApplication();
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HttpClient.getInstance().getRequestQueue().addRequestFinishedListener(counter);
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-        HttpClient.getInstance().getRequestQueue().removeRequestFinishedListener(counter);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static String text(Dialog dialog, int id) {
@@ -74,12 +45,12 @@ public class UpdateAgentTest {
     @Test
     public void newerVersionShowsItsDialogAndAnIgnoredOneKeepsTheQuietCheckSilent() throws Exception {
         UpdateAgent.checkForceUpdate(activity, "en", (type, response) -> results.add(type));
-        await(() -> results.size() == 1);
+        link.await(() -> results.size() == 1);
         assertEquals(Integer.valueOf(1000), results.get(0));
 
-        cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
+        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
         UpdateAgent.checkForceUpdate(activity, "en", (type, response) -> results.add(type));
-        await(() -> results.size() == 2);
+        link.await(() -> results.size() == 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Integer.valueOf(1001), results.get(1));
         assertTrue(dialog.isShowing());
@@ -90,18 +61,18 @@ public class UpdateAgentTest {
         dialog.findViewById(ViewIds.ll_ignore).performClick();
         dialog.findViewById(ViewIds.btn_not_now).performClick();
         assertFalse(dialog.isShowing());
-        int before = checks.get();
+        int before = link.checks.get();
         UpdateAgent.checkUpdate(activity, "en", (type, response) -> results.add(type));
-        await(() -> checks.get() > before);
+        link.await(() -> link.checks.get() > before);
         assertEquals(2, results.size());
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void forcedUpdateHidesTheIgnoreRowAndDownloadsWithoutPlayServices() throws Exception {
-        cloud.publish("2.0.0", 20, "15M", "Required fix", 1, true);
+        link.cloud.publish("2.0.0", 20, "15M", "Required fix", 1, true);
         UpdateAgent.checkUpdate(activity, "en", (type, response) -> results.add(type));
-        await(() -> results.size() == 1);
+        link.await(() -> results.size() == 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Integer.valueOf(1003), results.get(0));
         assertEquals(View.GONE, dialog.findViewById(ViewIds.ll_ignore).getVisibility());
@@ -116,7 +87,7 @@ public class UpdateAgentTest {
 
     @Test
     public void theAppFetchesItsSettingsAtStart() throws Exception {
-        await(() -> UpdateConfigManager.getInstance().getConfig(activity, "privacyPolicyUrl", "").equals(
-                cloud.parameters.get("privacyPolicyUrl")));
+        link.await(() -> UpdateConfigManager.getInstance().getConfig(activity, "privacyPolicyUrl", "").equals(
+                link.cloud.parameters.get("privacyPolicyUrl")));
     }
 }

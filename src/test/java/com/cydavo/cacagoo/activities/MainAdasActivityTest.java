@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
 import com.cydavo.cacagoo.progress.ProgressManager;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,33 +37,27 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-import box.Box;
-
 /**
  * The main screen on the real connection: the box service joins the stand-in box, as on a phone
- * on the box's Wi-Fi (127.0.0.2, so the box is at 127.0.0.1).
+ * on the box's Wi-Fi (127.0.0.23, so the box is at 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAdasActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Box box;
+    public final BoxLink link = new BoxLink(false);
     private ServiceController<CaCaGooService> service;
     private ActivityController<MainAdasActivity> controller;
     private MainAdasActivity screen;
 
     @Before
     public void connect() throws Exception {
-        AppState.reset();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -75,14 +66,8 @@ public class MainAdasActivityTest {
                 Manifest.permission.READ_PHONE_STATE);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("YHAP-1234");
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         AppSettings.getInstance().setScreenWidth(1920);
         AppSettings.getInstance().setScreenHeight(1080f);
-        box = new Box(folder.newFolder("box"));
-        box.start();
         controller = Robolectric.buildActivity(MainAdasActivity.class).setup();
         screen = controller.get();
         service = Robolectric.buildService(CaCaGooService.class).create().startCommand(0, 0);
@@ -96,7 +81,6 @@ public class MainAdasActivityTest {
         MainAdasActivity.isRunning = true;
         controller.pause().stop().destroy();
         service.destroy();
-        box.stop();
     }
 
     @Test
@@ -125,7 +109,7 @@ public class MainAdasActivityTest {
         String saved = screen.getString(R.string.photo_download_succeed);
         await(10, () -> saved.equals(ShadowToast.getTextOfLatestToast()));
         Path taken;
-        File photos = new File(folder.getRoot(), "box/Photograph");
+        File photos = new File(link.card, "Photograph");
         try (Stream<Path> files = Files.walk(photos.toPath())) {
             taken = files.filter(Files::isRegularFile).findFirst().get();
         }
@@ -159,7 +143,7 @@ public class MainAdasActivityTest {
 
     @Test
     public void losingTheBoxStopsTheStreamAndShowsTheWarning() throws Exception {
-        box.stop();
+        link.box.stop();
         await(10, () -> screen.udpPlayer == null);
         assertNull(screen.adasWarning.getParent());
         // the box stays silent past the service's connect timeout (60 ticks of 500 ms)

@@ -8,23 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.CloudLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.AccountEntity;
 import com.cydavo.cacagoo.login.LoginActivity;
 import com.cydavo.cacagoo.settings.AppSettings;
-import com.cydavo.http.HttpClient;
 import com.cydavo.online.UpdateConfigManager;
 
-import cloud.CloudServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,55 +27,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
-    private final CloudServer cloud = new CloudServer();
-    private final AtomicInteger checks = new AtomicInteger();
-    private final RequestQueue.RequestFinishedListener<Object> counter = request -> {
-        if (request.getUrl().endsWith("appNewVersion")) {
-            checks.incrementAndGet();
-        }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.reset();
-        cloud.start(CloudServer.PORT);
-        AppState.restartApplication();
-        HttpClient.getInstance().getRequestQueue().addRequestFinishedListener(counter);
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-        HttpClient.getInstance().getRequestQueue().removeRequestFinishedListener(counter);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final CloudLink link = new CloudLink();
 
     /** Opens the screen once its quiet update check has had its answer. */
-    private PersonalActivity open() throws InterruptedException {
-        int before = checks.get();
+    private PersonalActivity open() {
+        int before = link.checks.get();
         PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        await(() -> checks.get() > before);
+        link.await(() -> link.checks.get() > before);
         return screen;
     }
 
     @Test
     public void versionRowShowsTheNewVersionAndIgnoringItKeepsTheQuietCheckSilent() throws Exception {
         PersonalActivity screen = open();
-        cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
+        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
         screen.findViewById(R.id.ll_version).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        link.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1.2.0", ((TextView) dialog.findViewById(R.id.tv_latest_version)).getText().toString());
         assertEquals("12.3M", ((TextView) dialog.findViewById(R.id.tv_target_size)).getText().toString());
@@ -93,20 +57,20 @@ public class PersonalActivityTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_new_version_mark).getVisibility());
         again.findViewById(R.id.ll_version).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        link.await(() -> ShadowDialog.getLatestDialog() != dialog);
     }
 
     @Test
     public void withNoNewerVersionTheVersionRowSaysSo() throws Exception {
         PersonalActivity screen = open();
         screen.findViewById(R.id.ll_version).performClick();
-        await(() -> screen.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
+        link.await(() -> screen.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void privacyRowOpensTheBrowserOnTheServersAddress() throws Exception {
-        await(() -> !UpdateConfigManager.getInstance().getConfig(RuntimeEnvironment.getApplication(), "privacyPolicyUrl", "").isEmpty());
+        link.await(() -> !UpdateConfigManager.getInstance().getConfig(RuntimeEnvironment.getApplication(), "privacyPolicyUrl", "").isEmpty());
         PersonalActivity screen = open();
         screen.findViewById(R.id.ll_privacy_policy).performClick();
         Intent browser = shadowOf(screen).getNextStartedActivity();
@@ -127,7 +91,7 @@ public class PersonalActivityTest {
         assertFalse(AppSettings.getInstance().isLoggedIn());
         assertEquals(null, AppSettings.getInstance().getAccount().getUuid());
         assertTrue(screen.isFinishing());
-        await(() -> cloud.calls.contains("/user/logout"));
+        link.await(() -> link.cloud.calls.contains("/user/logout"));
 
         PersonalActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_go_login).getVisibility());

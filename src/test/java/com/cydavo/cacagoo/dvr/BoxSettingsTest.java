@@ -13,26 +13,20 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.activities.UpgradeActivity;
 import com.cydavo.cacagoo.setting.ConfigSetting;
 import com.cydavo.cacagoo.setting.GPSInformation;
 import com.cydavo.cacagoo.setting.SwitchAppLanguage;
-import com.valrira.smarteye.connect.BoxProtocol;
-import com.valrira.smarteye.connect.Socketclient;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.CameraSettings;
-import com.valrira.smarteye.utils.ConnectListener;
-import com.valrira.smarteye.utils.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import box.Box;
 
 /**
  * The box's settings screens against the stand-in box, with the phone linked to it as the
@@ -55,71 +44,44 @@ import box.Box;
 @RunWith(RobolectricTestRunner.class)
 public class BoxSettingsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Box box;
-    private File card;
-    private Thread reader;
-    private final List<String> events = new CopyOnWriteArrayList<>();
-    private final ConnectListener recorder = (type, code, obj) -> events.add(type + "/" + code + "/" + obj);
+    public final BoxLink link = new BoxLink(true);
 
     @Before
-    public void connect() throws Exception {
-        AppState.reset();
-        card = folder.newFolder("box");
-        box = new Box(card);
-        box.start();
-        EventBus.getInstance().register(recorder);
-        Socketclient.socketclientinit(9900);
-        reader = new Thread(() -> {
-            byte[] buffer = new byte[10240];
-            for (int len; (len = Socketclient.socketclientgetdata(buffer)) > 0; ) {
-                BoxProtocol.onPacketReceived(buffer, len);
-            }
-        });
-        reader.start();
-        BoxProtocol.sendCtlText((byte) 2, "127.0.0.1");
-        BoxProtocol.sendReboot();
-        await(() -> events.stream().anyMatch(e -> e.startsWith("16/1604/")));
+    public void connect() {
+        link.awaitEvent("16/1604");
         AppConstants.isConnected = true;
         AppConstants.sdReady = true;
     }
 
-    @After
-    public void disconnect() throws Exception {
-        Socketclient.socketclientuinit();
-        reader.join(5000);
-        box.stop();
-    }
-
     @Test
     public void formattingTheBoxCardEmptiesItAndShowsTheNewStorage() throws Exception {
-        File photo = new File(card, "Photograph/ForwardView/202601/15/101010.jpg");
+        File photo = new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[300 * 1024]);
         SettingDVR screen = Robolectric.buildActivity(SettingDVR.class).setup().get();
         TextView storage = (TextView) screen.findViewById(R.id.device_storage_size);
-        await(() -> storage.getText().toString().startsWith("Used 0.3M"));
+        link.await(() -> storage.getText().toString().startsWith("Used 0.3M"));
 
         screen.findViewById(R.id.device_storage).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delstorage");
         prompt.getView().findViewById(R.id.open_ap_confirm).performClick();
-        await(() -> storage.getText().toString().startsWith("Used 0.0M"));
-        assertEquals(0, card.list().length);
+        link.await(() -> storage.getText().toString().startsWith("Used 0.0M"));
+        assertEquals(0, link.card.list().length);
         assertEquals(screen.getString(R.string.dvr_set_format_succeed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anAutoPhotoIntervalIsKeptByTheBoxAndComesBackSelected() {
         ActivityController<SettingAutoCamera> first = Robolectric.buildActivity(SettingAutoCamera.class).setup();
-        await(() -> ((RadioButton) first.get().findViewById(R.id.autopic_time1)).isChecked());
+        link.await(() -> ((RadioButton) first.get().findViewById(R.id.autopic_time1)).isChecked());
         first.get().findViewById(R.id.autopic_time3).performClick();
-        await(() -> CameraSettings.getInstance().getIntervalIndex() == 2);
+        link.await(() -> CameraSettings.getInstance().getIntervalIndex() == 2);
         first.pause().stop().destroy();
 
         CameraSettings.getInstance().setTimeInterval((byte) 0);
         SettingAutoCamera again = Robolectric.buildActivity(SettingAutoCamera.class).setup().get();
-        await(() -> ((RadioButton) again.findViewById(R.id.autopic_time3)).isChecked());
+        link.await(() -> ((RadioButton) again.findViewById(R.id.autopic_time3)).isChecked());
     }
 
     @Test
@@ -128,7 +90,7 @@ public class BoxSettingsTest {
         SeekBar brightness = (SeekBar) screen.findViewById(R.id.setting_out_luminance);
         brightness.setProgress(80);
         screen.onStopTrackingTouch(brightness);
-        await(() -> AppSettings.getInstance().getVideoOutLight() == 80);
+        link.await(() -> AppSettings.getInstance().getVideoOutLight() == 80);
     }
 
     @Test
@@ -136,30 +98,30 @@ public class BoxSettingsTest {
         ActivityController<GPSInformation> gps = Robolectric.buildActivity(GPSInformation.class).setup();
         View speed = gps.get().findViewById(R.id.gps_info_speed);
         View satellites = gps.get().findViewById(R.id.gps_satellite_info_bar);
-        await(() -> "50".equals(String.valueOf(speed.getContentDescription())));
+        link.await(() -> "50".equals(String.valueOf(speed.getContentDescription())));
         assertEquals("3:40 27:36 7:32 18:25 12:18", satellites.getContentDescription().toString());
 
         gps.pause().stop().destroy();
-        await(() -> false, 500);
-        events.clear();
-        await(() -> false, 2500);
-        assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("16/1603/")));
+        BoxLink.poll(() -> false, 500);
+        link.events.clear();
+        BoxLink.poll(() -> false, 2500);
+        assertFalse(link.events.toString(), link.events.stream().anyMatch(e -> e.startsWith("16/1603/")));
     }
 
     @Test
     public void anUpgradeShowsTheBoxResult() throws Exception {
-        File firmware = new File(card, "MCU/CAN.bin");
+        File firmware = new File(link.card, "MCU/CAN.bin");
         firmware.getParentFile().mkdirs();
         Files.write(firmware.toPath(), new byte[4096]);
         UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         ((RadioButton) screen.findViewById(R.id.mcu_can_upgrade)).setChecked(true);
         screen.findViewById(R.id.ll_right).performClick();
-        await(() -> screen.getString(R.string.upgrade_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        link.await(() -> screen.getString(R.string.upgrade_succeed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void switchingToSimplifiedChineseShowsChineseTextAndTellsTheBox() {
-        assertTrue(events.contains("0/9/1"));
+        assertTrue(link.events.contains("0/9/1"));
         SwitchAppLanguage screen = Robolectric.buildActivity(SwitchAppLanguage.class).setup().get();
         RecyclerView languages = (RecyclerView) screen.findViewById(R.id.recycler_language);
         languages.measure(0, 0);
@@ -167,30 +129,8 @@ public class BoxSettingsTest {
         languages.getChildAt(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertEquals(MainAdasActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        await(() -> events.contains("0/9/0"));
+        link.await(() -> link.events.contains("0/9/0"));
         SettingDVR settings = Robolectric.buildActivity(SettingDVR.class).setup().get();
         assertEquals("摄像机设置", ((TextView) settings.findViewById(R.id.tv_toolbar_title)).getText().toString());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        assertTrue(await(condition, 10000));
-    }
-
-    /** Runs the main looper until the condition holds or the time is up; whether it holds. */
-    private static boolean await(BooleanSupplier condition, long millis) {
-        long deadline = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,24 +19,21 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
 import com.cydavo.cacagoo.helper.AppUtils;
 import com.cydavo.cacagoo.services.DownloadService;
 import com.valrira.smarteye.connect.BoxProtocol;
-import com.valrira.smarteye.connect.Socketclient;
 import com.valrira.smarteye.entity.BoxVideoFile;
 import com.valrira.smarteye.entity.VideoEntity;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
-import com.valrira.smarteye.utils.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,23 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
-
-import box.Box;
 
 /**
  * The photo and video screens against the stand-in box, with the phone on the box's Wi-Fi
@@ -73,48 +60,24 @@ import box.Box;
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Box box;
-    private Thread reader;
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    public final BoxLink link = new BoxLink(true);
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void connect() throws Exception {
-        AppState.reset();
+    public void setUp() {
         AppUtils.enabled = false;
         AppConstants.isPlaying = false;
         // The default folders were fixed when the first test of the run loaded AppConstants.
         AppSettings.getInstance().setPhotoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/images/");
         AppSettings.getInstance().setVideoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/videos/");
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.23"));
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        box = new Box(folder.newFolder("box"));
-        box.start();
-        EventBus.getInstance().register((type, code, obj) -> events.add(type + "/" + code));
-        assertEquals(0, Socketclient.socketclientinit(9900));
-        reader = new Thread(() -> {
-            byte[] buffer = new byte[10240];
-            for (int len; (len = Socketclient.socketclientgetdata(buffer)) > 0; ) {
-                BoxProtocol.onPacketReceived(buffer, len);
-            }
-        });
-        reader.start();
-        BoxProtocol.sendCtlText((byte) 2, "127.0.0.1");
-        BoxProtocol.sendReboot();
-        await(() -> events.contains("14/1402"));
         AppConstants.sdReady = true;
     }
 
     @After
-    public void disconnect() throws Exception {
+    public void closeScreens() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        Socketclient.socketclientuinit();
-        reader.join(5000);
-        box.stop();
     }
 
     @Test
@@ -124,16 +87,16 @@ public class FilesTest {
         CameraFiles screen = start(CameraFiles.class, null);
         NetworkPicFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
-        await(() -> boxTab.adapter.getItemCount() == 4);
+        link.await(() -> boxTab.adapter.getItemCount() == 4);
         assertEquals("2026-01-16", boxTab.adapter.getData().get(0).getPicDate());
 
         tile(boxTab, 1, R.id.iv_download).performClick();
-        await(() -> "Photo saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "box/Photograph/ForwardView/202601/16/090000.jpg").toPath()),
+        link.await(() -> "Photo saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(new File(link.card, "Photograph/ForwardView/202601/16/090000.jpg").toPath()),
                 Files.readAllBytes(new File(AppSettings.getInstance().getPhotoFilePath(), "202601-16-090000.jpg").toPath()));
 
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_1);
-        await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
+        link.await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
         assertEquals("202601-16-090000.jpg", screen.downloadedFragment.adapter.getData().get(1).getPicName());
 
         tile(screen.downloadedFragment, 1, R.id.rl_item).performClick();
@@ -150,15 +113,15 @@ public class FilesTest {
         CameraFiles screen = start(CameraFiles.class, null);
         NetworkPicFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
-        await(() -> boxTab.adapter.getItemCount() == 2);
+        link.await(() -> boxTab.adapter.getItemCount() == 2);
 
         screen.findViewById(R.id.title_right).performClick();
         tile(boxTab, 1, R.id.rl_item).performClick();
         boxTab.getView().findViewById(R.id.iv_delete).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
-        await(() -> !new File(folder.getRoot(), "box/Photograph/ForwardView/202601/15/101010.jpg").exists());
-        await(() -> boxTab.adapter.getItemCount() == 0);
+        link.await(() -> !new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg").exists());
+        link.await(() -> boxTab.adapter.getItemCount() == 0);
     }
 
     @Test
@@ -168,7 +131,7 @@ public class FilesTest {
         VideoFiles screen = start(VideoFiles.class, null);
         NetworkVideoFragment boxTab = screen.tab2Page;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
-        await(() -> boxTab.adapter.getItemCount() == 4);
+        link.await(() -> boxTab.adapter.getItemCount() == 4);
         CustomBoxVideoFile newest = boxTab.adapter.getData().get(1);
         assertEquals("2026-01-16", boxTab.adapter.getData().get(0).getVideoDate());
         assertEquals("202601/16/090000.ts", newest.getVideoPath());
@@ -177,7 +140,7 @@ public class FilesTest {
 
         tile(boxTab, 1, R.id.iv_lock).performClick();
         BoxProtocol.startFileList();
-        await(() -> Collections.frequency(events, "9/607") == 2);
+        link.await(() -> link.count("9/607") == 2);
         assertEquals(1, boxTab.adapter.getData().get(1).getVideoIsLock());
         assertEquals(0, boxTab.adapter.getData().get(3).getVideoIsLock());
 
@@ -186,7 +149,7 @@ public class FilesTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        link.await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(older, Files.readAllBytes(new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts").toPath()));
         assertEquals("", DownloadService.videoName);
         assertEquals(View.GONE, screen.downloadProgress.getVisibility());
@@ -204,13 +167,13 @@ public class FilesTest {
         video.setVideoBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         Intent intent = new Intent().putExtra("video", video);
         ShowVideoFile screen = start(ShowVideoFile.class, intent);
-        await(() -> screen.isVideoPlaying());
+        link.await(() -> screen.isVideoPlaying());
         assertEquals(10000, screen.seekBar.getMax());
 
         screen.playButton.performClick();
         assertFalse(screen.isVideoPlaying());
         shadowOf(screen.seekBar).getOnSeekBarChangeListener().onProgressChanged(screen.seekBar, 4000, true);
-        await(() -> "00:00:04/00:00:10".equals(screen.timeText.getText().toString()));
+        link.await(() -> "00:00:04/00:00:10".equals(screen.timeText.getText().toString()));
         screen.playButton.performClick();
         assertTrue(screen.isVideoPlaying());
     }
@@ -227,9 +190,9 @@ public class FilesTest {
         NetworkVideoPlayForNew screen = start(NetworkVideoPlayForNew.class, new Intent().putExtra("video", video));
 
         screen.findViewById(R.id.network_video_file_download).performClick();
-        await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        link.await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(bytes, Files.readAllBytes(new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts").toPath()));
-        assertTrue(new File(folder.getRoot(), "box/DVR/ForwardView/202601/15/101010.ts").exists());
+        assertTrue(new File(link.card, "DVR/ForwardView/202601/15/101010.ts").exists());
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -241,14 +204,14 @@ public class FilesTest {
     /** A view of the grid row at position, once the grid has laid it out. */
     private View tile(Fragment tab, int position, int id) {
         RecyclerView grid = (RecyclerView) tab.getView().findViewById(tab instanceof LocalPicFragment ? R.id.rv_image : R.id.rv_video);
-        await(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        link.await(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** A photo and its thumbnail on the box's card. */
     private void photo(String name) throws Exception {
         for (String dir : new String[]{"Photograph", ".PhotoThumbnail"}) {
-            File file = new File(folder.getRoot(), "box/" + dir + "/ForwardView/" + name);
+            File file = new File(link.card, dir + "/ForwardView/" + name);
             file.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         }
@@ -258,7 +221,7 @@ public class FilesTest {
     private byte[] video(String name) throws Exception {
         byte[] bytes = new byte[40000];
         bytes[0] = 0x47;
-        File file = new File(folder.getRoot(), "box/DVR/ForwardView/" + name);
+        File file = new File(link.card, "DVR/ForwardView/" + name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), bytes);
         return bytes;
@@ -266,18 +229,5 @@ public class FilesTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("not reached; events " + events + ", toast " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 }

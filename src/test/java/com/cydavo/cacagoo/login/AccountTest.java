@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.cydavo.cacagoo.AppState;
+import com.cydavo.cacagoo.CloudLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.activities.BrowserActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
@@ -22,8 +21,8 @@ import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.cacagoo.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WeChatApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
-
-import cloud.CloudServer;
 
 /**
  * The account screens against the stand-in cloud server, reached at http://app.api.example/
@@ -43,19 +39,12 @@ import cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private CloudServer cloud;
+    @Rule
+    public final CloudLink link = new CloudLink();
 
     @Before
-    public void setUp() throws Exception {
-        AppState.reset();
+    public void setUp() {
         WeChatApp.install(false);
-        cloud = new CloudServer();
-        cloud.start(Integer.getInteger("http.proxyPort"));
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
     }
 
     @Test
@@ -91,12 +80,12 @@ public class AccountTest {
         login.findViewById(R.id.tv_forgot).performClick();
         Intent opened = awaitStarted(ForgetPasswordActivity.class);
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, opened).setup().get();
-        String mail = cloud.lastMail("driver@example.com");
+        String mail = link.cloud.lastMail("driver@example.com");
         type(forget, R.id.et_verification_code, mail.substring(mail.length() - 6));
         type(forget, R.id.et_password, "newpass1");
         type(forget, R.id.et_Confirm_password, "newpass1");
         forget.findViewById(R.id.btn_save).performClick();
-        await(forget::isFinishing);
+        link.await(forget::isFinishing);
         assertEquals(forget.getString(R.string.tip_password_changed), ShadowToast.getTextOfLatestToast());
 
         submit(login, "newpass1");
@@ -107,7 +96,7 @@ public class AccountTest {
     public void weChatSignInCompletedInWeChatLogsIn() {
         WeChatApp.install(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
+        link.await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
         moreIcon(login).getChildAt(0).performClick();
         // google, facebook, wechat, QQ, weibo: the popup's third row
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -126,13 +115,13 @@ public class AccountTest {
         type(login, R.id.et_email, "driver.example.com");
         submit(login, "secret1");
         assertEquals(login.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast());
-        assertFalse(cloud.calls.contains("/user/login"));
+        assertFalse(link.cloud.calls.contains("/user/login"));
     }
 
     @Test
     public void aWebSignInPageEndingInGohomeLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
+        link.await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
         ((ViewGroup) ((ViewGroup) moreIcon(login).getParent()).getChildAt(1)).getChildAt(0).performClick();
         Intent page = shadowOf(login).getNextStartedActivityForResult().intent;
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
@@ -156,7 +145,7 @@ public class AccountTest {
         type(register, R.id.et_email, email);
         type(register, R.id.et_password, password);
         register.rightButton.performClick();
-        await(register::isFinishing);
+        link.await(register::isFinishing);
         return register;
     }
 
@@ -164,7 +153,7 @@ public class AccountTest {
         type(login, R.id.et_password, password);
         ShadowToast.reset();
         login.rightButton.performClick();
-        await(() -> ShadowToast.shownToastCount() > 0 || login.isFinishing());
+        link.await(() -> ShadowToast.shownToastCount() > 0 || login.isFinishing());
     }
 
     private static ViewGroup moreIcon(LoginActivity login) {
@@ -172,15 +161,15 @@ public class AccountTest {
     }
 
     private void assertLoggedInTo(Class<?> screen) {
-        await(() -> AppSettings.getInstance().isLoggedIn());
+        link.await(() -> AppSettings.getInstance().isLoggedIn());
         assertNotNull(AppSettings.getInstance().getAccount().getUuid());
         awaitStarted(screen);
     }
 
     /** The next screen of this class that was started; those started before it are passed over. */
-    private static Intent awaitStarted(Class<?> screen) {
+    private Intent awaitStarted(Class<?> screen) {
         Intent[] next = new Intent[1];
-        await(() -> {
+        link.await(() -> {
             while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (screen.getName().equals(next[0].getComponent().getClassName())) {
                     return true;
@@ -197,19 +186,5 @@ public class AccountTest {
 
     private static String text(Activity screen, int id) {
         return ((EditText) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Lets Volley's answers reach the main thread until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
