@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydavo.cacagoo.CloudLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.AccountEntity;
+import com.cydavo.cacagoo.login.BootPageActivity;
 import com.cydavo.cacagoo.login.LoginActivity;
+import com.cydavo.cacagoo.login.SplashActivity;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.online.UpdateConfigManager;
+import com.cydavo.util.SpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
@@ -79,7 +85,7 @@ public class PersonalActivityTest {
     }
 
     @Test
-    public void logoutClearsTheSessionTellsTheServerAndTheRowThenOpensLogin() throws Exception {
+    public void logoutClearsTheSessionTellsTheServerBootsToWelcomeAndTheRowThenOpensLogin() throws Exception {
         AccountEntity account = new AccountEntity();
         account.setEmail("driver@example.com");
         account.setUuid("u-1");
@@ -92,6 +98,10 @@ public class PersonalActivityTest {
         assertEquals(null, AppSettings.getInstance().getAccount().getUuid());
         assertTrue(screen.isFinishing());
         link.await(() -> link.cloud.calls.contains("/user/logout"));
+        SpUtils.putBoolean2(screen, "settings", "first_guide", false);
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(SplashActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
 
         PersonalActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_go_login).getVisibility());
