@@ -61,7 +61,7 @@ public class Box {
         table(0x0201, 4, "ldwSens", "ldwSpeed");
         table(0x0202, 4, "fcwSens", "fcwSpeed");
         table(0x0203, 32, "volume", "ldwSound", "fcwSound", "lowSound");
-        table(0x0204, 128, "carType", "width", "height", "distance", "hood", "horizon", "vertical");
+        table(0x0204, 128, "carType", "height", "width", "distance", "hood", "horizon", "vertical");
         table(0x0302, 4, "interval", "total");
     }
 

@@ -10,7 +10,6 @@ import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.widget.CircleIndicator;
 import com.cydavo.cacagoo.widget.ViewPagerFixed;
 import com.cydavo.ttshop.pager.adapter.ViewListPagerAdapter;
-import com.cydavo.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +62,7 @@ public class GuideActivity extends BaseActivity {
 
 	@Override
 	public void initListeners() {
-		// Shown once: the boot page reads this flag (the main screen's hint keeps "first_enter").
-		SpUtils.putBoolean2(this, "settings", "first_guide", false);
+
 	}
 
 	@Override

@@ -24,10 +24,10 @@ class CalibrationHandler extends Handler {
                 // Car types are stored 1-based. For example, type 1 checks sedanButton at index 0.
                 owner.carTypeButtons[type -1].setChecked(true);
                 break;
-            case 509:
+            case 510:
                 owner.carWidthValue.setText(AdasSettings.getInstance().getCarWidth() + "");
                 break;
-            case 510:
+            case 509:
                 owner.cameraHeightValue.setText(AdasSettings.getInstance().getCameraHeight() + "");
                 break;
             case 511:

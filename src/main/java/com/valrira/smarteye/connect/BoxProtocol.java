@@ -682,7 +682,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(4, data, (byte) 4);
+        return sendIntAndBytesE(2, data, (byte) 4);
     }
 
     public static int setCarWidth(int intValue) {
@@ -691,7 +691,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(2, data, (byte) 4);
+        return sendIntAndBytesE(4, data, (byte) 4);
     }
 
     public static int setCameraOffset(int intValue) {
@@ -1428,13 +1428,13 @@ public class BoxProtocol {
             }
             case 2: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
-                AdasSettings.getInstance().setCarWidth(value);
+                AdasSettings.getInstance().setCameraHeight(value);
                 EventBus.getInstance().post(5, 509, 0);
                 break;
             }
             case 4: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
-                AdasSettings.getInstance().setCameraHeight(value);
+                AdasSettings.getInstance().setCarWidth(value);
                 EventBus.getInstance().post(5, 510, 0);
                 break;
             }
@@ -1467,8 +1467,8 @@ public class BoxProtocol {
             }
             case 128: {
                 byte position = data[4];
-                int width = data[5] << 8 & 0xff00 | data[6] & 0xff;
-                int height = data[7] << 8 & 0xff00 | data[8] & 0xff;
+                int height = data[5] << 8 & 0xff00 | data[6] & 0xff;
+                int width = data[7] << 8 & 0xff00 | data[8] & 0xff;
                 int offset = data[9] << 8 & 0xff00 | data[10] & 0xff;
                 int hoodline = data[11] << 8 & 0xff00 | data[12] & 0xff;
                 int vanishline = data[13] << 8 & ~0xff | data[14] & 0xff;

@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
+import com.cydavo.cacagoo.login.BootPageActivity;
+import com.cydavo.cacagoo.login.SplashActivity;
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.settings.AppSettings;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -92,6 +95,10 @@ public class MainAdasActivityTest {
         assertEquals(View.VISIBLE, screen.downloadProgressBar.getVisibility());
         ProgressManager.getInstance().dispatchProgress(100);
         assertEquals(View.GONE, screen.downloadProgressBar.getVisibility());
+        // Reached once, the main screen ends the guide: the next boot goes on to the welcome screen.
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(SplashActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -64,29 +64,48 @@ public class AdasScreensTest {
     }
 
     @Test
-    public void stepTwoSetsTheCarTypeAndStepsTheWidthOnTheBoxAndClosesWhenTheBoxIsLost() throws Exception {
-        CalibrationCourseOne one = Robolectric.buildActivity(CalibrationCourseOne.class).setup().get();
-        link.awaitEvent("5/512");
-        one.findViewById(R.id.ll_right).performClick();
-        CalibrationCourseTwo two = Robolectric.buildActivity(CalibrationCourseTwo.class,
-                shadowOf(one).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void stepTwoSetsTheCarTypeStepsWidthAndHeightEachOnItsOwnReadsThemBackAndClosesWhenTheBoxIsLost() throws Exception {
+        CalibrationCourseTwo two = openStepTwo();
         assertEquals("180", two.carWidthValue.getText().toString());
         assertEquals("120", two.cameraHeightValue.getText().toString());
 
         two.carTypeButtons[1].performClick();
         link.await(() -> link.box.get("carType") == 2 && AdasSettings.getInstance().getCarType() == 2);
 
-        two.findViewById(R.id.adas_calibration_car_width_add).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
-        link.awaitEvent("5/509");
-        two.findViewById(R.id.adas_calibration_car_width_add).dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
-        two.increaseThread.join(5000);
+        step(two, R.id.adas_calibration_car_width_add, "5/510");
         link.await(() -> two.carWidthValue.getText().toString().equals(String.valueOf(link.box.get("width"))));
         assertTrue(link.box.get("width") > 180);
         assertEquals(120, link.box.get("height"));
+        step(two, R.id.adas_calibration_car_camera_height_add, "5/509");
+        link.await(() -> two.cameraHeightValue.getText().toString().equals(String.valueOf(link.box.get("height"))));
+        assertTrue(link.box.get("height") > 120);
+
+        CalibrationCourseTwo again = openStepTwo();
+        assertEquals(String.valueOf(link.box.get("width")), again.carWidthValue.getText().toString());
+        assertEquals(String.valueOf(link.box.get("height")), again.cameraHeightValue.getText().toString());
 
         EventBus.getInstance().post(1, 102, null);
-        link.await(two::isFinishing);
+        link.await(again::isFinishing);
+    }
+
+    /** Step one reads the whole calibration from the box, then its next button opens step two. */
+    private CalibrationCourseTwo openStepTwo() {
+        long read = link.count("5/512");
+        CalibrationCourseOne one = Robolectric.buildActivity(CalibrationCourseOne.class).setup().get();
+        link.await(() -> link.count("5/512") > read);
+        one.findViewById(R.id.ll_right).performClick();
+        CalibrationCourseTwo two = Robolectric.buildActivity(CalibrationCourseTwo.class,
+                shadowOf(one).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return two;
+    }
+
+    /** Holds a stepper's add button until the box has answered a step. */
+    private void step(CalibrationCourseTwo two, int button, String reply) throws InterruptedException {
+        two.findViewById(button).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        link.awaitEvent(reply);
+        two.findViewById(button).dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        two.increaseThread.join(5000);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.cydavo.cacagoo.activities.GuideActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.settings.AppSettings;
+import com.cydavo.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,17 +74,17 @@ public class StartTest {
     }
 
     @Test
-    public void secondBootGoesStraightToTheWelcomeScreen() throws Exception {
+    public void theGuideShowsAgainUntilTheMainScreenHasBeenReached() throws Exception {
         next(Robolectric.buildActivity(BootPageActivity.class).setup().get(), GuideActivity.class);
         shadowOf(app).clearBroadcastIntents();
 
-        next(Robolectric.buildActivity(BootPageActivity.class).setup().get(), SplashActivity.class);
+        next(Robolectric.buildActivity(BootPageActivity.class).setup().get(), GuideActivity.class);
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
     @Test
     public void loggedInBootOpensTheMainScreenInLandscape() throws Exception {
-        next(Robolectric.buildActivity(BootPageActivity.class).setup().get(), GuideActivity.class);
+        SpUtils.putBoolean2(app, "settings", "first_enter", false); // the main screen was reached
         AppSettings.getInstance().setLoggedIn(true);
 
         Activity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
