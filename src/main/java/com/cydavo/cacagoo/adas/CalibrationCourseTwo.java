@@ -55,15 +55,19 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
      * handler's thread.
      */
     Handler scopeHandler = new CalibrationMessageHandler(this);
+    /**
+     * Message code posted to messageHandler when onEvent reports what == 1.
+     */
+    private final int connectMessage = 102;
 
     @Override
     public void onEvent(int what, int status, Object obj) {
         // onEvent only posts to messageHandler, so all view updates run on the handler's thread.
-        // For what 1 and 5 the status itself becomes the message code, so it must match the
-        // CalibrationHandler cases such as 102 and 508 to 512.
+        // For what 5 the status itself becomes the message code, so it must match the
+        // CalibrationHandler cases such as 508 to 512.
         switch (what) {
             case 1:
-                messageHandler.sendEmptyMessage(status);
+                messageHandler.sendEmptyMessage(connectMessage);
                 break;
             case 5:
                 messageHandler.sendEmptyMessage(status);

@@ -167,9 +167,8 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     @Override
     protected void onResume() {
         super.onResume();
-        // The ADAS functions and analogue speed are re-queried on every resume, after the base
-        // class has resumed.
-        BoxProtocol.queryAdasFunctions();
+        // Sound settings are re-queried on every resume, after the base class has resumed.
+        BoxProtocol.querySoundSettings();
     }
 
     @Override

@@ -35,8 +35,9 @@ public class AdasScreensTest {
 
     @Test
     public void aSwitchReachesTheBoxAndComesBackAsItsState() {
-        SettingADAS screen = Robolectric.buildActivity(SettingADAS.class).setup().get();
+        BoxProtocol.queryAdasFunctions(); // as the connection task does on connect
         link.awaitEvent("5/507");
+        SettingADAS screen = Robolectric.buildActivity(SettingADAS.class).setup().get();
         assertTrue(screen.functionSwitch.isChecked());
         assertTrue(screen.analogueModeSwitch.isChecked());
 

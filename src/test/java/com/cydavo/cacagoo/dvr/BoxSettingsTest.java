@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -91,6 +92,22 @@ public class BoxSettingsTest {
         brightness.setProgress(80);
         screen.onStopTrackingTouch(brightness);
         link.await(() -> AppSettings.getInstance().getVideoOutLight() == 80);
+    }
+
+    @Test
+    public void cancellingAnOutputTypeShowsTheBoxTypeAgain() {
+        ConfigSetting screen = Robolectric.buildActivity(ConfigSetting.class).setup().get();
+        RadioButton cvbs = (RadioButton) screen.findViewById(R.id.out_type_cvbs);
+        RadioButton vga = (RadioButton) screen.findViewById(R.id.out_type_vga);
+        link.await(cvbs::isChecked);
+        for (RadioButton touched : new RadioButton[]{vga, cvbs}) {
+            touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
+            prompt.getView().findViewById(R.id.open_ap_cancel).performClick();
+            assertTrue(cvbs.isChecked() && !vga.isChecked());
+        }
+        assertEquals(0, link.box.get("outType"));
     }
 
     @Test
