@@ -350,7 +350,7 @@ public class Box {
 
     /**
      * Op 1 sends the named files as transfers of fileType; op 0 deletes them (a locked video
-     * stays), reports the result and the card again, on which the app reloads its lists.
+     * stays) and answers [04][4], which the app reports as deleted (605) and reloads its lists on.
      */
     private void files(int op, String dir, int fileType, List<String> names) {
         if (op == 1) {
@@ -363,8 +363,7 @@ public class Box {
                 files.file(BoxFiles.THUMBS, name).delete();
             }
         }
-        send(3, 2, bytes(5, 0));
-        send(1, 0, bytes(0, 0, 0, 2, get("sd")));
+        send(3, 2, bytes(4, 4));
     }
 
     private void transfer(int fileType, String dir, List<String> names) {

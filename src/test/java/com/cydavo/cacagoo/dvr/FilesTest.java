@@ -3,6 +3,7 @@ package com.cydavo.cacagoo.dvr;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -108,7 +110,7 @@ public class FilesTest {
     }
 
     @Test
-    public void deletingABoxPhotoRemovesItFromTheBox() throws Exception {
+    public void deletingABoxPhotoRemovesItFromTheBoxSaysDeletedAndReloads() throws Exception {
         photo("202601/15/101010.jpg");
         CameraFiles screen = start(CameraFiles.class, null);
         NetworkPicFragment boxTab = screen.notDownloadedFragment;
@@ -120,8 +122,30 @@ public class FilesTest {
         boxTab.getView().findViewById(R.id.iv_delete).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
-        link.await(() -> !new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg").exists());
+        link.await(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg").exists());
         link.await(() -> boxTab.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void deletingABoxVideoRemovesItFromTheBoxSaysDeletedAndReloads() throws Exception {
+        video("202601/15/101010.ts");
+        video("202601/16/090000.ts");
+        VideoFiles screen = start(VideoFiles.class, null);
+        NetworkVideoFragment boxTab = screen.tab2Page;
+        ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
+        link.await(() -> boxTab.adapter.getItemCount() == 4);
+
+        screen.findViewById(R.id.title_right).performClick();
+        tile(boxTab, 1, R.id.rl_item).performClick();
+        boxTab.getView().findViewById(R.id.iv_delete).performClick();
+        idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("deleteFile")).getView()
+                .findViewById(R.id.delete_confirm).performClick();
+        link.await(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(link.card, "DVR/ForwardView/202601/16/090000.ts").exists());
+        link.await(() -> boxTab.adapter.getItemCount() == 2);
+        assertEquals("202601/15/101010.ts", boxTab.adapter.getData().get(1).getVideoPath());
     }
 
     @Test
@@ -149,6 +173,7 @@ public class FilesTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("videoDownload"));
         link.await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(older, Files.readAllBytes(new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts").toPath()));
         assertEquals("", DownloadService.videoName);

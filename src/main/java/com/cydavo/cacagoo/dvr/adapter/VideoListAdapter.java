@@ -130,12 +130,6 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
             intent.putExtra("cur", path);
             intent.putExtra("file_size", file.getVideoSize());
             getContext().startService(intent);
-
-            // The callback gets the stripped path. It runs right after the download is started,
-            // not when the transfer ends.
-            if (null != callback) {
-                callback.onDownloaded(file, path);
-            }
         }
     }
 
