@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.cydavo.cacagoo.CloudLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.entities.AccountEntity;
@@ -109,5 +112,38 @@ public class PersonalActivityTest {
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("is_personal", false));
+    }
+
+    /** Taps the feedback row and opens the page it starts. */
+    private FeedbackActivity feedback(PersonalActivity screen) {
+        screen.findViewById(R.id.ll_feedback).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(FeedbackActivity.class, page).setup().get();
+    }
+
+    @Test
+    public void feedbackRowOpensThePageWhereMessagesAreKeptWithTheEmailAndAReplyShowsTheMark() throws Exception {
+        AccountEntity account = new AccountEntity();
+        account.setEmail("driver@example.com");
+        AppSettings.getInstance().setAccount(account);
+        AppSettings.getInstance().setLoggedIn(true);
+        FeedbackActivity page = feedback(open());
+        assertEquals(page.getString(R.string.feedback_title), ((TextView) page.findViewById(android.R.id.title)).getText().toString());
+        for (String text : new String[] {"Live view froze", "No sound"}) {
+            ((EditText) page.findViewById(android.R.id.edit)).setText(text);
+            page.findViewById(android.R.id.button1).performClick();
+        }
+        assertEquals("Live view froze\nNo sound\n", ((TextView) page.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(2, FeedbackAPI.conversation.size());
+        for (FeedbackAPI.Message message : FeedbackAPI.conversation) {
+            assertEquals("driver@example.com", message.appExtInfo.getString("email"));
+        }
+
+        FeedbackAPI.addReply("Fixed in 1.0.1");
+        PersonalActivity again = open();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_new_feedback).getVisibility());
+        assertTrue(((TextView) feedback(again).findViewById(android.R.id.text1)).getText().toString().endsWith("> Fixed in 1.0.1\n"));
+        assertEquals(View.GONE, open().findViewById(R.id.iv_new_feedback).getVisibility());
     }
 }
