@@ -155,21 +155,28 @@ public class Box {
         send(1, 0, bytes(0, 0, 0, 2, get("sd")));
         send(3, 0, bytes(0, 0, 0, 1, get("autoPhoto")));
         send(0, 1, bytes(0, 0, 0, 4, get("language")));
-        pushGps();
+        pushGps(1);
     }
 
-    private void pushGps() {
-        send(0, 11, bytes(0, 0, 0, 1, get("gps"), get("gpsFix")));
-        ByteArrayOutputStream channels = new ByteArrayOutputStream();
-        channels.writeBytes(bytes(0, 0, 0, 2, get("speed") >> 8, get("speed"), SATELLITES.length));
-        for (int[] satellite : SATELLITES) {
-            channels.writeBytes(bytes(satellite[0], satellite[1]));
+    /** The GPS flags asked for: 1 GPS and fix, 2 speed and satellites, 4 GPS time. */
+    private void pushGps(int flags) {
+        if ((flags & 1) != 0) {
+            send(0, 11, bytes(0, 0, 0, 1, get("gps"), get("gpsFix")));
         }
-        send(0, 11, channels.toByteArray());
-        Calendar now = Calendar.getInstance();
-        int year = now.get(Calendar.YEAR);
-        send(0, 11, bytes(0, 0, 0, 4, year >> 8, year, now.get(Calendar.MONTH) + 1,
-                now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
+        if ((flags & 2) != 0) {
+            ByteArrayOutputStream channels = new ByteArrayOutputStream();
+            channels.writeBytes(bytes(0, 0, 0, 2, get("speed") >> 8, get("speed"), SATELLITES.length));
+            for (int[] satellite : SATELLITES) {
+                channels.writeBytes(bytes(satellite[0], satellite[1]));
+            }
+            send(0, 11, channels.toByteArray());
+        }
+        if ((flags & 4) != 0) {
+            Calendar now = Calendar.getInstance();
+            int year = now.get(Calendar.YEAR);
+            send(0, 11, bytes(0, 0, 0, 4, year >> 8, year, now.get(Calendar.MONTH) + 1,
+                    now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
+        }
     }
 
     /**
@@ -210,7 +217,7 @@ public class Box {
                 break;
             case 0x000b: // [flag]: the GPS poll; [v]: upgrade the CAN (1) or STM8 (0) MCU
                 if (p.length >= 4) {
-                    pushGps();
+                    pushGps(flag);
                 } else {
                     send(0, 10, bytes(p[0], files.upgradeMcu(p[0] == 1 ? "CAN" : "STM8")));
                 }
@@ -456,6 +463,14 @@ public class Box {
 
     public int get(String name) {
         return settings.get(name);
+    }
+
+    /** The box's own state changes (the GPS or its fix, say); a GPS change is told to the app. */
+    public void set(String name, int value) {
+        settings.put(name, value);
+        if (name.startsWith("gps") && out != null) {
+            pushGps(1);
+        }
     }
 
     private static List<String> names(byte[] p, int from, String dir) {

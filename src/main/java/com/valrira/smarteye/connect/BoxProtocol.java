@@ -462,10 +462,10 @@ public class BoxProtocol {
     }
 
     /**
-     * GPS 轮询：盒子以 0/11 flag 1、2、4 回复（有无 GPS、速度与卫星、GPS 时间）
+     * GPS 轮询：盒子以 0/11 flag 2、4 回复（速度与卫星、GPS 时间）；有无 GPS（flag 1）由盒子在连接和变化时告知
      */
     public static int queryStorageStatus() {
-        return sendRawPacket((byte) 0, (byte) 11, new byte[]{0, 0, 0, 7}, 4);
+        return sendRawPacket((byte) 0, (byte) 11, new byte[]{0, 0, 0, 6}, 4);
     }
 
     public static int queryVideoAttributes() {

@@ -1,7 +1,6 @@
 package com.cydavo.cacagoo.dvr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,7 @@ public class BoxSettingsTest {
 
     @Before
     public void connect() {
-        link.awaitEvent("16/1604");
+        link.awaitEvent("16/1602");
         AppConstants.isConnected = true;
         AppConstants.sdReady = true;
     }
@@ -111,18 +110,31 @@ public class BoxSettingsTest {
     }
 
     @Test
-    public void theGpsScreenShowsTheBoxSpeedAndSatellitesAndStopsPollingWhenClosed() throws Exception {
+    public void theGpsScreenPollsOnceASecondWhileTheBoxHasAFixResumesWhenItComesBackAndStopsWhenClosed() throws Exception {
         ActivityController<GPSInformation> gps = Robolectric.buildActivity(GPSInformation.class).setup();
         View speed = gps.get().findViewById(R.id.gps_info_speed);
         View satellites = gps.get().findViewById(R.id.gps_satellite_info_bar);
         link.await(() -> "50".equals(String.valueOf(speed.getContentDescription())));
         assertEquals("3:40 27:36 7:32 18:25 12:18", satellites.getContentDescription().toString());
+        assertEquals(3, polls(3000), 1);
+
+        link.box.set("gpsFix", 0);
+        link.await(() -> speed.getAlpha() == 0.5f);
+        assertEquals(0, polls(2500));
+        link.box.set("gpsFix", 1);
+        link.await(() -> speed.getAlpha() == 1f);
+        assertEquals(2, polls(2000), 1);
 
         gps.pause().stop().destroy();
+        assertEquals(0, polls(2500));
+    }
+
+    /** The box's answers to the GPS screen's polls (speed and satellites) in the given time, after a settling pause. */
+    private long polls(long millis) {
         BoxLink.poll(() -> false, 500);
         link.events.clear();
-        BoxLink.poll(() -> false, 2500);
-        assertFalse(link.events.toString(), link.events.stream().anyMatch(e -> e.startsWith("16/1603/")));
+        BoxLink.poll(() -> false, millis);
+        return link.count("16/1603");
     }
 
     @Test
