@@ -14,6 +14,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -36,12 +39,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * that modifyPassword needs; the third-party sign-ins log in the user of a provider's token, and
  * web/<name> is a provider's sign-in page that ends in the app's gohome link. app/appNewVersion
  * serves the published release to an install with an older version code, app/getParameter the
- * app's settings (parameters). Other paths can be added to routes. Every request is logged.
+ * app's settings (parameters). Other paths can be added to routes; a path without one answers
+ * with its file under WWW (the third-party icons img/login_<name>.png, the privacy policy and
+ * user guide pages), if there is one. Every request is logged.
  * Run: java -cp target/classes:<gson jar> cloud.CloudServer [port]   (default 18080)
+ * from the project's folder.
  */
 public class CloudServer {
     public static final int PORT = 18080;
     static final String[] PROVIDERS = {"google", "facebook", "wechat", "QQ", "weibo"};
+    /** The files it serves: the folder beside this source, relative to the project's folder. */
+    static final Path WWW = Paths.get("stubs", "cloud", "www");
 
     /** What a route is given: the request's headers, its JSON body and its query. */
     public static final class Call {
@@ -159,9 +167,10 @@ public class CloudServer {
             log(path + ": body is not JSON: " + e);
         }
         Route route = routes.get(path);
+        Path file = WWW.resolve(path.substring(1)).normalize();
         Object answer;
         if (route == null) {
-            answer = null;
+            answer = file.startsWith(WWW) && Files.isRegularFile(file) ? file : null;
         } else if (path.startsWith("/user/") && !checkHeaders(exchange.getRequestHeaders())) {
             answer = reply(1009, "Bad request headers");
         } else {
@@ -173,6 +182,13 @@ public class CloudServer {
         } else if (answer instanceof String) {
             exchange.getResponseHeaders().set("Location", (String) answer);
             exchange.sendResponseHeaders(302, -1);
+        } else if (answer instanceof Path) {
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } else {
             byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
