@@ -19,6 +19,7 @@ import com.cydavo.cacagoo.activities.BrowserActivity;
 import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.cacagoo.wxapi.WXEntryActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.sdk.openapi.WeChatApp;
 
 import org.junit.Before;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.stream.IntStream;
 
 /**
  * The account screens against the stand-in cloud server, reached at http://app.api.example/
@@ -97,16 +100,26 @@ public class AccountTest {
         WeChatApp.install(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         link.await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
-        moreIcon(login).getChildAt(0).performClick();
         // google, facebook, wechat, QQ, weibo: the popup's third row
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        popup.layout(0, 0, 480, popup.getMeasuredHeight());
-        ((ViewGroup) popup.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.iv_icon).performClick();
+        morePopup(login).getChildAt(2).findViewById(R.id.iv_icon).performClick();
 
         Intent answer = WeChatApp.confirm(login, "wx-code-1");
         Robolectric.buildActivity(WXEntryActivity.class, answer).create();
         assertLoggedInTo(MainAdasActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSignInButtonsAndTheMorePopupShowEachProvidersIcon() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        link.await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
+        ViewGroup buttons = (ViewGroup) moreIcon(login).getParent();
+        link.await(() -> showsIcon(((ViewGroup) buttons.getChildAt(0)).getChildAt(0)) && showsIcon(((ViewGroup) buttons.getChildAt(1)).getChildAt(0)));
+
+        // google, facebook, QQ, weibo: no WeChat on this phone
+        ViewGroup popup = morePopup(login);
+        assertEquals(4, popup.getChildCount());
+        link.await(() -> IntStream.range(0, 4).allMatch(i -> showsIcon(popup.getChildAt(i).findViewById(R.id.iv_icon))));
     }
 
     @Test
@@ -154,6 +167,20 @@ public class AccountTest {
         ShadowToast.reset();
         login.rightButton.performClick();
         link.await(() -> ShadowToast.shownToastCount() > 0 || login.isFinishing());
+    }
+
+    /** Opens the MORE popup and lays out its grid of providers. */
+    private static ViewGroup morePopup(LoginActivity login) {
+        moreIcon(login).getChildAt(0).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 480, popup.getMeasuredHeight());
+        return (ViewGroup) popup.findViewById(R.id.recycler_view);
+    }
+
+    /** Whether a provider's button shows the image it fetched (not its placeholder). */
+    private static boolean showsIcon(View button) {
+        return ((SimpleDraweeView) button).getHierarchy().hasImage();
     }
 
     private static ViewGroup moreIcon(LoginActivity login) {
