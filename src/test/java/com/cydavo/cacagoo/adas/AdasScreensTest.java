@@ -65,6 +65,31 @@ public class AdasScreensTest {
     }
 
     @Test
+    public void anFcwSensitivityChoiceReachesTheBoxAndComesBackAsItsState() {
+        CollideWarningSetting screen = Robolectric.buildActivity(CollideWarningSetting.class).setup().get();
+        link.awaitEvent("5/522");
+        assertTrue(screen.sensitivityButtons[1].isChecked());
+
+        screen.sensitivityButtons[2].performClick();
+        link.await(() -> link.box.get("fcwSens") == 3 && AdasSettings.getInstance().getCollideSensitivity() == 3);
+        assertTrue(screen.sensitivityButtons[2].isChecked());
+    }
+
+    @Test
+    public void aWarningSoundSwitchAndTheVolumeReachTheBox() {
+        ADASSoundSetting screen = Robolectric.buildActivity(ADASSoundSetting.class).setup().get();
+        link.awaitEvent("5/527");
+        assertTrue(screen.collideWarningSwitch.isChecked());
+
+        screen.collideWarningSwitch.performClick();
+        link.await(() -> link.box.get("fcwSound") == 0 && !AdasSettings.getInstance().isCollideSoundEnabled());
+        assertEquals(1, link.box.get("ldwSound"));
+        screen.volumeSeekBar.setProgress(8);
+        shadowOf(screen.volumeSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.volumeSeekBar);
+        link.await(() -> link.box.get("volume") == 8 && AdasSettings.getInstance().getSoundVolume() == 8);
+    }
+
+    @Test
     public void stepTwoSetsTheCarTypeStepsWidthAndHeightEachOnItsOwnReadsThemBackAndClosesWhenTheBoxIsLost() throws Exception {
         CalibrationCourseTwo two = openStepTwo();
         assertEquals("180", two.carWidthValue.getText().toString());

@@ -100,10 +100,34 @@ public class FilesTest {
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_1);
         link.await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
         assertEquals("202601-16-090000.jpg", screen.downloadedFragment.adapter.getData().get(1).getPicName());
+    }
 
-        tile(screen.downloadedFragment, 1, R.id.rl_item).performClick();
+    @Test
+    public void aCheckedPhonePhotoIsDeletedTheOtherKeptAndOpensAndSharesThroughTheFileProvider() throws Exception {
+        File folder = new File(AppSettings.getInstance().getPhotoFilePath());
+        folder.mkdirs();
+        for (String name : new String[]{"202601-16-090000.jpg", "202601-16-100000.jpg"}) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, name));
+        }
+        CameraFiles screen = start(CameraFiles.class, null);
+        LocalPicFragment phoneTab = screen.downloadedFragment;
+        link.await(() -> phoneTab.adapter.getItemCount() == 3);
+        String deleted = phoneTab.adapter.getData().get(1).getPicName();
+        screen.findViewById(R.id.title_right).performClick();
+        tile(phoneTab, 1, R.id.rl_item).performClick();
+        phoneTab.getView().findViewById(R.id.iv_delete).performClick();
+        idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("deleteFile")).getView()
+                .findViewById(R.id.delete_confirm).performClick();
+        assertEquals(2, phoneTab.adapter.getItemCount());
+        assertFalse(new File(folder, deleted).exists());
+        String kept = phoneTab.adapter.getData().get(1).getPicName();
+        assertTrue(new File(folder, kept).exists());
+
+        screen.findViewById(R.id.title_right).performClick();
+        tile(phoneTab, 1, R.id.rl_item).performClick();
         ShowPicFile viewer = start(ShowPicFile.class, shadowOf(screen).getNextStartedActivity());
-        assertEquals("202601-16-090000.jpg", ((TextView) viewer.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(kept, ((TextView) viewer.findViewById(R.id.tv_toolbar_title)).getText().toString());
         viewer.findViewById(R.id.pic_file_share).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
@@ -177,6 +201,31 @@ public class FilesTest {
         link.await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(older, Files.readAllBytes(new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts").toPath()));
         assertEquals("", DownloadService.videoName);
+        assertEquals(View.GONE, screen.downloadProgress.getVisibility());
+    }
+
+    @Test
+    public void aBoxVideoDownloadCancelledFromTheRingStopsTheTransferAndRemovesThePartialFile() throws Exception {
+        File onBox = new File(link.card, "DVR/ForwardView/202601/15/101010.ts");
+        onBox.getParentFile().mkdirs();
+        Files.write(onBox.toPath(), new byte[60 << 20]);
+        VideoFiles screen = start(VideoFiles.class, null);
+        NetworkVideoFragment boxTab = screen.tab2Page;
+        ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
+        link.await(() -> boxTab.adapter.getItemCount() == 2);
+        tile(boxTab, 1, R.id.iv_download).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        link.await(() -> screen.downloadProgress.getVisibility() == View.VISIBLE);
+        File partial = new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts");
+        assertTrue(partial.exists());
+
+        screen.downloadProgress.performClick();
+        idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("cancelFile")).getView()
+                .findViewById(R.id.delete_confirm).performClick();
+        link.awaitEvent("8/603");
+        assertFalse(partial.exists());
         assertEquals(View.GONE, screen.downloadProgress.getVisibility());
     }
 
