@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
+import com.cydavo.cacagoo.adas.SettingADAS;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
+import com.cydavo.cacagoo.dvr.VideoFiles;
 import com.cydavo.cacagoo.login.BootPageActivity;
 import com.cydavo.cacagoo.login.SplashActivity;
 import com.cydavo.cacagoo.progress.ProgressManager;
@@ -156,6 +164,46 @@ public class MainAdasActivityTest {
         // the box stays silent past the service's connect timeout (60 ticks of 500 ms)
         await(40, () -> screen.disconnectDialog != null && screen.disconnectDialog.isShowing());
         assertSame(screen.disconnectDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aTapOnTheLiveViewTogglesTheDrawersWhoseMenuOpensEachScreenAndPanel() {
+        View live = screen.findViewById(R.id.adas_main_surface);
+        assertTrue(drawersOpen(true)); // since the screen resumed
+        live.performClick();
+        await(5, () -> drawersOpen(false));
+        live.performClick();
+        await(5, () -> drawersOpen(true));
+        assertEquals(SettingADAS.class.getName(), tapMenu(0));
+        assertNull(tapMenu(1));
+        View launch = screen.findViewById(R.id.rl_launch_video);
+        SwitchCompat launchSwitch = (SwitchCompat) screen.findViewById(R.id.launch_video);
+        await(10, () -> launch.isShown() && launchSwitch.isChecked()); // as the box has it
+        launch.performClick();
+        await(10, () -> link.box.get("launchVideo") == 0);
+        assertNull(tapMenu(2));
+        View videos = screen.findViewById(R.id.tv_video_file);
+        assertTrue(videos.isShown() && !launch.isShown());
+        videos.performClick();
+        assertEquals(VideoFiles.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonalActivity.class.getName(), tapMenu(3));
+    }
+
+    /**
+     * Whether both drawers are open (or both closed). The host draws no frames, so one is drawn
+     * here: a drawer slides on as it is drawn.
+     */
+    private boolean drawersOpen(boolean open) {
+        screen.getWindow().getDecorView().draw(new Canvas());
+        DrawerLayout drawers = (DrawerLayout) screen.findViewById(R.id.main_drawer_layout);
+        return drawers.isDrawerOpen(Gravity.START) == open && drawers.isDrawerOpen(Gravity.END) == open;
+    }
+
+    /** Taps the start drawer's menu row; the screen it started, if any. */
+    private String tapMenu(int position) {
+        ((RecyclerView) screen.findViewById(R.id.rv_navigation)).getChildAt(position).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /**
