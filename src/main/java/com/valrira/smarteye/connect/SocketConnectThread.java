@@ -7,18 +7,25 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * Tries the box once a second until it answers, or until Socketclient starts another attempt or
- * shuts down.
+ * After the given delay, tries the box once a second until it answers, or until Socketclient
+ * starts another attempt or shuts down.
  */
 class SocketConnectThread extends Thread {
     final InetSocketAddress address;
+    final long delay;
 
-    SocketConnectThread(InetSocketAddress address) {
+    SocketConnectThread(InetSocketAddress address, long delay) {
         this.address = address;
+        this.delay = delay;
     }
 
     @Override
     public void run() {
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            return;
+        }
         while (Socketclient.connectThread == this) {
             Socket socket = new Socket();
             try {

@@ -120,8 +120,11 @@ public class Socketclient {
             if (type == 0 && data[0] == 2) {
                 boxHost = new String(data, 1, len - 1);
             } else if (type == 1 && boxHost != null) {
+                // a restart keeps the link down for a second, as the box's own restart does, so
+                // that a status check sees it go and come back
+                boolean linked = status == 4;
                 closeSocket();
-                startConnecting();
+                startConnecting(linked ? 1000 : 0);
             }
             return 0;
         }
@@ -132,7 +135,7 @@ public class Socketclient {
             if (in == input && status == 4) {
                 Log.e(TAG, "link to the box lost");
                 closeSocket();
-                startConnecting();
+                startConnecting(0);
             }
         }
     }
@@ -152,9 +155,9 @@ public class Socketclient {
         }
     }
 
-    private static void startConnecting() {
+    private static void startConnecting(long delay) {
         status = 3;
-        connectThread = new SocketConnectThread(new InetSocketAddress(boxHost, port));
+        connectThread = new SocketConnectThread(new InetSocketAddress(boxHost, port), delay);
         connectThread.start();
     }
 

@@ -19,19 +19,23 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.adas.SettingADAS;
 import com.cydavo.cacagoo.dvr.SettingAutoCamera;
+import com.cydavo.cacagoo.dvr.SettingDVR;
 import com.cydavo.cacagoo.dvr.VideoFiles;
 import com.cydavo.cacagoo.login.BootPageActivity;
 import com.cydavo.cacagoo.login.SplashActivity;
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.CaCaGooService;
+import com.cydavo.cacagoo.setting.SwitchAppLanguage;
 import com.cydavo.cacagoo.settings.AppSettings;
 import com.cydavo.util.SpUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.CameraSettings;
 
 import org.junit.After;
@@ -187,6 +191,29 @@ public class MainAdasActivityTest {
         videos.performClick();
         assertEquals(VideoFiles.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PersonalActivity.class.getName(), tapMenu(3));
+    }
+
+    @Test
+    public void switchingToSimplifiedChineseFromTheDvrPanelTellsTheBoxAndTheNewMainScreenLinksAgain() {
+        assertTrue(link.events.contains("0/9/1"));
+        assertNull(tapMenu(1));
+        screen.findViewById(R.id.ll_language_setting).performClick();
+        SwitchAppLanguage picker = Robolectric.buildActivity(SwitchAppLanguage.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView languages = (RecyclerView) picker.findViewById(R.id.recycler_language);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 480, 800);
+        languages.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        // the cleared top: the old main screen goes and a new one comes up on the restarted link
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainAdasActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        screen = controller.get();
+        await(10, () -> AppConstants.isConnected && screen.adasWarning.getParent() == screen.adasLayout
+                && ((CheckBox) screen.findViewById(R.id.sdcard_status)).isChecked());
+        await(10, () -> link.events.contains("0/9/0"));
+        SettingDVR settings = Robolectric.buildActivity(SettingDVR.class).setup().get();
+        assertEquals("摄像机设置", ((TextView) settings.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     /**

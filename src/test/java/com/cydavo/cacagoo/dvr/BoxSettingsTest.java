@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,11 +14,9 @@ import android.widget.TextView;
 
 import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.activities.MainAdasActivity;
 import com.cydavo.cacagoo.activities.UpgradeActivity;
 import com.cydavo.cacagoo.setting.ConfigSetting;
 import com.cydavo.cacagoo.setting.GPSInformation;
-import com.cydavo.cacagoo.setting.SwitchAppLanguage;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.CameraSettings;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -146,20 +142,5 @@ public class BoxSettingsTest {
         ((RadioButton) screen.findViewById(R.id.mcu_can_upgrade)).setChecked(true);
         screen.findViewById(R.id.ll_right).performClick();
         link.await(() -> screen.getString(R.string.upgrade_succeed).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void switchingToSimplifiedChineseShowsChineseTextAndTellsTheBox() {
-        assertTrue(link.events.contains("0/9/1"));
-        SwitchAppLanguage screen = Robolectric.buildActivity(SwitchAppLanguage.class).setup().get();
-        RecyclerView languages = (RecyclerView) screen.findViewById(R.id.recycler_language);
-        languages.measure(0, 0);
-        languages.layout(0, 0, 480, 800);
-        languages.getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        assertEquals(MainAdasActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        link.await(() -> link.events.contains("0/9/0"));
-        SettingDVR settings = Robolectric.buildActivity(SettingDVR.class).setup().get();
-        assertEquals("摄像机设置", ((TextView) settings.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 }
