@@ -117,8 +117,11 @@ public class CloudServer {
         parameters.put("userManualUrl", "http://app.api.example/user-manual.html");
     }
 
-    /** Publishes a release: installs with a lower version code are offered it from now on. */
-    public void publish(String version, int code, String size, String description, int forceUpdate, boolean ignoreShow) {
+    /**
+     * Publishes a release, one that may be ignored: installs with a lower version code are
+     * offered it from now on.
+     */
+    public void publish(String version, int code, String size, String description, int forceUpdate) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("version", version);
         data.put("code", code);
@@ -127,7 +130,7 @@ public class CloudServer {
         data.put("url", "http://app.api.example/apk/cacagoo-" + version + ".apk");
         data.put("apkName", "cacagoo-" + version + ".apk");
         data.put("forceUpdate", forceUpdate);
-        data.put("ignoreShow", ignoreShow);
+        data.put("ignoreShow", true);
         release = data;
     }
 

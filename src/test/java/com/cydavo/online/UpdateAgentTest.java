@@ -48,7 +48,7 @@ public class UpdateAgentTest {
         link.await(() -> results.size() == 1);
         assertEquals(Integer.valueOf(1000), results.get(0));
 
-        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
+        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0);
         UpdateAgent.checkForceUpdate(activity, "en", (type, response) -> results.add(type));
         link.await(() -> results.size() == 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -70,7 +70,7 @@ public class UpdateAgentTest {
 
     @Test
     public void forcedUpdateHidesTheIgnoreRowAndDownloadsWithoutPlayServices() throws Exception {
-        link.cloud.publish("2.0.0", 20, "15M", "Required fix", 1, true);
+        link.cloud.publish("2.0.0", 20, "15M", "Required fix", 1);
         UpdateAgent.checkUpdate(activity, "en", (type, response) -> results.add(type));
         link.await(() -> results.size() == 1);
         Dialog dialog = ShadowDialog.getLatestDialog();

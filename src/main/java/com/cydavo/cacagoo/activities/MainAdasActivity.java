@@ -381,7 +381,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
      */
     @Override
     public void onProgress(int percent) {
-        downloadProgressBar.setVisibility(percent >= 0 && percent < 100 ? View.VISIBLE : View.GONE);
+        downloadProgressBar.setVisibility(percent < 100 ? View.VISIBLE : View.GONE);
         downloadProgressBar.setProgress(percent);
     }
 

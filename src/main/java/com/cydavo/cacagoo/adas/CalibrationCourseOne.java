@@ -34,8 +34,8 @@ public class CalibrationCourseOne extends BaseActivity{
 
     @Override
     public void initListeners() {
-        // Channel info is requested as soon as listeners are set up, before the user moves to the
-        // next step.
+        // The ADAS attribute state is requested as soon as listeners are set up, before the user
+        // moves to the next step.
         BoxProtocol.queryAdasAttributeState();
         setTitle(R.string.adas_calibration_title_1);
     }

@@ -164,7 +164,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
             videoList = new ArrayList<CustomBoxVideoFile>();
         }
         adapter = new VideoListAdapter(context, videoList, 1004);
-        // Download callbacks come back to this fragment through onDownloaded.
+        // No download callback comes back to onDownloaded: DownloadService reports the progress.
         adapter.setCallback(this);
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         manager.setSpanSizeLookup(new GridSpanSizeLookup(this));

@@ -249,7 +249,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
             BoxProtocol.setVideoOutFlag(selectedOutType);
             try {
                 // Blocks the calling thread for 100 ms between sending the output type and the
-                // sync request.
+                // restart request.
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -98,7 +98,7 @@ public class SwitchAppLanguage extends BaseActivity
 
 	final void requestLanguage() {
 
-		// Sends initialLanguage (initially 1), not selectedLanguage, then a sync request.
+		// Sends initialLanguage (initially 1), not selectedLanguage, then a restart request.
 		BoxProtocol.setBoxLanguage(this.initialLanguage);
 		BoxProtocol.sendReboot();
 	}

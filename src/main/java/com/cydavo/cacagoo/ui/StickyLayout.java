@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
  * A layout whose first child is the header that HeaderAnimThread resizes.
  */
 public class StickyLayout extends LinearLayout {
-    private int originalHeaderHeight;
-
     public StickyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -22,9 +20,9 @@ public class StickyLayout extends LinearLayout {
     }
 
     /**
-     * Records the header's resting height, which HeaderAnimThread gives at the end of a run.
+     * HeaderAnimThread gives the header's resting height at the end of a run; the layout keeps
+     * the height that setHeaderHeight last set, so it needs nothing more.
      */
     public void setOriginalHeaderHeight(int height) {
-        originalHeaderHeight = height;
     }
 }

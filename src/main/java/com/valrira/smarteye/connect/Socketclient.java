@@ -122,9 +122,8 @@ public class Socketclient {
             } else if (type == 1 && boxHost != null) {
                 // a restart keeps the link down for a second, as the box's own restart does, so
                 // that a status check sees it go and come back
-                boolean linked = status == 4;
                 closeSocket();
-                startConnecting(linked ? 1000 : 0);
+                startConnecting(status == 4 ? 1000 : 0);
             }
             return 0;
         }

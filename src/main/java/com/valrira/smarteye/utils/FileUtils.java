@@ -20,7 +20,7 @@ public class FileUtils {
     private static ProgressDoneListener listener;
 
     /**
-     * The screen that shows the folders' sizes; it is told each time a file from the box lands.
+     * The screen that shows the folders' sizes; it is told each time a file is created for the box's data.
      */
     public static void registerListener(ProgressDoneListener doneListener) {
         listener = doneListener;
@@ -123,7 +123,7 @@ public class FileUtils {
     }
 
     public static String getInternalFreeSize() {
-        return convertSize(Environment.getExternalStorageDirectory().getUsableSpace(), 4) + "G";
+        return getFreeStorage(Environment.getExternalStorageDirectory().getPath(), 4) + "G";
     }
 
     public static String getInternalTotalSize() {
@@ -143,7 +143,7 @@ public class FileUtils {
     }
 
     public static String getExternalFreeSize() {
-        return convertSize(new File(getExternalRootPath()).getUsableSpace(), 4) + "G";
+        return getFreeStorage(getExternalRootPath(), 4) + "G";
     }
 
     public static String getExternalTotalSize() {

@@ -54,7 +54,7 @@ public class PersonalActivityTest {
     @Test
     public void versionRowShowsTheNewVersionAndIgnoringItKeepsTheQuietCheckSilent() throws Exception {
         PersonalActivity screen = open();
-        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0, true);
+        link.cloud.publish("1.2.0", 13, "12.3M", "Faster sync", 0);
         screen.findViewById(R.id.ll_version).performClick();
         link.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -100,7 +100,7 @@ public class AccountTest {
         WeChatApp.install(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         link.await(() -> moreIcon(login).getVisibility() == View.VISIBLE);
-        // google, facebook, wechat, QQ, weibo: the popup's third row
+        // google, facebook, wechat, QQ, weibo: the popup's third entry
         morePopup(login).getChildAt(2).findViewById(R.id.iv_icon).performClick();
 
         Intent answer = WeChatApp.confirm(login, "wx-code-1");
@@ -153,13 +153,12 @@ public class AccountTest {
         assertLoggedInTo(MainAdasActivity.class);
     }
 
-    private RegisterActivity register(String email, String password) {
+    private void register(String email, String password) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_email, email);
         type(register, R.id.et_password, password);
         register.rightButton.performClick();
         link.await(register::isFinishing);
-        return register;
     }
 
     private void submit(LoginActivity login, String password) {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The connection service with the phone on the box's Wi-Fi (its address 127.0.0.23, so the box is
- * 127.0.0.1, where the stand-in box listens) and the main screen up.
+ * 127.0.0.1, where the stand-in box listens) and auto-update on, as the main screen leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaCaGooServiceTest {
