@@ -100,7 +100,7 @@ public class UpdateUtils {
     /**
      * 打开GooglePlay
      * @param context 上下文
-     * @return GooglePlay服务可用返回true, 否则返回false
+     * @return GooglePlay服务可用且市场已打开返回true, 否则返回false
      */
     private static boolean openMarket(Context context) {
         if (context == null) return false;
@@ -112,6 +112,7 @@ public class UpdateUtils {
                 context.startActivity(mIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }

@@ -43,6 +43,7 @@ class BrowserWebClient extends WebViewClient {
                 LogUtil.debug(BrowserActivity.TAG, "error_msg : " + queryParameter);
                 browser.setResult(1000, intent);
                 browser.finish();
+                return true;
             }
         } else {
             // The gohome link returns its email value with result -1, which equals
@@ -54,6 +55,7 @@ class BrowserWebClient extends WebViewClient {
             LogUtil.debug(BrowserActivity.TAG, "email : " + queryParameter2);
             browser.setResult(-1, intent2);
             browser.finish();
+            return true;
         }
         webView.loadUrl(str);
         return true;

@@ -219,6 +219,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // When logged out, the tv_go_login text is shown and the logout text is recoloured.
         if (AppSettings.getInstance().isLoggedIn()) {
             feedbackUnreadBadge.setVisibility(View.GONE);
+            logoutText.setTextColor(getThemeColor(R.color.personal_logout));
         } else {
             feedbackUnreadBadge.setVisibility(View.VISIBLE);
             logoutText.setTextColor(getThemeColor(R.color.black_74787c));

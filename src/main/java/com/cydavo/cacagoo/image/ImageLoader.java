@@ -105,7 +105,7 @@ public class ImageLoader {
         ImageRequest imageRequest = createImageRequest(uri, resizeWidthPx, resizeHeightPx);
         DraweeController controller = buildController(imageRequest, draweeView.getController());
         if (resizeWidthPx > 0 && resizeHeightPx > 0) {
-            draweeView.setAspectRatio(resizeWidthPx / resizeHeightPx);
+            draweeView.setAspectRatio((float) resizeWidthPx / resizeHeightPx);
         }
         // Applied after the size-based ratio, so any positive aspectRatio wins. Pass 0 or less to
         // keep the size-based one.

@@ -15,8 +15,8 @@ import com.cydavo.http.callback.ResponseCallback;
 import java.lang.reflect.Type;
 
 /**
- * Parses a String response into type and passes it to callback. Error codes are -1001 for no type,
- * -100 for a null result, and 2 to 5 for transport errors.
+ * Parses a String response into type and passes it to callback. Error codes are -1001 for no type
+ * or a body that does not parse, -100 for a null result, and 2 to 5 for transport errors.
  */
 public class ObjectListener<T> implements HttpListener {
 
@@ -36,12 +36,13 @@ public class ObjectListener<T> implements HttpListener {
             }
             T object;
             try {
-                // When fromJson throws JsonSyntaxException, the error is only logged and the
-                // callback is not called.
+                // When fromJson throws JsonSyntaxException, the error is logged and the callback
+                // gets -1001.
                 Gson gson = new Gson();
                 object = (T) gson.fromJson(strBack, type);
             } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
+                callback.onError(-1001, "", null);
                 return;
             }
             if (object != null) {

@@ -112,18 +112,19 @@ public class f {
 	        Throwable throwable) {
 		// The header is written once per instance, with the SDK version appended. If d.b() is
 		// empty the flag stays set and the next message retries it. If b_3 is null, the message
-		// itself is dropped.
+		// itself is dropped. The writer is read once, as b() may clear it on another thread.
+		a_2 writer = this.b_3;
 		if (d_3) {
 			String pathName = com.tencent.open.utils.d.b();
 			if (!TextUtils.isEmpty(pathName)) {
 				pathName += " SDK_VERSION:3.1.0.lite";
-				if (this.b_3 == null) {
+				if (writer == null) {
 					return;
 				}
 
 				e.a.b(32, Thread.currentThread(), System.currentTimeMillis(),
 				        "openSDK_LOG", pathName, null);
-				this.b_3.b(32, Thread.currentThread(),
+				writer.b(32, Thread.currentThread(),
 				        System.currentTimeMillis(), "openSDK_LOG", pathName,
 				        null);
 
@@ -136,8 +137,8 @@ public class f {
 		        tag, msg, throwable);
 		// Levels are the bit values 1, 2, 4, 8 and 16 passed by the static helpers, plus 32 for
 		// the header.
-		if ((d$a.a(c_2.b, level)) && (this.b_3 != null)) {
-			this.b_3.b(level, Thread.currentThread(),
+		if ((d$a.a(c_2.b, level)) && (writer != null)) {
+			writer.b(level, Thread.currentThread(),
 			        System.currentTimeMillis(), tag, msg,
 			        throwable);
 		}
