@@ -120,6 +120,7 @@ public class CaCaGooService extends Service implements ConnectListener {
             wifiManager.startScan();
             List<ScanResult> scanResultList = wifiManager.getScanResults();
             if (!CollectionUtils.isEmpty(scanResultList)) {
+                boxScanResults.clear();
                 for (ScanResult scanResult : scanResultList) {
                     if (scanResult.SSID.contains("YHAP")) {
                         boxScanResults.add(scanResult);

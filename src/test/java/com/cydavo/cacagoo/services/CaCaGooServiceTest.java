@@ -3,6 +3,10 @@ package com.cydavo.cacagoo.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.cydavo.cacagoo.BoxLink;
 import com.cydavo.cacagoo.app.GooApplication;
@@ -16,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.Collections;
 
 /**
  * The connection service with the phone on the box's Wi-Fi (its address 127.0.0.23, so the box is
@@ -49,5 +57,22 @@ public class CaCaGooServiceTest {
         link.box.stop();
         link.awaitEvent("1/102");
         assertFalse(AppConstants.sdReady);
+    }
+
+    @Test
+    public void aLostLinkJoinsTheBoxInRangeNowNotOneScannedBefore() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("YHAP-0042", "", "", -40, 2412)));
+        service = Robolectric.buildService(CaCaGooService.class).create().startCommand(0, 1);
+        link.awaitEvent("1/101");
+        link.await(() -> joined(wifi, "\"YHAP-0042\""));
+
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("YHAP-0077", "", "", -60, 2412)));
+        link.box.stop();
+        link.await(() -> joined(wifi, "\"YHAP-0077\""));
+    }
+
+    private static boolean joined(WifiManager wifi, String ssid) {
+        return wifi.getConfiguredNetworks().stream().anyMatch(conf -> conf.SSID.equals(ssid));
     }
 }
