@@ -96,22 +96,22 @@ class ConnectionCheckTask extends TimerTask {
         if (Socketclient.socketclientgetnetworkstaus() == -1) {
         }
 
-        // The status is fetched again at each use, so the switch value and the stored
-        // lastNetworkState come from separate calls.
-        switch (Socketclient.socketclientgetnetworkstaus()) {
+        // The status is read once here, so each case compares and stores the value that chose it.
+        int status = Socketclient.socketclientgetnetworkstaus();
+        switch (status) {
             case 0:
-                if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.lastNetworkState != status) {
                     service.connectTimeout = 60;
-                    service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
+                    service.lastNetworkState = status;
                     AppConstants.isConnected = false;
                     AppConstants.sdReady = false;
                 }
                 break;
             case 1:
-                if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.lastNetworkState != status) {
 
                     service.connectTimeout = 60;
-                    service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
+                    service.lastNetworkState = status;
                     String localIpAddress = service.getLocalIpAddress();
                     String substring = localIpAddress.substring(0, localIpAddress.lastIndexOf("."));
                     substring = substring + ".1";
@@ -132,8 +132,8 @@ class ConnectionCheckTask extends TimerTask {
             case 3:
                 // Unlike the other cases, entering status 3 does not reset connectTimeout, so the
                 // count carries on from the previous state.
-                if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
-                    service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
+                if (service.lastNetworkState != status) {
+                    service.lastNetworkState = status;
                     AppConstants.isConnected = false;
                     AppConstants.sdReady = false;
 
@@ -148,11 +148,11 @@ class ConnectionCheckTask extends TimerTask {
             case 4:
                 // Entering status 4 runs once per transition: time sync, device IP, connected
                 // flags, event 101, then the device queries.
-                if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.lastNetworkState != status) {
                     service.connectTimeout = 60;
                     service.syncTimeToDevice();
                     Log.e(CaCaGooService.TAG, "握手成功,网络已连接");
-                    service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
+                    service.lastNetworkState = status;
                     CameraSettings.getInstance().setDeviceIp(service.getLocalIpAddress());
                     AppConstants.isConnected = true;
                     AppConstants.sdReady = true;
@@ -166,10 +166,10 @@ class ConnectionCheckTask extends TimerTask {
                 }
                 break;
             default:
-                if (service.lastNetworkState != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.lastNetworkState != status) {
                     service.connectTimeout = 60;
                     Log.e(CaCaGooService.TAG, "网络未连接");
-                    service.lastNetworkState = Socketclient.socketclientgetnetworkstaus();
+                    service.lastNetworkState = status;
                     AppConstants.isConnected = false;
                     AppConstants.sdReady = false;
 

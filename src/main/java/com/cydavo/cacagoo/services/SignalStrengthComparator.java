@@ -13,7 +13,7 @@ class SignalStrengthComparator implements Comparator {
     }
 
     public int compareSignalLevel(ScanResult scanResult, ScanResult scanResult2) {
-        return scanResult.level < scanResult2.level ? 1 : -1;
+        return scanResult.level < scanResult2.level ? 1 : scanResult.level == scanResult2.level ? 0 : -1;
     }
 
     public int compare(Object obj, Object obj2) {

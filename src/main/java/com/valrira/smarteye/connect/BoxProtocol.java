@@ -1372,7 +1372,7 @@ public class BoxProtocol {
     private static void handleSoundSetting(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1: {
-                int soundSize = data[4] >> 24 & 0xff000000 | data[5] >> 16 & 0xff0000 | data[6] >> 8 & 0xff00 | data[7] & 0xff;
+                int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 Log.e("声音设置", "sound_size = " + soundSize);
                 AdasSettings.getInstance().setSoundSize(soundSize);
                 EventBus.getInstance().post(5, 523, 0);
@@ -1400,7 +1400,7 @@ public class BoxProtocol {
                 break;
             }
             case 32: {
-                int soundSize = data[4] >> 24 & 0xff000000 | data[5] >> 16 & 0xff0000 | data[6] >> 8 & 0xff00 | data[7] & 0xff;
+                int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 AdasSettings.getInstance().setSoundSize(soundSize);
                 byte ldw = data[8];
                 AdasSettings.getInstance().setLdwSound(ldw == 1);
@@ -1774,6 +1774,10 @@ public class BoxProtocol {
                         Log.e("成功类型 ： " + result, " ========== 操作类型 ：" + fileType);
                         AppConstants.pendingFile = null;
                         reportFileState(outputStream, result, fileType);
+                        if (outputStream != null) {
+                            outputStream.close();
+                            outputStream = null;
+                        }
                         break;
                     }
                     case 5:

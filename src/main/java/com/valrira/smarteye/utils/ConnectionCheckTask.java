@@ -71,26 +71,27 @@ class ConnectionCheckTask extends TimerTask {
             service.connected = true;
         }
 
-        // Each call queries the status again. The logged, switched and stored values can differ if
-        // the status changes between calls.
+        // The logged value is queried on its own; the switch reads the status once, and each case
+        // compares and stores that value.
         Log.e("SmarteyeService", "" + Socketclient.socketclientgetnetworkstaus());
         if (Socketclient.socketclientgetnetworkstaus() == -1) {
         }
         // Network status reported by the native socket client
-        switch (Socketclient.socketclientgetnetworkstaus()) {
+        int status = Socketclient.socketclientgetnetworkstaus();
+        switch (status) {
             case 0:
                 // statusCode holds the last status seen, so each case acts only when the status
                 // changes.
-                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.statusCode != status) {
                     service.bitrate = 180;
-                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    service.statusCode = status;
                     AppConstants.sdReady = false;
                 }
                 break;
             case 1:
-                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.statusCode != status) {
                     service.bitrate = 180;
-                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    service.statusCode = status;
                     String ip = service.getLocalIpAddress();
                     String aps = ip.substring(0, ip.lastIndexOf("."));
                     String box = aps + ".1";
@@ -102,8 +103,8 @@ class ConnectionCheckTask extends TimerTask {
                 }
                 break;
             case 3:
-                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
-                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                if (service.statusCode != status) {
+                    service.statusCode = status;
                     AppConstants.sdReady = false;
                     Log.e("SmarteyeService", "102 from NETWORK_CONNECTTING updateState state:"+service.statusCode);
                     EventBus.getInstance().post(1, 102, 0);
@@ -120,11 +121,11 @@ class ConnectionCheckTask extends TimerTask {
                 }
                 break;
             case 4:
-                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.statusCode != status) {
                     service.bitrate = 180;
                     service.syncDeviceTime();
                     Log.e("SmarteyeService", "握手成功,网络已连接");
-                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    service.statusCode = status;
                     CameraSettings.getInstance().setStoragePath(service.getLocalIpAddress());
                     AppConstants.sdReady = true;
                     EventBus.getInstance().post(1, 101, 0);
@@ -138,11 +139,11 @@ class ConnectionCheckTask extends TimerTask {
                 }
                 break;
             default:
-                if (service.statusCode != Socketclient.socketclientgetnetworkstaus()) {
+                if (service.statusCode != status) {
                     service.bitrate = 180;
                     Log.e("SmarteyeService", "网络未连接");
                     Log.e("SmarteyeService", "102 from default updateState state:"+service.statusCode);
-                    service.statusCode = Socketclient.socketclientgetnetworkstaus();
+                    service.statusCode = status;
                     EventBus.getInstance().post(1, 102, 0);
                     AppConstants.sdReady = false;
                 }
