@@ -2,7 +2,8 @@ package com.cydavo.cacagoo.activities;
 
 import android.content.DialogInterface;
 
-class AdasDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+class AdasDialogCancelListener implements android.content.DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener {
     final MainAdasActivity mainAdasActivity;
 
     AdasDialogCancelListener(MainAdasActivity mainAdasActivity) {
@@ -12,6 +13,12 @@ class AdasDialogCancelListener implements android.content.DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only resets the isRequestingPermission flag. The button does nothing else.
+        mainAdasActivity.isRequestingPermission = false;
+    }
+
+    /** The permission tip dismissed with no button clears the flag as its cancel button does. */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
         mainAdasActivity.isRequestingPermission = false;
     }
 }

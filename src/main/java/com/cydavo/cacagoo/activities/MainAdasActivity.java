@@ -234,6 +234,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
             .setMessage(R.string.tips_permission)
             .setNegativeButton(R.string.cancel_text, new AdasDialogCancelListener(this))
             .setPositiveButton(R.string.confirm_text, new AdasPermissionSettingsListener(this))
+            .setOnCancelListener(new AdasDialogCancelListener(this))
             .show();
     }
 
@@ -323,7 +324,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
 
     /**
      * The flag stops a second request while one is in progress. onPermissionsGranted clears it and
-     * onPermissionsDenied does not, so after a denial later calls do nothing.
+     * onPermissionsDenied does not; after a denial the tip clears it, answered or dismissed.
      */
     public void checkAndRequestPermissions(String[] permissions, int requestCode) {
         if (!isRequestingPermission) {
@@ -462,8 +463,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes open drawers first. Otherwise exiting needs two presses within 2000 ms, and
-        // the first press only shows a hint. The method always returns true, so default back
-        // handling never runs, and repeated key events are consumed too.
+        // the first press only shows a hint. Back, repeated or not, is always consumed, so default
+        // back handling never runs; other keys, such as the volume keys, go on to it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (isDrawerOpen()) {
                 onDone();
@@ -477,7 +478,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

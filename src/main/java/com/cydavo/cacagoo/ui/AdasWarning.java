@@ -37,8 +37,8 @@ public class AdasWarning extends View {
     //画布大小
     int screenWidth;
     /**
-     * Height excludes the status bar. Both sizes are set only by the one-argument constructor and
-     * stay 0 with the attribute constructor.
+     * Height excludes the status bar. Both sizes are read by the constructors; later changes are not
+     * picked up.
      */
     int screenHeight;
 
@@ -123,7 +123,8 @@ public class AdasWarning extends View {
                     }
                 }
 
-                if (fcwParam != null && fcwParam.count != 0) {
+                // The boxes are scaled by the lane packet's frame size, so they wait for one.
+                if (fcwParam != null && fcwParam.count != 0 && ldwParam != null) {
                     paint.setStrokeWidth(5);
                     drawFcwWarning(canvas, fcwParam);
                 }
@@ -148,8 +149,7 @@ public class AdasWarning extends View {
                     if (context != null) {
                         str = context.getResources().getString(R.string.other_turn_left);
                     } else {
-                        // This literal is used when context is null, which is always the case
-                        // after the attribute constructor.
+                        // This literal is used when context is null.
                         str = "左转向";
                     }
                     break;
@@ -289,6 +289,10 @@ public class AdasWarning extends View {
 
     public AdasWarning(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        statusBarHeight = AppSettings.getInstance().getScreenTimeStateHeight();
+        screenWidth = AppSettings.getInstance().getScreenWidth();
+        screenHeight = AppSettings.getInstance().getScreenHeight() - statusBarHeight;
     }
 
     public void setCarRunInfo(CarRunInfo carRunInfo) {

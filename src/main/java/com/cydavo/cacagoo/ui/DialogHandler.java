@@ -85,7 +85,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     int dialogType = -1;
     /**
      * Only dialogDeletePhoto or dialogDeleteVideo can make isStorageReady true. Any other value
-     * keeps the format poll running.
+     * keeps the format poll running until the fragment is destroyed.
      */
     int formatType = -1;
     int bytesDone = 0;
@@ -390,6 +390,17 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     {
         super.onStart();
         Log.e("DialogHandler", "onStart");
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // A format poll that never saw its path ends with the fragment.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

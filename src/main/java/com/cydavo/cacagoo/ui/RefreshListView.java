@@ -43,8 +43,8 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 	private int headerHeight;
 
 	/**
-	 * 0 normal, 1 pulling, 2 release-to-refresh, 3 loading. changeState ignores other values. No
-	 * code in this class leaves state 3.
+	 * 0 normal, 1 pulling, 2 release-to-refresh, 3 loading. changeState ignores other values.
+	 * onRefreshComplete leaves state 3.
 	 */
 	private int state = 0;
 	private boolean bounceBack = false;
@@ -314,5 +314,13 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.refreshListener = listener;
+	}
+
+	/**
+	 * Ends loading: the header hides again and the next pull can refresh.
+	 */
+	public void onRefreshComplete() {
+		headerView.setPadding(0, 0 - headerHeight, 0, 0);
+		changeState(0);
 	}
 }

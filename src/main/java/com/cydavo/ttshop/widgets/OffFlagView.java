@@ -24,7 +24,7 @@ public class OffFlagView extends View {
 	private boolean animEnabled;// 动画是否开启
 	/**
 	 * Holds a color resource id, not a color, since onDraw passes it to getColor. -1 means none,
-	 * which leaves the paint's current color.
+	 * which leaves the reset paint's black.
 	 */
 	private int textBackgroundColor = -1;// 上下三角的颜色
 	private TextPaint textPaint;// paint对象，画笔
@@ -125,16 +125,18 @@ public class OffFlagView extends View {
 		int titleHeight = height / 3;// [0,titleHeight]为第一部分
 
 		// Unset or non-positive sizes become 10 dp and are stored, so the getters return them
-		// after the first draw.
+		// after the first measure or draw.
 		if (topTitleTextSize <= 0)
 			topTitleTextSize = dpToPx(getContext(), 10);
 		if (centerTitleTextSize <= 0)
 			centerTitleTextSize = dpToPx(getContext(), 10);
+		textPaint.reset();// 上次绘制的白色文字画笔不留给图形
 		if (textBackgroundColor != -1)
 			textPaint.setColor(getContext().getResources().getColor(textBackgroundColor));
 		textPaint.setAntiAlias(true);// 设置画笔的锯齿效果
 		textPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG);
 
+		path.reset();// 上次绘制的三角形不留在路径里
 		path.moveTo(0, 0);// 设置起点
 		path.lineTo(width, 0);// 第一条直线的终点，也是第二条直线的起点
 		path.lineTo(width, titleHeight * 2 + topPadding);
@@ -187,6 +189,8 @@ public class OffFlagView extends View {
 		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+		if (topTitleTextSize <= 0)// 与onDraw相同的默认字号
+			topTitleTextSize = dpToPx(getContext(), 10);
 
 		// The wrap_content width is the text width of valueText, or of "00%" if shorter, plus side
 		// paddings that default to 2 dp. 30 px of text at density 2 gives 4 + 30 + 4 = 38.
@@ -249,6 +253,8 @@ public class OffFlagView extends View {
 		this.topValue = topValue;
 		if (animEnabled)
 			this.startAnimation(flagAnimation);
+		requestLayout();
+		invalidate();
 	}
 
 }

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,8 +36,10 @@ import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.services.CaCaGooService;
 import com.cydavo.cacagoo.setting.SwitchAppLanguage;
 import com.cydavo.cacagoo.settings.AppSettings;
+import com.cydavo.cacagoo.ui.AdasWarning;
 import com.cydavo.util.SpUtils;
 import com.valrira.smarteye.connect.BoxProtocol;
+import com.valrira.smarteye.entity.FcwParam;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.CameraSettings;
 
@@ -124,6 +128,16 @@ public class MainAdasActivityTest {
     }
 
     @Test
+    public void aCarAheadBeforeAnyLanePacketLeavesTheOverlayDrawing() {
+        AdasWarning overlay = new AdasWarning(screen); // as the screen builds it
+        overlay.setPlaying(true);
+        FcwParam car = new FcwParam();
+        car.count = 1;
+        overlay.setFcwParam(car);
+        overlay.draw(new Canvas(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void theCameraButtonBringsTheBoxPhotoIntoThePhotoFolder() throws Exception {
         screen.findViewById(R.id.iv_adas_camera).performClick();
         String saved = screen.getString(R.string.photo_download_succeed);
@@ -169,6 +183,22 @@ public class MainAdasActivityTest {
         // the box stays silent past the service's connect timeout (60 ticks of 500 ms)
         await(40, () -> screen.disconnectDialog != null && screen.disconnectDialog.isShowing());
         assertSame(screen.disconnectDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPermissionDeniedAndGrantedInTheSettingsAfterTheTipIsDismissedIsCheckedOnReturn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        controller.pause().resume();
+        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().onBackPressed(); // the tip dismissed, no button
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks(); // the dialog's cancel message
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        controller.pause().resume();
+        assertTrue(screen.isShowingGpsDialog); // the location check ran again
     }
 
     @Test
