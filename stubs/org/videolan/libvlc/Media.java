@@ -11,4 +11,8 @@ public class Media {
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
     }
+
+    /** Drops the caller's reference; a player given the media keeps its own. */
+    public void release() {
+    }
 }

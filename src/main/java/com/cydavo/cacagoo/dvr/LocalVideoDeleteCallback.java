@@ -13,10 +13,12 @@ class LocalVideoDeleteCallback implements ConfirmListener {
     public void onDeleteConfirm() {
 
         // Before the adapter exists, nothing is deleted or reloaded. Otherwise the lists are
-        // rebuilt on the calling thread.
+        // rebuilt on the calling thread and the grid told (deleteSelected tells it nothing when
+        // it keeps a video still downloading).
         if (fragment.videoAdapter != null) {
             fragment.videoAdapter.deleteSelected();
             fragment.loadVideos();
+            fragment.videoAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -122,7 +122,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     SeekBarListener seekListener = new SeekBarListener();
 
     /**
-     * Pairs with attachPlayer: onPause detaches and onRestart reattaches. Removing the seek and
+     * Pairs with attachPlayer: onStop detaches and onRestart reattaches. Removing the seek and
      * event listeners stops callbacks from touching the player while it has no view.
      */
     private void detachPlayer() {
@@ -204,6 +204,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         vout.attachViews();
         Media media = new Media(libvlc, Uri.parse(playUrl));
         mediaPlayer.setMedia(media);
+        media.release();
         eventListener = new VlcEventListener(NetworkVideoPlay.this);
         mediaPlayer.setEventListener(eventListener);
         uiHandler.sendEmptyMessage(8);
@@ -433,9 +434,9 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        logError("onPause");
+    protected void onStop() {
+        super.onStop();
+        logError("onStop");
 
         detachPlayer();
 
@@ -446,7 +447,8 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 matches the request code used in checkStoragePermissions.
         if (requestCode == 0) {
-            boolean allGranted = true;
+            // A cancelled request comes back with no results, and grants nothing.
+            boolean allGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 // -1 is PackageManager.PERMISSION_DENIED. A single denial blocks the download.
                 if (grantResults[i] == -1) {
@@ -464,7 +466,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reattaches what onPause detached. onRestart runs only when coming back from the stopped
+        // Reattaches what onStop detached. onRestart runs only when coming back from the stopped
         // state.
         attachPlayer();
         logError("onRestart");

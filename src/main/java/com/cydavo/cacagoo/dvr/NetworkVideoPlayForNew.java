@@ -84,7 +84,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     }
 
     private void resumePlayer() {
-        // Only onRestart calls this, after onPause has detached the player.
+        // Only onRestart calls this, after onStop has detached the player.
         player.reattach();
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
@@ -361,9 +361,9 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        logEvent("onPause");
+    protected void onStop() {
+        super.onStop();
+        logEvent("onStop");
         stopPlayer();
     }
 
@@ -374,7 +374,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         switch (requestCode) {
             case 0: {
                 // If request is cancelled, the result arrays are empty.
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; ++i)
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                         granted = false;

@@ -40,7 +40,8 @@ class PicHandler extends Handler {
                         // created.
                         activity.handler.removeMessages(600);
                         activity.handler.sendEmptyMessage(600);
-                        // The download button stays disabled until a 601 arrives for the re-fetch.
+                        // The download button stays disabled until the re-fetch ends (601 to 604,
+                        // or 102).
                         activity.downloadButton.setEnabled(false);
                         FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
                         // isPlaying marks a re-fetch: 600 then shows dialog 14, and 601 reloads
@@ -52,11 +53,13 @@ class PicHandler extends Handler {
                     }
                     break;
                 case 102:
-                    // Only with a dialog open: it is dismissed once, pendingFile is deleted and
-                    // the error is toasted.
+                    // Only with a dialog open: it is dismissed once, a fetch ends, pendingFile is
+                    // deleted and the error is toasted.
                     if (activity.dialog != null) {
                         activity.dialog.dismiss();
                         activity.dialog = null;
+                        AppConstants.isPlaying = false;
+                        activity.downloadButton.setEnabled(true);
                         com.valrira.smarteye.utils.FileUtils.deleteFile(com.valrira.smarteye.utils.AppConstants.pendingFile);
                         ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_abnormity));
                     }
@@ -84,14 +87,20 @@ class PicHandler extends Handler {
                     break;
                 case 602:
                     activity.dismissDialog();
+                    AppConstants.isPlaying = false;
+                    activity.downloadButton.setEnabled(true);
                     ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_abnormal));
                     break;
                 case 603:
                     activity.dismissDialog();
+                    AppConstants.isPlaying = false;
+                    activity.downloadButton.setEnabled(true);
                     ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_cancel));
                     break;
                 case 604:
                     activity.dismissDialog();
+                    AppConstants.isPlaying = false;
+                    activity.downloadButton.setEnabled(true);
                     ToastUtils.showToast(activity.getResources().getString(R.string.photo_download_null));
                     break;
             }

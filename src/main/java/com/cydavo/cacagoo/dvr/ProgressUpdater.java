@@ -6,7 +6,7 @@ class ProgressUpdater implements Runnable {
     public Thread thread;
 
     final ShowVideoFile videoFile;
-    boolean running;
+    volatile boolean running;
     Handler handler;
 
     ProgressUpdater(ShowVideoFile videoFile, Handler updateHandler) {

@@ -291,8 +291,10 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters from the EventBus so events stop reaching this destroyed activity.
+        // Unregisters from the EventBus and FileUtils so events stop reaching this destroyed
+        // activity.
         EventBus.getInstance().unregister(this);
+        FileUtils.registerListener(null);
     }
 
     @Override

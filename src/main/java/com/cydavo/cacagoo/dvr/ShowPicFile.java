@@ -263,6 +263,9 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         EventBus.getInstance().unregister(this);
         // Unregistering comes before the handler is cleared, since onEvent dereferences handler.
         handler = null;
+        // A fetch whose end this screen no longer hears must not leave isPlaying set, which would
+        // send later photo downloads to the thumbnail folder.
+        AppConstants.isPlaying = false;
         Log.e("ShowPicFile", "onDestroy");
         super.onDestroy();
 
@@ -283,7 +286,8 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            boolean allPermissionsGranted = true;
+            // A cancelled request comes back with no results, and grants nothing.
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     allPermissionsGranted = false;

@@ -141,6 +141,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(R.string.dvr_video_play_abnormity);
         }
     }
 
@@ -283,8 +284,8 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         Log.e("ShowVideoFile", "onDestroy");
-        // 移除进度handler
-        handler.removeMessages(1);
+        // 移除进度handler, and the delayed start if it has not run yet
+        handler.removeCallbacksAndMessages(null);
         // 进度handler
         playbackController.setRunning(false);
         playbackController = null;

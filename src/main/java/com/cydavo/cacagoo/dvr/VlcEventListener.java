@@ -18,10 +18,12 @@ class VlcEventListener implements MediaPlayer.EventListener {
 
     // 播放时间更新
     public void handleEvent(MediaPlayer.Event event) {
-        // Events are skipped when their time is 0, when the length is not yet known, or when the
-        // time is past the length. This means the seek bar is never set beyond its maximum.
+        // Only time-changed events count; they are skipped when their time is 0, when the length
+        // is not yet known, or when the time is past the length. This means the seek bar is never
+        // set beyond its maximum.
         try {
-            if (event.getTimeChanged() != 0 && player.mediaLength != 0) {
+            if (event.type == MediaPlayer.Event.TimeChanged
+                    && event.getTimeChanged() != 0 && player.mediaLength != 0) {
                 if(event.getTimeChanged() <= player.mediaLength) {
                     player.seekBar.setProgress((int) event.getTimeChanged());
                     player.timeText.setText(TimeFormatter.formatDuration((int) event.getTimeChanged()) + "/"

@@ -13,12 +13,13 @@ class VlcEventListener implements MediaPlayer.EventListener {
     }
 
     /**
-     * Progress is reported only when both time and length are non-zero and time does not exceed
-     * length. Exceptions, including a null callback, are only logged.
+     * Progress is reported only for time-changed events, when both time and length are non-zero
+     * and time does not exceed length. Exceptions, including a null callback, are only logged.
      */
     public void handleEvent(MediaPlayer.Event event) {
         try {
-            if (event.getTimeChanged() != 0 && player.lengthMs != 0
+            if (event.type == MediaPlayer.Event.TimeChanged
+                    && event.getTimeChanged() != 0 && player.lengthMs != 0
                     && event.getTimeChanged() <= player.lengthMs) {
                 player.callback.onProgress((int) event.getTimeChanged(), (int) player.lengthMs);
                 // player state 6: playback has ended

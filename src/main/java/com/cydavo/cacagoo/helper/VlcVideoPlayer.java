@@ -88,6 +88,7 @@ public class VlcVideoPlayer {
 
         Media media = new Media(libVLC, Uri.parse(url));
         mediaPlayer.setMedia(media);
+        media.release();
 
         eventListener = new VlcEventListener(this);
         mediaPlayer.setEventListener(eventListener);

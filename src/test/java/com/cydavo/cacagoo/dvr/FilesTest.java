@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cydavo.cacagoo.BoxLink;
@@ -83,7 +84,7 @@ public class FilesTest {
     }
 
     @Test
-    public void theBoxPhotosListAndOneDownloadsToThePhoneWhereTheLocalTabShowsIt() throws Exception {
+    public void theBoxPhotosListAndOneDownloadsToThePhoneWhereTheLocalTabShowsItAndOneGoneFromTheBoxLeavesItsViewerReady() throws Exception {
         photo("202601/15/101010.jpg");
         photo("202601/16/090000.jpg");
         CameraFiles screen = start(CameraFiles.class, null);
@@ -100,6 +101,32 @@ public class FilesTest {
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_1);
         link.await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
         assertEquals("202601-16-090000.jpg", screen.downloadedFragment.adapter.getData().get(1).getPicName());
+
+        // The other photo, gone from the box when its viewer fetches it (the box's "no such file"
+        // told as a photo's after the download): the viewer says so, its download button on again.
+        assertTrue(new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg").delete());
+        tile(boxTab, 3, R.id.rl_item).performClick();
+        ShowPicFile viewer = start(ShowPicFile.class, shadowOf(screen).getNextStartedActivity());
+        link.await(() -> viewer.getString(R.string.photo_download_null).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(viewer.downloadButton.isEnabled());
+    }
+
+    @Test
+    public void aBoxPhotoViewerLeftBeforeItsPhotoCameLeavesTheNextDownloadAPhoto() throws Exception {
+        photo("202601/15/101010.jpg");
+        photo("202601/16/090000.jpg");
+        CameraFiles screen = start(CameraFiles.class, null);
+        NetworkPicFragment boxTab = screen.notDownloadedFragment;
+        ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
+        link.await(() -> boxTab.adapter.getItemCount() == 4);
+        // The photo gone from the box, whose "no such file" the viewer is never told of.
+        assertTrue(new File(link.card, "Photograph/ForwardView/202601/16/090000.jpg").delete());
+        tile(boxTab, 1, R.id.rl_item).performClick();
+        Robolectric.buildActivity(ShowPicFile.class, shadowOf(screen).getNextStartedActivity()).setup().pause().stop().destroy();
+
+        tile(boxTab, 3, R.id.iv_download).performClick();
+        link.await(() -> "Photo saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(AppSettings.getInstance().getPhotoFilePath(), "202601-15-101010.jpg").exists());
     }
 
     @Test
@@ -267,6 +294,27 @@ public class FilesTest {
         link.await(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(bytes, Files.readAllBytes(new File(AppSettings.getInstance().getVideoFilePath(), "202601-15-101010.ts").toPath()));
         assertTrue(new File(link.card, "DVR/ForwardView/202601/15/101010.ts").exists());
+    }
+
+    @Test
+    public void theBoxPlayersPausedUnderAPromptSeekAndPlayWhenTheyComeBack() {
+        BoxVideoFile video = new BoxVideoFile();
+        video.setVideoName("101010.ts");
+        video.setVideoPath("202601/15/101010.ts");
+        Intent intent = new Intent().putExtra("video", video);
+        assertTrue(dragAfterPause(NetworkVideoPlayForNew.class, intent).player.isPlaying());
+        assertTrue(dragAfterPause(NetworkVideoPlay.class, intent).mediaPlayer.isPlaying());
+    }
+
+    /** The player paused, as under the storage permission prompt, resumed, and its seek bar dragged. */
+    private <T extends Activity> T dragAfterPause(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().pause().resume();
+        screens.add(controller);
+        SeekBar bar = (SeekBar) controller.get().findViewById(R.id.network_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onStopTrackingTouch(bar);
+        return controller.get();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -68,8 +68,7 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     }
 
     /**
-     * Headers are counted too, so an unchecked header keeps this false. An empty list leaves the
-     * flag as it was.
+     * Headers (entries without a name) are skipped. An empty list leaves the flag as it was.
      */
     final void updateAllChecked(){
         if(CollectionUtils.isEmpty(getData())){
@@ -77,7 +76,7 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
         }
         boolean allChecked = true;
         for(CustomPicEntity pic: getData()){
-            if(!pic.isCheck()){
+            if(!TextUtils.isEmpty(pic.getPicName()) && !pic.isCheck()){
                 allChecked = false;
                 break;
             }

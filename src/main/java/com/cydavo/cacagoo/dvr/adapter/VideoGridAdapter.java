@@ -66,8 +66,7 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
     }
 
     /**
-     * Headers are counted, so an unchecked header keeps this false. An empty list leaves the flag
-     * unchanged.
+     * Headers (entries without a path) are skipped. An empty list leaves the flag unchanged.
      */
     final void updateAllChecked(){
         if(CollectionUtils.isEmpty(getData())){
@@ -75,7 +74,7 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         }
         boolean allChecked = true;
         for(CustomVideoEntity video: getData()){
-            if(!video.isCheck()){
+            if(!TextUtils.isEmpty(video.getVideoPath()) && !video.isCheck()){
                 allChecked = false;
                 break;
             }
