@@ -415,6 +415,7 @@ public class BoxProtocol {
     }
 
     public static int sendPathListD(List<String> fileNamePath) {
+        fileType = 0;
         String nameList;
         if (fileNamePath.size() == 1) {
             nameList = fileNamePath.get(0);

@@ -84,7 +84,7 @@ public class FilesTest {
     }
 
     @Test
-    public void theBoxPhotosListAndOneDownloadsToThePhoneWhereTheLocalTabShowsItAndOneGoneFromTheBoxLeavesItsViewerReady() throws Exception {
+    public void theBoxPhotosListAndOneDownloadsToThePhoneWhereTheLocalTabShowsIt() throws Exception {
         photo("202601/15/101010.jpg");
         photo("202601/16/090000.jpg");
         CameraFiles screen = start(CameraFiles.class, null);
@@ -101,11 +101,17 @@ public class FilesTest {
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_1);
         link.await(() -> screen.downloadedFragment.adapter.getItemCount() == 2);
         assertEquals("202601-16-090000.jpg", screen.downloadedFragment.adapter.getData().get(1).getPicName());
+    }
 
-        // The other photo, gone from the box when its viewer fetches it (the box's "no such file"
-        // told as a photo's after the download): the viewer says so, its download button on again.
+    @Test
+    public void aBoxPhotoGoneFromTheBoxWhenItsViewerFetchesItIsToldThereWhoseDownloadButtonComesBack() throws Exception {
+        photo("202601/15/101010.jpg");
+        CameraFiles screen = start(CameraFiles.class, null);
+        NetworkPicFragment boxTab = screen.notDownloadedFragment;
+        ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
+        link.await(() -> boxTab.adapter.getItemCount() == 2);
         assertTrue(new File(link.card, "Photograph/ForwardView/202601/15/101010.jpg").delete());
-        tile(boxTab, 3, R.id.rl_item).performClick();
+        tile(boxTab, 1, R.id.rl_item).performClick();
         ShowPicFile viewer = start(ShowPicFile.class, shadowOf(screen).getNextStartedActivity());
         link.await(() -> viewer.getString(R.string.photo_download_null).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(viewer.downloadButton.isEnabled());
@@ -119,7 +125,7 @@ public class FilesTest {
         NetworkPicFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
         link.await(() -> boxTab.adapter.getItemCount() == 4);
-        // The photo gone from the box, whose "no such file" the viewer is never told of.
+        // The photo gone from the box, whose "no such file" comes once its viewer has closed.
         assertTrue(new File(link.card, "Photograph/ForwardView/202601/16/090000.jpg").delete());
         tile(boxTab, 1, R.id.rl_item).performClick();
         Robolectric.buildActivity(ShowPicFile.class, shadowOf(screen).getNextStartedActivity()).setup().pause().stop().destroy();
