@@ -43,7 +43,7 @@ class AdasCameraClickListener implements View.OnClickListener {
             mainAdasActivity.downloadPhotoLayout.setVisibility(0);
             mainAdasActivity.startDownloadAnimation();
             FileUtils.prepare(mainAdasActivity.getHostContext());
-            BoxProtocol.queryTimeInterval();
+            BoxProtocol.takePhoto();
         }
     }
 }

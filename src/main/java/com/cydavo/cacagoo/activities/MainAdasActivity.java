@@ -142,7 +142,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
      */
     final void startConnection() {
         if (AppConstants.sdReady) {
-            BoxProtocol.requestPhotoCapture(true);
+            BoxProtocol.setLiveStream(true);
             uiHandler.sendEmptyMessage(304);
         }
     }
@@ -494,7 +494,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         }
         // Undoes what onResume and startConnection turned on: the photo capture request and the
         // EventBus registration.
-        BoxProtocol.requestPhotoCapture(false);
+        BoxProtocol.setLiveStream(false);
         EventBus.getInstance().unregister(this);
     }
 

@@ -35,7 +35,7 @@ class AdasSwitchListener implements CompoundButton.OnCheckedChangeListener {
             case R.id.adas_calibration_line_btn:
                 System.out.println("校准线" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isCalibrationLineEnabled()) {
-                    BoxProtocol.setAdasVoice(isChecked);
+                    BoxProtocol.setCalibrationLine(isChecked);
                 }
                 break;
             case R.id.adas_silence_btn:
@@ -53,7 +53,7 @@ class AdasSwitchListener implements CompoundButton.OnCheckedChangeListener {
             case R.id.adas_analogue_mode_btn:
                 System.out.println("ADAS模拟模式" + isChecked);
                 if (isChecked != AdasSettings.getInstance().isAnalogueModeEnabled()) {
-                    BoxProtocol.setAdasRecord(isChecked);
+                    BoxProtocol.setAnalogueMode(isChecked);
                 }
                 // The speed stepper follows this switch even when no command was sent.
                 adasSetting.speedChange.setChangeEnabled(isChecked);

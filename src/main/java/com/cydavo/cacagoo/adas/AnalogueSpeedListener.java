@@ -25,7 +25,7 @@ class AnalogueSpeedListener implements QuantityChangeListener {
             if (AdasSettings.getInstance().getAnalogueSpeed() + 5 > 100) {
                 ToastUtils.showToast(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
             } else {
-                BoxProtocol.setAdasSpeed((byte) 5);
+                BoxProtocol.setAnalogueSpeed((byte) 5);
             }
         }
     }
@@ -37,7 +37,7 @@ class AnalogueSpeedListener implements QuantityChangeListener {
             if (AdasSettings.getInstance().getAnalogueSpeed() - 5 < 30) {
                 ToastUtils.showToast(adasSetting.getResources().getString(R.string.adas_set_analogue_speed_scope));
             } else {
-                BoxProtocol.setAdasSpeed((byte) -5);
+                BoxProtocol.setAnalogueSpeed((byte) -5);
             }
         }
     }

@@ -199,7 +199,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         // Capture on the device is stopped before the local player pauses. This only happens if
         // the player is playing.
         if(udpClient!=null&&udpClient.playing) {
-                BoxProtocol.requestPhotoCapture(false);
+                BoxProtocol.setLiveStream(false);
                 udpClient.pause();
             udpClient = null;
         }

@@ -201,7 +201,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         // Capture on the device is stopped before the local player pauses. This only happens if
         // the player is playing; the reference is then dropped, and onResume builds a new one.
         if(udpClient!=null&&udpClient.playing) {
-            BoxProtocol.requestPhotoCapture(false);
+            BoxProtocol.setLiveStream(false);
             udpClient.pause();
             udpClient = null;
         }

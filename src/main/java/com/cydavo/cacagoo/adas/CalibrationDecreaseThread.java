@@ -50,7 +50,7 @@ class CalibrationDecreaseThread extends Thread{
                     if (distance - 1 < 10) {
                         owner.scopeHandler.sendEmptyMessage(3);
                     } else {
-                        BoxProtocol.setCameraOffset(-1);
+                        BoxProtocol.setCameraDistance(-1);
                     }
 
                     break;

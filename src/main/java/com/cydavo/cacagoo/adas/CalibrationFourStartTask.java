@@ -14,7 +14,7 @@ class CalibrationFourStartTask implements Runnable {
      */
     @Override
     public void run() {
-        BoxProtocol.requestPhotoCapture(true);
+        BoxProtocol.setLiveStream(true);
         calibrationFour.udpClient.attachSurface(calibrationFour.surfaceView);
         calibrationFour.udpClient.play();
     }

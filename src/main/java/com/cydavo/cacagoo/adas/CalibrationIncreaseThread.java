@@ -44,7 +44,7 @@ class CalibrationIncreaseThread extends Thread {
                     if (distance + 1 > 250) {
                         owner.scopeHandler.sendEmptyMessage(3);
                     } else {
-                        BoxProtocol.setCameraOffset(1);
+                        BoxProtocol.setCameraDistance(1);
                     }
                     break;
                 default:

@@ -14,7 +14,7 @@ class CalibrationStartTask implements Runnable {
      */
     @Override
     public void run() {
-        BoxProtocol.requestPhotoCapture(true);
+        BoxProtocol.setLiveStream(true);
         calibrationThree.udpClient.attachSurface(calibrationThree.surfaceView);
         calibrationThree.udpClient.play();
     }

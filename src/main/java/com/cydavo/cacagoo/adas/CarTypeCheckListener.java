@@ -16,7 +16,7 @@ class CarTypeCheckListener implements RadioGroup.OnCheckedChangeListener{
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         for (int i = 0; i < owner.carTypeButtons.length; i++) {
             if (checkedButton == owner.carTypeButtons[i]) {
-                BoxProtocol.setCameraPosition(i + 1);
+                BoxProtocol.setCarType(i + 1);
             }
         }
 

@@ -155,7 +155,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         // Runs when the reset dialog is confirmed. It dismisses the dialog and drops the reference
         // so the next click builds a new one.
         AppBase.onEvent(this, "click_adas_set_default");
-        BoxProtocol.queryAdasFunctionState();
+        BoxProtocol.restoreAdasDefaults();
         resetDialog.dismiss();
         resetDialog = null;
     }

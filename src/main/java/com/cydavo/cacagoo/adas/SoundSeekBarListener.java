@@ -28,6 +28,6 @@ class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     public void onStopTrackingTouch(SeekBar seekBar) {
         System.out.println("Stoptouch"+owner.volumeSeekBar.getProgress());
         // The value sent is the bar's raw progress.
-        BoxProtocol.setSoundSize(seekBar.getProgress());
+        BoxProtocol.setSoundVolume(seekBar.getProgress());
     }
 }

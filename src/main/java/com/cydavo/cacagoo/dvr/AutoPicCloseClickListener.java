@@ -18,7 +18,7 @@ class AutoPicCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.e(SettingAutoCamera.TAG,"IsOpenAutoPic:"+CameraSettings.getInstance().isAutoPicOpen());
-        BoxProtocol.queryFormatState();
+        BoxProtocol.sendAutoPhotoSwitch();
         // Stores auto_pic_is_first as false in the settings prefs before finishing, so later reads
         // see the first run as done.
         SpUtils.putBoolean2(camera, "settings", "auto_pic_is_first", false);

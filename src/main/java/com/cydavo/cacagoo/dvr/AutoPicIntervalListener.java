@@ -29,7 +29,7 @@ class AutoPicIntervalListener implements RadioGroup.OnCheckedChangeListener {
                 // current value again sends nothing.
                 if (i != CameraSettings.getInstance().getAutoPicInterval()) {
                     Log.e(SettingAutoCamera.TAG,"interval "+i);
-                    BoxProtocol.sendFileListType(i);
+                    BoxProtocol.setAutoPhotoInterval(i);
                 }
             }
         }

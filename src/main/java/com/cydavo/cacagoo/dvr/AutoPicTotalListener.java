@@ -28,7 +28,7 @@ class AutoPicTotalListener implements RadioGroup.OnCheckedChangeListener {
                 // totalButtons sends nothing.
                 if (CameraSettings.getInstance().getAutoPicTotal() != i) {
                     Log.e(SettingAutoCamera.TAG,"total "+i);
-                    BoxProtocol.sendFileListAction(i);
+                    BoxProtocol.setAutoPhotoTotal(i);
                 }
             }
         }

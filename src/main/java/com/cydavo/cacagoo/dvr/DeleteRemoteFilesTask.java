@@ -20,12 +20,12 @@ class DeleteRemoteFilesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... args) {
         // In the background: removes cached thumbnails, drops the date data, and calls
-        // BoxProtocol.startRecord(). loadPicData rebuilds the data from the folder on code 601.
+        // BoxProtocol.requestThumbnails(). loadPicData rebuilds the data from the folder on code 601.
         if (reloadAfter) {
             FileUtils.deleteFiles(AppSettings.getInstance().getThumbnailFilePath());
             fragment.dateList = null;
             fragment.picMap = null;
-            BoxProtocol.startRecord();
+            BoxProtocol.requestThumbnails();
         }
         return null;
     }

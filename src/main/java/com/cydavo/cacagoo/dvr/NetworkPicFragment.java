@@ -151,7 +151,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
         dismissLoading();
         dataHandler.removeMessages(0x258);
         dataHandler.sendEmptyMessage(0x258);
-        // The task clears the thumbnail folder and calls BoxProtocol.startRecord() in the
+        // The task clears the thumbnail folder and calls BoxProtocol.requestThumbnails() in the
         // background.
         new DeleteRemoteFilesTask(this, true).execute();
     }

@@ -406,7 +406,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         Log.e("NetworkVideoPlay", videoPath + " = 下载  " + videoFile.getVideoName());
         List<String> videoName = new ArrayList<String>();
         videoName.add(videoPath);
-        BoxProtocol.downloadPathList(videoName);
+        BoxProtocol.downloadVideos(videoName);
         AppUtils.enabled = true;
         downloadDialog = new DialogHandler();
         downloadDialog.showDialog(11);
@@ -495,10 +495,10 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                     // when event 609 arrives in onEvent.
                     if (videoFile.getVideoIsLock() == 1) {
                         Log.e("NetworkVideoPlay", "解锁");
-                        BoxProtocol.sendSwitchWithText(false, videoFile.getVideoPath());
+                        BoxProtocol.setVideoLock(false, videoFile.getVideoPath());
                     } else {
                         Log.e("NetworkVideoPlay", "锁定");
-                        BoxProtocol.sendSwitchWithText(true, videoFile.getVideoPath());
+                        BoxProtocol.setVideoLock(true, videoFile.getVideoPath());
                     }
                     break;
             }

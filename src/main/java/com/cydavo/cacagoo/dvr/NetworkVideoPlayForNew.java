@@ -182,7 +182,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         List<String> pathList = new ArrayList<String>();
         pathList.add(videoPath);
         // The path sent to the device is the relative videoPath, not the local file name.
-        BoxProtocol.downloadPathList(pathList);
+        BoxProtocol.downloadVideos(pathList);
         AppUtils.enabled = true;
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
@@ -417,10 +417,10 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     // the 609 reply arrives.
                     if (videoFile.getVideoIsLock() == (byte)1){
                         logEvent("解锁");
-                        BoxProtocol.sendSwitchWithText(false,videoFile.getVideoPath());
+                        BoxProtocol.setVideoLock(false,videoFile.getVideoPath());
                     } else {
                         logEvent("锁定");
-                        BoxProtocol.sendSwitchWithText(true,videoFile.getVideoPath());
+                        BoxProtocol.setVideoLock(true,videoFile.getVideoPath());
                     }
                     break;
             }

@@ -34,7 +34,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
                 List<String> list = new ArrayList<String>();
                 // the device expects "/" where the local file name has "-"
                 list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
-                BoxProtocol.sendPathListC(list);
+                BoxProtocol.deletePhotos(list);
             }else{
                 ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_null));
                 return;

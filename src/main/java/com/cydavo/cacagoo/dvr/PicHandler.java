@@ -49,7 +49,7 @@ class PicHandler extends Handler {
                         AppConstants.isPlaying = true;
                         List<String> list = new ArrayList<String>();
                         list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
-                        BoxProtocol.sendPathListD(list);
+                        BoxProtocol.downloadPhotos(list);
                     }
                     break;
                 case 102:

@@ -34,7 +34,7 @@ class PlayOnDeviceListener implements ConfirmListener {
 
             // Sends a one-element path list to the box, marks the connection flag and closes the
             // screen.
-            BoxProtocol.sendPathList(paths);
+            BoxProtocol.deleteVideos(paths);
             AppConstants.isConnected = true;
             player.finish();
         }

@@ -128,7 +128,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
         // Settings are queried only while connected. Otherwise the controls are dimmed and
         // disabled.
         if (AppConstants.sdReady) {
-            BoxProtocol.queryFileListState();
+            BoxProtocol.queryAutoPhotoSettings();
             BoxProtocol.queryFileState();
             if(CameraSettings.getInstance().isAutoPicRunning()) {
                 ToastUtils.showToast(getResources().getString(R.string.auto_pic_set_hint));

@@ -67,7 +67,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         // Device queries are only sent while AppConstants.sdReady is set. Otherwise the user gets
         // a toast and nothing is queried.
         if (AppConstants.sdReady) {
-            BoxProtocol.querySensitivity();
+            BoxProtocol.queryRecordSwitches();
             BoxProtocol.queryStorageInfo();
         } else {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
@@ -133,7 +133,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     dialog = new DialogHandler();
                     dialog.showDialog(15);
                     dialog.show(getSupportFragmentManager(), "del");
-                    BoxProtocol.queryCameraSettings();
+                    BoxProtocol.formatSdCard();
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.network_connect_abnormity));
                 }
@@ -244,12 +244,12 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // Only sends when the switch differs from the cached CameraSettings value, so
                 // setting a switch to its current state sends nothing to the device.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
-                    BoxProtocol.setFcwSensitive(isChecked);
+                    BoxProtocol.setLaunchVideo(isChecked);
                 }
                 break;
             case R.id.video_recording://行车记录功能  E
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
-                    BoxProtocol.setLdwSensitive(isChecked);
+                    BoxProtocol.setVideoRecording(isChecked);
                 }
                 break;
         }

@@ -86,7 +86,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
                 // The device request maps the other way, '-' to '/', so every '-' in the stored
                 // name is sent as '/'.
                 downloadList.add(picEntities.get(currentPosition).getPicName().replace("-", "/"));
-                BoxProtocol.sendPathListD(downloadList);
+                BoxProtocol.downloadPhotos(downloadList);
                 handler.sendEmptyMessage(600);
             }
         }
@@ -186,7 +186,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
                 AppConstants.isPlaying = true;
                 List downloadList = new ArrayList();
                 downloadList.add(entity.getPicName().replace("-", "/"));
-                BoxProtocol.sendPathListD(downloadList);
+                BoxProtocol.downloadPhotos(downloadList);
             } else {
                 loadPhotoViews();
             }
@@ -279,7 +279,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         dismissDialog();
         // The device is asked for its file lock state each time the screen pauses, after any open
         // dialog is closed.
-        BoxProtocol.queryFileLock();
+        BoxProtocol.cancelTransfer();
     }
 
     @Override

@@ -46,14 +46,14 @@ class AutoPicClickListener implements View.OnClickListener {
                 if (!firstSet) {
                     if (CameraSettings.getInstance().isAutoPicOn()) {
                         CameraSettings.getInstance().setAutoPicOn(false);
-                        // Both branches send queryFormatState after flipping the stored setting,
-                        // not a dedicated switch command.
-                        BoxProtocol.queryFormatState();
+                        // Both branches flip the stored setting, then send it with
+                        // sendAutoPhotoSwitch.
+                        BoxProtocol.sendAutoPhotoSwitch();
                         fragment.autoPicStatus.setChecked(false);
                         fragment.autoPicStatus.clearAnimation();
                     } else {
                         CameraSettings.getInstance().setAutoPicOn(true);
-                        BoxProtocol.queryFormatState();
+                        BoxProtocol.sendAutoPhotoSwitch();
                         fragment.autoPicStatus.setChecked(true);
                         fragment.autoPicStatus.startAnimation(fragment.loadInterpolatedAnimation(R.anim.rotate_scale_anim));
                     }

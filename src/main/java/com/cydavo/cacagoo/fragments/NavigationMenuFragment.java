@@ -245,14 +245,14 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
                 // A command is sent only when the switch differs from the cached CameraSettings.
                 // Setting the switch to the stored value sends nothing and shows no toast.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
-                    BoxProtocol.setFcwSensitive(isChecked);
+                    BoxProtocol.setLaunchVideo(isChecked);
                     ToastUtils.showToast(getResources().getString(R.string.record_hint));
                 }
             break;
             case R.id.video_recording:
                 // Same guard as above: the command and toast happen only on a real change.
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
-                    BoxProtocol.setLdwSensitive(isChecked);
+                    BoxProtocol.setVideoRecording(isChecked);
                     ToastUtils.showToast(getResources().getString(R.string.record_hint));
                 }
             break;
@@ -295,7 +295,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
         EventBus.getInstance().register(this);
         if (firstResume && AppConstants.sdReady) {
             firstResume = false;
-            BoxProtocol.querySensitivity();
+            BoxProtocol.queryRecordSwitches();
         }
 
         // Stays null until the DVR settings stub has been inflated. GPS visibility is refreshed on

@@ -88,7 +88,7 @@ public class CaCaGooService extends Service implements ConnectListener {
         int sec = time.second;
         String timezoneName = TimeZone.getDefault().getID();
         if (!TextUtils.isEmpty(timezoneName)) {
-            BoxProtocol.setBoxGpsTime(year, month + 1, day, hour, minute, sec, timezoneName);
+            BoxProtocol.setBoxTime(year, month + 1, day, hour, minute, sec, timezoneName);
         }
     }
 

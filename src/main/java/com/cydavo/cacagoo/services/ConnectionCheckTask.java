@@ -159,10 +159,10 @@ class ConnectionCheckTask extends TimerTask {
                     service.connected = false;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
-                    BoxProtocol.queryFileListState();
+                    BoxProtocol.queryAutoPhotoSettings();
                     BoxProtocol.queryAdasFunctions();
                     BoxProtocol.queryDeviceInfo();
-                    BoxProtocol.querySensitivity();
+                    BoxProtocol.queryRecordSwitches();
                 }
                 break;
             default:

@@ -31,7 +31,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
 
     public void onFinish() {
         this.downloading = false;
-        BoxProtocol.queryFileLock();
+        BoxProtocol.cancelTransfer();
         FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);
         ProgressManager.getInstance().dispatchProgress(100);
         this.lastProgress = -1;
@@ -52,7 +52,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
 
     public void onEvent(int i, int i2, Object obj) {
         if (i2 == 102 && this.downloading) {
-            BoxProtocol.queryFileLock();
+            BoxProtocol.cancelTransfer();
             FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);
             videoName = "";
             this.downloading = false;
@@ -70,7 +70,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                 case 604:
                     Log.e("DownloadService", "notifyAllActivity:  下载出问题了");
                     ToastUtils.showToast(getResources().getString(R.string.video_download_abnormal));
-                    BoxProtocol.queryFileLock();
+                    BoxProtocol.cancelTransfer();
                     FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);
                     videoName = "";
                     this.downloading = false;
@@ -112,7 +112,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
                     ToastUtils.showToast(R.string.start_download_video);
                     List<String> paths = new ArrayList<>();
                     paths.add(cur);
-                    BoxProtocol.downloadPathList(paths);
+                    BoxProtocol.downloadVideos(paths);
                     videoName = cur.replace("/", "-");
                     Log.e("DownloadService", "onStartCommand: cur = " + cur + " videoName  = " + videoName);
                     this.downloading = true;

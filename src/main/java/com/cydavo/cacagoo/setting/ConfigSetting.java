@@ -118,7 +118,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onDone() {
-        BoxProtocol.queryVideoOptions();
+        BoxProtocol.restoreVideoOutDefaults();
         // defaultDialog is set by DefaultSettingClickListener and is cleared here after dismissal.
         defaultDialog.dismiss();
         defaultDialog = null;

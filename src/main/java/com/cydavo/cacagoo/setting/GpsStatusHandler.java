@@ -69,7 +69,7 @@ class GpsStatusHandler extends Handler {
                 gpsInformation.timeView.setText(gpsInformation.gpsMessage);
                 break;
             case 1605:
-                BoxProtocol.queryStorageStatus();
+                BoxProtocol.queryGps();
                 break;
         }
     }

@@ -347,7 +347,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
             // Deletes the partial file at the video path joined directly with fileName. No
             // separator is added between them.
             case R.id.file_download_cancel:
-                BoxProtocol.queryFileLock();
+                BoxProtocol.cancelTransfer();
                 FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath()
                         + fileName);
                 dismiss();
@@ -374,7 +374,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
 
         // Registers this instance for the progress and file count callbacks.
         BoxProtocol.setProgressListener(this);
-        BoxProtocol.setThumbnailCallback(this);
+        BoxProtocol.setFileCountListener(this);
         if (getDialog() != null)
         {
             // Runs after applyDialogType, so no type can be closed by touching outside.
@@ -410,7 +410,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         // types return false, so the default key handling, such as back to cancel, still applies.
         if (dialogType == dialogDataLoading)// 加载文件信息
         {
-            BoxProtocol.queryFileLock();
+            BoxProtocol.cancelTransfer();
             dismiss();
         }
         else if (dialogType == dialogUpgrade || dialogType == dialogPreviewPic)

@@ -31,7 +31,7 @@ public class BoxProtocol {
     static List<PairHolder> logFileList;
     static PairHolder logFile;
     static DeviceConnectListener receiveListener;
-    static ProgressListener progressListener;
+    static ProgressListener fileCountListener;
     private static FcwParam fcwParam = new FcwParam();
     private static PlaybackBuffers adasStatus = new PlaybackBuffers();
     private static CarRunInfo deviceState = new CarRunInfo();
@@ -44,8 +44,8 @@ public class BoxProtocol {
     static BoxVideoFile videoFile = null;
     static int receivedBytes = 0;
 
-    public static void setThumbnailCallback(ProgressListener progressListener) {
-        BoxProtocol.progressListener = progressListener;
+    public static void setFileCountListener(ProgressListener fileCountListener) {
+        BoxProtocol.fileCountListener = fileCountListener;
     }
 
     public static void setProgressListener(DeviceConnectListener receiveListener) {
@@ -131,7 +131,7 @@ public class BoxProtocol {
         return sendRawPacket((byte) 0, (byte) 1, data, 6);
     }
 
-    public static int setBoxGpsTime(int year, int month, int day, int hour, int minute, int second, String text) {
+    public static int setBoxTime(int year, int month, int day, int hour, int minute, int second, String text) {
         byte[] textBytes = text.getBytes();
         byte[] data = new byte[textBytes.length + 7];
         data[0] = (byte) (year >> 8 & 0xff);
@@ -320,7 +320,7 @@ public class BoxProtocol {
     /**
      * 发送文件名列表命令
      */
-    public static int sendPathList(List<String> fileNamePath) {
+    public static int deleteVideos(List<String> fileNamePath) {
         String nameList;
         if (fileNamePath.size() == 1) {
             nameList = fileNamePath.get(0);
@@ -351,7 +351,7 @@ public class BoxProtocol {
         return sendPayload(data, length + 2);
     }
 
-    public static int downloadPathList(List<String> fileNamePath) {
+    public static int downloadVideos(List<String> fileNamePath) {
         fileType = 3;
         String nameList;
         if (fileNamePath.size() == 1) {
@@ -383,7 +383,7 @@ public class BoxProtocol {
         return sendPayload(data, length + 2);
     }
 
-    public static int sendPathListC(List<String> fileNamePath) {
+    public static int deletePhotos(List<String> fileNamePath) {
         String nameList;
         if (fileNamePath.size() == 1) {
             nameList = fileNamePath.get(0);
@@ -414,7 +414,7 @@ public class BoxProtocol {
         return sendIntAndPayloadC(8, data, length + 2);
     }
 
-    public static int sendPathListD(List<String> fileNamePath) {
+    public static int downloadPhotos(List<String> fileNamePath) {
         fileType = 0;
         String nameList;
         if (fileNamePath.size() == 1) {
@@ -465,7 +465,7 @@ public class BoxProtocol {
     /**
      * GPS 轮询：盒子以 0/11 flag 2、4 回复（速度与卫星、GPS 时间）；有无 GPS（flag 1）由盒子在连接和变化时告知
      */
-    public static int queryStorageStatus() {
+    public static int queryGps() {
         return sendRawPacket((byte) 0, (byte) 11, new byte[]{0, 0, 0, 6}, 4);
     }
 
@@ -473,7 +473,7 @@ public class BoxProtocol {
         return sendIntAndPayload(32, new byte[]{0}, 1);
     }
 
-    public static int queryVideoOptions() {
+    public static int restoreVideoOutDefaults() {
         return sendIntAndPayload(64, new byte[]{0}, 1);
     }
 
@@ -481,11 +481,11 @@ public class BoxProtocol {
         return sendRawPacket((byte) 0, (byte) 6, new byte[]{0}, 1);
     }
 
-    public static int queryAutoRecord() {
+    public static int queryRecording() {
         return sendSystemQuery(1);
     }
 
-    public static int queryMicEnabled() {
+    public static int querySdCard() {
         return sendSystemQuery(2);
     }
 
@@ -499,7 +499,7 @@ public class BoxProtocol {
         return sendRawPacket((byte) 1, (byte) 2, new byte[]{0}, 1);
     }
 
-    public static int querySensitivity() {
+    public static int queryRecordSwitches() {
         return sendSwitchCommand(true, 4, new byte[]{0}, (byte) 1);
     }
 
@@ -510,11 +510,11 @@ public class BoxProtocol {
     /**
      * 格式化设备 SD 卡：盒子以 1/4 [结果] 回复
      */
-    public static int queryCameraSettings() {
+    public static int formatSdCard() {
         return sendRawPacket((byte) 1, (byte) 4, new byte[]{0}, 1);
     }
 
-    public static int queryAdasFunctionState() {
+    public static int restoreAdasDefaults() {
         return sendIntAndBytes(128, new byte[]{0}, (byte) 1);
     }
 
@@ -552,7 +552,7 @@ public class BoxProtocol {
         return sendFileQuery(2);
     }
 
-    public static int queryTimeInterval() {
+    public static int takePhoto() {
         fileType = 0;
         return sendFileTimeQuery(1);
     }
@@ -564,29 +564,29 @@ public class BoxProtocol {
     /**
      * 自动拍照开关：按 CameraSettings 中的状态打开或关闭，盒子以 3/0 flag 1 回复
      */
-    public static int queryFormatState() {
+    public static int sendAutoPhotoSwitch() {
         byte[] data = new byte[5];
         data[3] = 2;
         data[4] = (byte) (CameraSettings.getInstance().isAutoPicOn() ? 1 : 0);
         return sendRawPacket((byte) 3, (byte) 1, data, 5);
     }
 
-    public static int queryFileListState() {
+    public static int queryAutoPhotoSettings() {
         return sendIntAndPayloadB(4, new byte[]{0}, 1);
     }
 
-    public static int queryFileLock() {
+    public static int cancelTransfer() {
         return sendIntAndPayloadC(16, new byte[]{0}, 1);
     }
 
-    public static int startRecord() {
+    public static int requestThumbnails() {
         byte[] data = new byte[1];
         data[0] = 0;
         fileType = 1;
         return sendIntAndPayloadC(256, data, 1);
     }
 
-    public static int setAdasSpeed(byte byteValue) {
+    public static int setAnalogueSpeed(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
         return sendIntAndBytes(32, value, (byte) 1);
@@ -662,7 +662,7 @@ public class BoxProtocol {
         return sendIntAndPayload(16, value, 1);
     }
 
-    public static int setSoundSize(int intValue) {
+    public static int setSoundVolume(int intValue) {
         byte[] data = new byte[4];
         data[0] = (byte) (intValue >> 24 & 0xff);
         data[1] = (byte) (intValue >> 16 & 0xff);
@@ -671,7 +671,7 @@ public class BoxProtocol {
         return sendIntAndBytesD(1, data, (byte) 4);
     }
 
-    public static int setCameraPosition(int intValue) {
+    public static int setCarType(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
         return sendIntAndBytesE(1, data, (byte) 1);
@@ -695,7 +695,7 @@ public class BoxProtocol {
         return sendIntAndBytesE(4, data, (byte) 4);
     }
 
-    public static int setCameraOffset(int intValue) {
+    public static int setCameraDistance(int intValue) {
         byte[] data = new byte[4];
         data[0] = (byte) (intValue >> 24 & 0xff);
         data[1] = (byte) (intValue >> 16 & 0xff);
@@ -731,13 +731,13 @@ public class BoxProtocol {
         return sendIntAndBytesE(64, data, (byte) 4);
     }
 
-    public static int sendFileListType(int intValue) {
+    public static int setAutoPhotoInterval(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
         return sendIntAndPayloadB(1, data, 1);
     }
 
-    public static int sendFileListAction(int intValue) {
+    public static int setAutoPhotoTotal(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
         return sendIntAndPayloadB(2, data, 1);
@@ -753,7 +753,7 @@ public class BoxProtocol {
         return sendRawPacket((byte) 0, (byte) 11, data, 1);
     }
 
-    public static int sendSwitchWithText(boolean value, String text) {
+    public static int setVideoLock(boolean value, String text) {
         byte[] textBytes = null;
         try {
             textBytes = text.getBytes("UTF-8");
@@ -776,22 +776,22 @@ public class BoxProtocol {
     }
 
     /**
-     * 拍照
+     * 实时画面：打开时先关掉，再请盒子把画面推到手机的 IP
      */
-    public static int requestPhotoCapture(boolean type) {
+    public static int setLiveStream(boolean on) {
         String path = null;
-        if (type) {
-            requestPhotoCapture(false);
+        if (on) {
+            setLiveStream(false);
             path = CameraSettings.getInstance().getCapturePath();
         }
-        return sendFlagAndText(4, type, path);
+        return sendFlagAndText(4, on, path);
     }
 
     public static int photoToVideo(boolean enable) {
         return sendFlagAndText(8, enable, null);
     }
 
-    public static int setLdwSensitive(boolean value) {
+    public static int setVideoRecording(boolean value) {
         byte[] data = new byte[1];
         if (value) {
             data[0] = 1;
@@ -801,7 +801,7 @@ public class BoxProtocol {
         return sendSwitchCommand(false, 1, data, (byte) 1);
     }
 
-    public static int setFcwSensitive(boolean value) {
+    public static int setLaunchVideo(boolean value) {
         byte[] data = new byte[1];
         if (value) {
             data[0] = 1;
@@ -821,7 +821,7 @@ public class BoxProtocol {
         return sendIntAndBytes(1, data, (byte) 1);
     }
 
-    public static int setAdasVoice(boolean value) {
+    public static int setCalibrationLine(boolean value) {
         byte[] data = new byte[1];
         if (value) {
             data[0] = 1;
@@ -851,7 +851,7 @@ public class BoxProtocol {
         return sendIntAndBytes(8, data, (byte) 1);
     }
 
-    public static int setAdasRecord(boolean value) {
+    public static int setAnalogueMode(boolean value) {
         byte[] data = new byte[1];
         if (value) {
             data[0] = 1;
@@ -1623,11 +1623,11 @@ public class BoxProtocol {
                         int totalCount = data[2] << 8 | data[3] & 0xff;
                         int currentIndex = data[4] << 8 | data[5] & 0xff;
                         if (fileType == 1 || fileType == 2) {
-                            if (progressListener == null) {
+                            if (fileCountListener == null) {
                                 Log.e("Networkservice_info", "no callback found");
                             } else {
                                 Log.e("Networkservice_info", currentIndex + " / " + totalCount);
-                                progressListener.onFileCount(currentIndex + 1, totalCount);
+                                fileCountListener.onFileCount(currentIndex + 1, totalCount);
                             }
                         }
                         Log.e("Networkservice_info", "isThumbnail = " + fileType);

@@ -2,7 +2,7 @@ package com.valrira.smarteye.connect;
 
 /**
  * Told which file of how many the box is sending (thumbnails and the video list); set with
- * BoxProtocol.setThumbnailCallback.
+ * BoxProtocol.setFileCountListener.
  */
 public interface ProgressListener {
 

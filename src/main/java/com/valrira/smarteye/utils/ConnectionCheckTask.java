@@ -131,10 +131,10 @@ class ConnectionCheckTask extends TimerTask {
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
 
-                    BoxProtocol.queryFileListState();
+                    BoxProtocol.queryAutoPhotoSettings();
                     BoxProtocol.queryAdasFunctions();
                     BoxProtocol.queryDeviceInfo();
-                    BoxProtocol.querySensitivity();
+                    BoxProtocol.queryRecordSwitches();
                     break;
                 }
                 break;

@@ -132,7 +132,7 @@ public class SmarteyeService extends Service {
 		if (!TextUtils.isEmpty(timeZoneId)) {
 			// Time.month is zero-based, hence the +1. Nothing is sent when the default zone ID is
 			// empty.
-			BoxProtocol.setBoxGpsTime(year, month + 1, day, hour, min, sec,
+			BoxProtocol.setBoxTime(year, month + 1, day, hour, min, sec,
 					timeZoneId);
 		}
 	}

@@ -44,7 +44,7 @@ public class BoxProtocolTest {
     public void downloadingTwoPhotosLandsBothInThePhotoFolderWithoutAnyListener() throws Exception {
         byte[] first = photo("202601/15/101010.jpg");
         byte[] second = photo("202601/15/101020.jpg");
-        BoxProtocol.sendPathListD(Arrays.asList("202601/15/101010.jpg", "202601/15/101020.jpg"));
+        BoxProtocol.downloadPhotos(Arrays.asList("202601/15/101010.jpg", "202601/15/101020.jpg"));
         link.awaitEvent("6/601");
         String dir = AppSettings.getInstance().getPhotoFilePath();
         assertArrayEquals(first, Files.readAllBytes(new File(dir, "202601-15-101010.jpg").toPath()));

@@ -141,7 +141,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
             List<String> path = new ArrayList<>();
             // Every dash in the name is sent as a slash in the remote path.
             path.add(file.getPicName().replace("-", "/"));
-            BoxProtocol.sendPathListD(path);
+            BoxProtocol.downloadPhotos(path);
             // The listener and handler are told only after the request is sent, and either may be
             // unset. The handler gets message 600.
             if (listener != null) {
@@ -277,7 +277,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 if (checkEntities.size() == 0) {
                     return;
                 }
-                BoxProtocol.sendPathListC(checkList);
+                BoxProtocol.deletePhotos(checkList);
             }
         } else {
             ToastUtils.showToast(R.string.network_connect_null);
