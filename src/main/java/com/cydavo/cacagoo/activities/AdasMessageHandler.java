@@ -132,14 +132,14 @@ class AdasMessageHandler extends Handler {
                     mainAdasActivity.updateRecordingUi(CameraSettings.getInstance().isRecording());
                     return;
                 case 1402:
-                    mainAdasActivity.setNetworkTipVisible(CameraSettings.getInstance().getDeviceState());
+                    mainAdasActivity.setNetworkTipVisible(CameraSettings.getInstance().isSdPresent());
                     return;
                 case 1403:
-                    Log.e(MainAdasActivity.TAG2, "getIsOpenAutoPic:  " + CameraSettings.getInstance().getIsOpenAutoPic());
+                    Log.e(MainAdasActivity.TAG2, "isAutoPicOn:  " + CameraSettings.getInstance().isAutoPicOn());
                     // If navigationEndFragment is null, the auto-picture state from this message is
                     // not applied.
                     if (mainAdasActivity.navigationEndFragment != null) {
-                        mainAdasActivity.navigationEndFragment.setAutoPicStatus(CameraSettings.getInstance().getIsOpenAutoPic());
+                        mainAdasActivity.navigationEndFragment.setAutoPicStatus(CameraSettings.getInstance().isAutoPicOn());
                         return;
                     }
                     return;

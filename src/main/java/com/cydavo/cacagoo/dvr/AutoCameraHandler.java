@@ -21,7 +21,7 @@ class AutoCameraHandler extends Handler {
         switch (message.what) {
             case 1403:
                 // Tip visibility follows the current open state.
-                boolean isOpen = CameraSettings.getInstance().isAutoPicOpen();
+                boolean isOpen = CameraSettings.getInstance().isAutoPicOn();
                 camera.setNetworkTipVisible(isOpen);
                 break;
 

@@ -17,7 +17,7 @@ class AutoPicCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.e(SettingAutoCamera.TAG,"IsOpenAutoPic:"+CameraSettings.getInstance().isAutoPicOpen());
+        Log.e(SettingAutoCamera.TAG,"IsOpenAutoPic:"+CameraSettings.getInstance().isAutoPicOn());
         BoxProtocol.sendAutoPhotoSwitch();
         // Stores auto_pic_is_first as false in the settings prefs before finishing, so later reads
         // see the first run as done.

@@ -24,10 +24,10 @@ class AutoPicIntervalListener implements RadioGroup.OnCheckedChangeListener {
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         for (int i = 0; i < camera.intervalButtons.length; i ++) {
             if (checkedButton == camera.intervalButtons[i]) {
-                Log.e(SettingAutoCamera.TAG,CameraSettings.getInstance().getAutoPicInterval()+" = getAutoPicTimeTotal()    i ="+i);
+                Log.e(SettingAutoCamera.TAG,CameraSettings.getInstance().getIntervalIndex()+" = getAutoPicTimeTotal()    i ="+i);
                 // Only sends when the index differs from the stored interval, so checking the
                 // current value again sends nothing.
-                if (i != CameraSettings.getInstance().getAutoPicInterval()) {
+                if (i != CameraSettings.getInstance().getIntervalIndex()) {
                     Log.e(SettingAutoCamera.TAG,"interval "+i);
                     BoxProtocol.setAutoPhotoInterval(i);
                 }

@@ -23,10 +23,10 @@ class AutoPicTotalListener implements RadioGroup.OnCheckedChangeListener {
         RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
         for (int i = 0; i < camera.totalButtons.length; i ++) {
             if (checkedButton == camera.totalButtons[i]) {
-                Log.e(SettingAutoCamera.TAG,CameraSettings.getInstance().getAutoPicTotal()+" = getAutoPicTimeTotal()    i ="+i);
+                Log.e(SettingAutoCamera.TAG,CameraSettings.getInstance().getTotalIndex()+" = getAutoPicTimeTotal()    i ="+i);
                 // No command when the index already equals the stored total; an id not in
                 // totalButtons sends nothing.
-                if (CameraSettings.getInstance().getAutoPicTotal() != i) {
+                if (CameraSettings.getInstance().getTotalIndex() != i) {
                     Log.e(SettingAutoCamera.TAG,"total "+i);
                     BoxProtocol.setAutoPhotoTotal(i);
                 }

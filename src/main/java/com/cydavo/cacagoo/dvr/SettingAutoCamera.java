@@ -130,7 +130,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
         if (AppConstants.sdReady) {
             BoxProtocol.queryAutoPhotoSettings();
             BoxProtocol.queryFileState();
-            if(CameraSettings.getInstance().isAutoPicRunning()) {
+            if(CameraSettings.getInstance().isAutoPicOn()) {
                 ToastUtils.showToast(getResources().getString(R.string.auto_pic_set_hint));
             }
         } else {

@@ -25,7 +25,7 @@ class MenuMessageHandler extends Handler {
         switch (msg.what) {
             // 更新录像开关状态，并重新发送录像开关
             case 1408:
-                boolean status = CameraSettings.getInstance().isVideoRecordingOn();
+                boolean status = CameraSettings.getInstance().isVideoRecording();
                 fragment.videoRecordingSwitch.setChecked(status);
                 // Sending off and then on restarts recording on the device, whatever the stored
                 // setting shown in the switch is.
@@ -49,14 +49,14 @@ class MenuMessageHandler extends Handler {
                 break;
             // 更新开关状态
             case 1409:
-                boolean status1 = CameraSettings.getInstance().isVideoRecordingOn();
-                boolean status2 = CameraSettings.getInstance().isLaunchVideoOn();
+                boolean status1 = CameraSettings.getInstance().isVideoRecording();
+                boolean status2 = CameraSettings.getInstance().isLaunchVideo();
                 fragment.videoRecordingSwitch.setChecked(status1);
                 fragment.launchVideoSwitch.setChecked(status2);
                 break;
             // 更新发射线开关状态
             case 1407:
-                boolean status3 = CameraSettings.getInstance().isLaunchVideoOn();
+                boolean status3 = CameraSettings.getInstance().isLaunchVideo();
                 fragment.launchVideoSwitch.setChecked(status3);
                 break;
         }

@@ -37,13 +37,13 @@ class RecordClickListener implements View.OnClickListener {
             } else {
                 // The stored setting is flipped before the switch command is sent, and the checked
                 // state follows the same value.
-                if (CameraSettings.getInstance().isRecordOn()) {
-                    CameraSettings.getInstance().setRecordOn(false);
+                if (CameraSettings.getInstance().isRecording()) {
+                    CameraSettings.getInstance().setRecording(false);
                     BoxProtocol.setRecordSwitch(false);
                     fragment.videoStatus.clearAnimation();
                     fragment.videoStatus.setChecked(false);
                 } else {
-                    CameraSettings.getInstance().setRecordOn(true);
+                    CameraSettings.getInstance().setRecording(true);
                     BoxProtocol.setRecordSwitch(true);
                     // The indicator spins while recording is on, and the off branch stops it with
                     // clearAnimation.

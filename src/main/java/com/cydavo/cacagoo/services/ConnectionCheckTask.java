@@ -153,7 +153,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.syncTimeToDevice();
                     Log.e(CaCaGooService.TAG, "握手成功,网络已连接");
                     service.lastNetworkState = status;
-                    CameraSettings.getInstance().setDeviceIp(service.getLocalIpAddress());
+                    CameraSettings.getInstance().setPhoneIp(service.getLocalIpAddress());
                     AppConstants.isConnected = true;
                     AppConstants.sdReady = true;
                     service.connected = false;

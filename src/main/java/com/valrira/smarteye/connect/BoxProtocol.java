@@ -782,7 +782,7 @@ public class BoxProtocol {
         String path = null;
         if (on) {
             setLiveStream(false);
-            path = CameraSettings.getInstance().getCapturePath();
+            path = CameraSettings.getInstance().getPhoneIp();
         }
         return sendFlagAndText(4, on, path);
     }
@@ -1194,11 +1194,11 @@ public class BoxProtocol {
     private static void handleSystemSwitch(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
-                CameraSettings.getInstance().setAutoRecord(data[4] == 1);
+                CameraSettings.getInstance().setRecording(data[4] == 1);
                 EventBus.getInstance().post(14, 1401, 0);
                 break;
             case 2:
-                CameraSettings.getInstance().setMicEnabled(data[4] == 1);
+                CameraSettings.getInstance().setSdPresent(data[4] == 1);
                 EventBus.getInstance().post(14, 1402, 0);
                 break;
             default:
@@ -1212,18 +1212,18 @@ public class BoxProtocol {
     private static void handleSensitivity(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
-                CameraSettings.getInstance().setLdwSensitive(data[4] == 1);
+                CameraSettings.getInstance().setVideoRecording(data[4] == 1);
                 EventBus.getInstance().post(14, 1408, 0);
                 break;
             case 2:
-                CameraSettings.getInstance().setFcwSensitive(data[4] == 1);
+                CameraSettings.getInstance().setLaunchVideo(data[4] == 1);
                 EventBus.getInstance().post(14, 1407, 0);
                 break;
             case 4: {
                 boolean ldwSensitive = data[4] == 1;
                 boolean fcwSensitive = data[5] == 1;
-                CameraSettings.getInstance().setLdwSensitive(ldwSensitive);
-                CameraSettings.getInstance().setFcwSensitive(fcwSensitive);
+                CameraSettings.getInstance().setVideoRecording(ldwSensitive);
+                CameraSettings.getInstance().setLaunchVideo(fcwSensitive);
                 EventBus.getInstance().post(14, 1409, 0);
                 break;
             }
@@ -1571,10 +1571,10 @@ public class BoxProtocol {
                 switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
                     case 1:
                         if (data[4] == 0) {
-                            CameraSettings.getInstance().setAutoPhoto(false);
+                            CameraSettings.getInstance().setAutoPicOn(false);
                             Log.e("Networkservice_info", "autopic_staus = false");
                         } else {
-                            CameraSettings.getInstance().setAutoPhoto(true);
+                            CameraSettings.getInstance().setAutoPicOn(true);
                             Log.e("Networkservice_info", "autopic_staus = true");
                         }
                         EventBus.getInstance().post(14, 1403, 0);
@@ -1587,14 +1587,14 @@ public class BoxProtocol {
                 switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
                     case 1: {
                         byte interval = data[4];
-                        CameraSettings.getInstance().setTimeInterval(interval);
+                        CameraSettings.getInstance().setIntervalIndex(interval);
                         EventBus.getInstance().post(14, 1404, 0);
                         Log.e("Networkservice_info", "时间间隔 ： " + interval);
                         break;
                     }
                     case 2: {
                         byte total = data[4];
-                        CameraSettings.getInstance().setTimeLong(total);
+                        CameraSettings.getInstance().setTotalIndex(total);
                         EventBus.getInstance().post(14, 1405, 0);
                         Log.e("Networkservice_info", "时间总长 ：" + total);
                         break;
@@ -1602,8 +1602,8 @@ public class BoxProtocol {
                     case 4: {
                         byte interval = data[4];
                         byte total = data[5];
-                        CameraSettings.getInstance().setTimeInterval(interval);
-                        CameraSettings.getInstance().setTimeLong(total);
+                        CameraSettings.getInstance().setIntervalIndex(interval);
+                        CameraSettings.getInstance().setTotalIndex(total);
                         EventBus.getInstance().post(14, 1406, 0);
                         Log.e("Networkservice_info", "时间间隔 ： " + interval);
                         Log.e("Networkservice_info", "时间总长 ：" + total);

@@ -2,8 +2,7 @@ package com.valrira.smarteye.utils;
 
 /**
  * The box's recording and auto-photo state as it last reported it (domains 1 and 3), and the
- * phone address the live stream goes to. Each value is kept once, whatever name the screens read
- * it under.
+ * phone address the live stream goes to.
  */
 public class CameraSettings {
     private static CameraSettings instance = null;
@@ -15,7 +14,7 @@ public class CameraSettings {
     private int totalIndex;
     private boolean videoRecording;
     private boolean launchVideo;
-    private String capturePath;
+    private String phoneIp;
 
     public static synchronized CameraSettings getInstance() {
         if (instance == null) {
@@ -24,11 +23,7 @@ public class CameraSettings {
         return instance;
     }
 
-    public void setAutoRecord(boolean on) {
-        recording = on;
-    }
-
-    public void setRecordOn(boolean on) {
+    public void setRecording(boolean on) {
         recording = on;
     }
 
@@ -36,20 +31,12 @@ public class CameraSettings {
         return recording;
     }
 
-    public boolean isRecordOn() {
-        return recording;
-    }
-
-    public void setMicEnabled(boolean present) {
+    public void setSdPresent(boolean present) {
         sdPresent = present;
     }
 
-    public boolean getDeviceState() {
+    public boolean isSdPresent() {
         return sdPresent;
-    }
-
-    public void setAutoPhoto(boolean on) {
-        autoPic = on;
     }
 
     public void setAutoPicOn(boolean on) {
@@ -60,43 +47,23 @@ public class CameraSettings {
         return autoPic;
     }
 
-    public boolean isAutoPicOpen() {
-        return autoPic;
-    }
-
-    public boolean isAutoPicRunning() {
-        return autoPic;
-    }
-
-    public boolean getIsOpenAutoPic() {
-        return autoPic;
-    }
-
-    public void setTimeInterval(byte index) {
+    public void setIntervalIndex(byte index) {
         intervalIndex = index;
-    }
-
-    public int getAutoPicInterval() {
-        return intervalIndex;
     }
 
     public int getIntervalIndex() {
         return intervalIndex;
     }
 
-    public void setTimeLong(byte index) {
+    public void setTotalIndex(byte index) {
         totalIndex = index;
-    }
-
-    public int getAutoPicTotal() {
-        return totalIndex;
     }
 
     public int getTotalIndex() {
         return totalIndex;
     }
 
-    public void setLdwSensitive(boolean on) {
+    public void setVideoRecording(boolean on) {
         videoRecording = on;
     }
 
@@ -104,11 +71,7 @@ public class CameraSettings {
         return videoRecording;
     }
 
-    public boolean isVideoRecordingOn() {
-        return videoRecording;
-    }
-
-    public void setFcwSensitive(boolean on) {
+    public void setLaunchVideo(boolean on) {
         launchVideo = on;
     }
 
@@ -116,20 +79,12 @@ public class CameraSettings {
         return launchVideo;
     }
 
-    public boolean isLaunchVideoOn() {
-        return launchVideo;
+    public void setPhoneIp(String ip) {
+        phoneIp = ip;
     }
 
-    public void setDeviceIp(String ip) {
-        capturePath = ip;
-    }
-
-    public void setStoragePath(String ip) {
-        capturePath = ip;
-    }
-
-    public String getCapturePath() {
-        return capturePath;
+    public String getPhoneIp() {
+        return phoneIp;
     }
 
     /**

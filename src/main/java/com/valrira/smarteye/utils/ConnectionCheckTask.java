@@ -126,7 +126,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.syncDeviceTime();
                     Log.e("SmarteyeService", "握手成功,网络已连接");
                     service.statusCode = status;
-                    CameraSettings.getInstance().setStoragePath(service.getLocalIpAddress());
+                    CameraSettings.getInstance().setPhoneIp(service.getLocalIpAddress());
                     AppConstants.sdReady = true;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);

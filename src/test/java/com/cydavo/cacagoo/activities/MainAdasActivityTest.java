@@ -170,9 +170,9 @@ public class MainAdasActivityTest {
         Thread.sleep(600); // past the fast-click guard
         screen.findViewById(R.id.iv_start_auto_pic).performClick();
         // forget the screen's own flip and ask the box for its state
-        CameraSettings.getInstance().setAutoPhoto(false);
+        CameraSettings.getInstance().setAutoPicOn(false);
         BoxProtocol.queryFileState();
-        await(10, () -> CameraSettings.getInstance().getIsOpenAutoPic());
+        await(10, () -> CameraSettings.getInstance().isAutoPicOn());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class BoxSettingsTest {
         link.await(() -> CameraSettings.getInstance().getIntervalIndex() == 2);
         first.pause().stop().destroy();
 
-        CameraSettings.getInstance().setTimeInterval((byte) 0);
+        CameraSettings.getInstance().setIntervalIndex((byte) 0);
         SettingAutoCamera again = Robolectric.buildActivity(SettingAutoCamera.class).setup().get();
         link.await(() -> ((RadioButton) again.findViewById(R.id.autopic_time3)).isChecked());
     }

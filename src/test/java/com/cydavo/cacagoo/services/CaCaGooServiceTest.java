@@ -52,7 +52,7 @@ public class CaCaGooServiceTest {
         service = Robolectric.buildService(CaCaGooService.class).create().startCommand(0, 1);
         link.awaitEvent("1/101");
         assertTrue(AppConstants.sdReady);
-        assertEquals("127.0.0.23", CameraSettings.getInstance().getCapturePath());
+        assertEquals("127.0.0.23", CameraSettings.getInstance().getPhoneIp());
 
         link.box.stop();
         link.awaitEvent("1/102");
