@@ -26,7 +26,7 @@ class AdasDataHandler extends Handler {
         MainAdasActivity mainAdasActivity = activityRef.get();
         if (mainAdasActivity != null) {
             // With ADAS disabled, data messages are discarded, but the overlay is still redrawn.
-            if (!AdasSettings.getInstance().isEnabled()) {
+            if (!AdasSettings.getInstance().isFunctionEnabled()) {
                 mainAdasActivity.adasWarning.invalidate();
                 return;
             }

@@ -18,7 +18,7 @@ class CalibrationFourHandler extends Handler {
         switch (msg.what) {
             case 516:
                 //更新显示
-                int scale = AdasSettings.getInstance().getCalibrationValue();
+                int scale = AdasSettings.getInstance().getHoodline();
                 calibrationFour.valueEdit.setText(scale + "");
                 //更新显示,确保校准值在0-576间
                 if (scale > 0 && scale < 576) {

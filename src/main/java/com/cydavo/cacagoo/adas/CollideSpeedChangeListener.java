@@ -15,7 +15,7 @@ class CollideSpeedChangeListener implements QuantityChangeListener{
     CollideSpeedChangeListener(CollideWarningSetting s){owner=s;}
     @Override
     public void decreaseSpeed() {
-        if (AdasSettings.getInstance().getCollideWarningSpeed() - 10 < 40) {
+        if (AdasSettings.getInstance().getCollideSpeed() - 10 < 40) {
             ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
             // The step goes out as a signed byte delta, not an absolute speed.
@@ -25,7 +25,7 @@ class CollideSpeedChangeListener implements QuantityChangeListener{
 
     @Override
     public void increaseSpeed() {
-        if (AdasSettings.getInstance().getCollideWarningSpeed() + 10 > 100) {
+        if (AdasSettings.getInstance().getCollideSpeed() + 10 > 100) {
             ToastUtils.showToast(owner.getResources().getString(R.string.adas_fcw_speed_scope));
         } else {
             BoxProtocol.setFcwSpeed((byte) 10);

@@ -57,7 +57,7 @@ public class CollideWarningSetting extends BaseActivity implements ConnectListen
         speedChange = (QuantityChange) findViewById(R.id.qc_speed);
         speedChange.setUnit("km/h");
         // Shows the cached speed before the device answers.
-        speedChange.setQuantity(AdasSettings.getInstance().getCollideWarningSpeed());
+        speedChange.setQuantity(AdasSettings.getInstance().getCollideSpeed());
 
         sensitivityButton1 = (RadioButton) findViewById(R.id.sensibility_1);
         sensitivityButton2 = (RadioButton) findViewById(R.id.sensibility_2);

@@ -105,7 +105,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         messageHandler.sendEmptyMessage(507);
         setTitle(R.string.adas_set_title);
         // The speed control accepts steps only while analogue mode is on in the cached settings.
-        if (!AdasSettings.getInstance().isAnalogueModeOn()) {
+        if (!AdasSettings.getInstance().isAnalogueModeEnabled()) {
             speedChange.setChangeEnabled(false);
         } else {
             speedChange.setChangeEnabled(true);

@@ -54,7 +54,7 @@ public class TrajectoryDeviationSetting extends BaseActivity implements ConnectL
         speedChange = (QuantityChange) findViewById(R.id.qc_speed);
         speedChange.setUnit("km/h");
         // Shows the cached deviation warning speed before the device answers.
-        speedChange.setQuantity(AdasSettings.getInstance().getDeviationWarningSpeed());
+        speedChange.setQuantity(AdasSettings.getInstance().getLdwSpeed());
 
         sensitivityButton1 = (RadioButton) findViewById(R.id.sensibility_1);
         sensitivityButton2 = (RadioButton) findViewById(R.id.sensibility_2);

@@ -1273,7 +1273,7 @@ public class BoxProtocol {
                 EventBus.getInstance().post(5, 501, 0);
                 break;
             case 2:
-                AdasSettings.getInstance().setAdasVoice(data[4] == 1);
+                AdasSettings.getInstance().setCalibrationLine(data[4] == 1);
                 EventBus.getInstance().post(5, 502, 0);
                 break;
             case 4: {
@@ -1291,23 +1291,23 @@ public class BoxProtocol {
                 break;
             }
             case 16:
-                AdasSettings.getInstance().setAdasRecord(data[4] == 1);
+                AdasSettings.getInstance().setAnalogueMode(data[4] == 1);
                 EventBus.getInstance().post(5, 505, 0);
                 break;
             case 32: {
                 int speed = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
-                AdasSettings.getInstance().setAdasSpeed(speed);
+                AdasSettings.getInstance().setAnalogueSpeed(speed);
                 EventBus.getInstance().post(5, 506, 0);
                 break;
             }
             case 64: {
                 AdasSettings.getInstance().setAdasEnabled(data[4] == 1);
-                AdasSettings.getInstance().setAdasVoice(data[5] == 1);
+                AdasSettings.getInstance().setCalibrationLine(data[5] == 1);
                 AdasSettings.getInstance().setAdasSilence(data[6] == 1);
                 AdasSettings.getInstance().setAdasRemind(data[7] == 1);
-                AdasSettings.getInstance().setAdasRecord(data[8] == 1);
+                AdasSettings.getInstance().setAnalogueMode(data[8] == 1);
                 int speed = data[9] << 24 & 0xff000000 | data[10] << 16 & 0xff0000 | data[11] << 8 & 0xff00 | data[12] & 0xff;
-                AdasSettings.getInstance().setAdasSpeed(speed);
+                AdasSettings.getInstance().setAnalogueSpeed(speed);
                 EventBus.getInstance().post(5, 507, 0);
                 break;
             }
@@ -1375,7 +1375,7 @@ public class BoxProtocol {
             case 1: {
                 int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
                 Log.e("声音设置", "sound_size = " + soundSize);
-                AdasSettings.getInstance().setSoundSize(soundSize);
+                AdasSettings.getInstance().setSoundVolume(soundSize);
                 EventBus.getInstance().post(5, 523, 0);
                 break;
             }
@@ -1402,7 +1402,7 @@ public class BoxProtocol {
             }
             case 32: {
                 int soundSize = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
-                AdasSettings.getInstance().setSoundSize(soundSize);
+                AdasSettings.getInstance().setSoundVolume(soundSize);
                 byte ldw = data[8];
                 AdasSettings.getInstance().setLdwSound(ldw == 1);
                 byte fcw = data[9];
@@ -1423,7 +1423,7 @@ public class BoxProtocol {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1: {
                 byte position = data[4];
-                AdasSettings.getInstance().setCameraPosition(position);
+                AdasSettings.getInstance().setCarType(position);
                 EventBus.getInstance().post(5, 508, 0);
                 break;
             }
@@ -1441,7 +1441,7 @@ public class BoxProtocol {
             }
             case 8: {
                 int value = data[4] << 24 & 0xff000000 | data[5] << 16 & 0xff0000 | data[6] << 8 & 0xff00 | data[7] & 0xff;
-                AdasSettings.getInstance().setCameraOffset(value);
+                AdasSettings.getInstance().setCameraDistance(value);
                 EventBus.getInstance().post(5, 511, 0);
                 break;
             }
@@ -1474,10 +1474,10 @@ public class BoxProtocol {
                 int hoodline = data[11] << 8 & 0xff00 | data[12] & 0xff;
                 int vanishline = data[13] << 8 & ~0xff | data[14] & 0xff;
                 int verticalLine = data[15] << 8 & ~0xff | data[16] & 0xff;
-                AdasSettings.getInstance().setCameraPosition(position);
+                AdasSettings.getInstance().setCarType(position);
                 AdasSettings.getInstance().setCameraHeight(height);
                 AdasSettings.getInstance().setCarWidth(width);
-                AdasSettings.getInstance().setCameraOffset(offset);
+                AdasSettings.getInstance().setCameraDistance(offset);
                 AdasSettings.getInstance().setHoodline(hoodline);
                 AdasSettings.getInstance().setVanishline(vanishline);
                 AdasSettings.getInstance().setVerticalLine(verticalLine);

@@ -2,32 +2,32 @@ package com.valrira.smarteye.utils;
 
 /**
  * The box's ADAS settings as it last reported them (domain 2). BoxProtocol writes them, the ADAS
- * screens read them; each value is kept once, whatever name the screens read it under.
+ * screens read them.
  */
 public class AdasSettings {
     private static AdasSettings instance = null;
 
     private boolean adasEnabled;
-    private boolean adasVoice;
+    private boolean calibrationLine;
     private boolean adasSilence;
     private boolean adasRemind;
-    private boolean adasRecord;
-    private int adasSpeed;
+    private boolean analogueMode;
+    private int analogueSpeed;
     // The LDW and FCW screens check their sensitivity button by the level - 1, so the levels start
     // in 1..3, at the middle one.
     private int ldwSensitivity = 2;
     private int ldwSpeed;
     private int fcwSensitivity = 2;
     private int fcwSpeed;
-    private int soundSize;
+    private int soundVolume;
     private boolean ldwSound;
     private boolean fcwSound;
     private boolean lowSound;
     // The calibration screen picks its car type button by getCarType() - 1, so it starts at 1.
-    private int cameraPosition = 1;
+    private int carType = 1;
     private int cameraHeight;
     private int carWidth;
-    private int cameraOffset;
+    private int cameraDistance;
     private int hoodline;
     private int vanishline;
     private int verticalLine;
@@ -47,16 +47,12 @@ public class AdasSettings {
         return adasEnabled;
     }
 
-    public boolean isEnabled() {
-        return adasEnabled;
-    }
-
-    public void setAdasVoice(boolean voice) {
-        adasVoice = voice;
+    public void setCalibrationLine(boolean voice) {
+        calibrationLine = voice;
     }
 
     public boolean isCalibrationLineEnabled() {
-        return adasVoice;
+        return calibrationLine;
     }
 
     public void setAdasSilence(boolean silence) {
@@ -75,24 +71,20 @@ public class AdasSettings {
         return adasRemind;
     }
 
-    public void setAdasRecord(boolean record) {
-        adasRecord = record;
+    public void setAnalogueMode(boolean record) {
+        analogueMode = record;
     }
 
     public boolean isAnalogueModeEnabled() {
-        return adasRecord;
+        return analogueMode;
     }
 
-    public boolean isAnalogueModeOn() {
-        return adasRecord;
-    }
-
-    public void setAdasSpeed(int speed) {
-        adasSpeed = speed;
+    public void setAnalogueSpeed(int speed) {
+        analogueSpeed = speed;
     }
 
     public int getAnalogueSpeed() {
-        return adasSpeed;
+        return analogueSpeed;
     }
 
     public void setLdwSensitivity(int sensitivity) {
@@ -108,10 +100,6 @@ public class AdasSettings {
     }
 
     public int getLdwSpeed() {
-        return ldwSpeed;
-    }
-
-    public int getDeviationWarningSpeed() {
         return ldwSpeed;
     }
 
@@ -131,16 +119,12 @@ public class AdasSettings {
         return fcwSpeed;
     }
 
-    public int getCollideWarningSpeed() {
-        return fcwSpeed;
-    }
-
-    public void setSoundSize(int size) {
-        soundSize = size;
+    public void setSoundVolume(int size) {
+        soundVolume = size;
     }
 
     public int getSoundVolume() {
-        return soundSize;
+        return soundVolume;
     }
 
     public void setLdwSound(boolean sound) {
@@ -167,12 +151,12 @@ public class AdasSettings {
         return lowSound;
     }
 
-    public void setCameraPosition(int position) {
-        cameraPosition = position;
+    public void setCarType(int position) {
+        carType = position;
     }
 
     public int getCarType() {
-        return cameraPosition;
+        return carType;
     }
 
     public void setCameraHeight(int height) {
@@ -191,19 +175,19 @@ public class AdasSettings {
         return carWidth;
     }
 
-    public void setCameraOffset(int offset) {
-        cameraOffset = offset;
+    public void setCameraDistance(int offset) {
+        cameraDistance = offset;
     }
 
     public int getCameraDistance() {
-        return cameraOffset;
+        return cameraDistance;
     }
 
     public void setHoodline(int value) {
         hoodline = value;
     }
 
-    public int getCalibrationValue() {
+    public int getHoodline() {
         return hoodline;
     }
 
