@@ -33,8 +33,8 @@ public class BoxProtocol {
     static DeviceConnectListener receiveListener;
     static ProgressListener fileCountListener;
     private static FcwParam fcwParam = new FcwParam();
-    private static PlaybackBuffers adasStatus = new PlaybackBuffers();
-    private static CarRunInfo deviceState = new CarRunInfo();
+    private static PlaybackBuffers laneLines = new PlaybackBuffers();
+    private static CarRunInfo carRunInfo = new CarRunInfo();
     private static ChannelInfo channelInfo = new ChannelInfo();
     static int state = 0;
     static String currentFileName = null;
@@ -173,82 +173,82 @@ public class BoxProtocol {
         return sendRawPacket((byte) 1, (byte) 1, data, textBytes != null ? textBytes.length + 5 : 5);
     }
 
-    private static int sendIntAndBytes(int intValue, byte[] byteArray, byte byteArrayLen) {
+    private static int sendAdasFunction(int flag, byte[] byteArray, byte byteArrayLen) {
         byte[] data = new byte[200];
-        data[0] = (byte) (intValue >> 24 & 0xff);
-        data[1] = (byte) (intValue >> 16 & 0xff);
-        data[2] = (byte) (intValue >> 8 & 0xff);
-        data[3] = (byte) (intValue & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(byteArray, 0, data, 4, byteArrayLen);
         return sendRawPacket((byte) 2, (byte) 0, data, byteArrayLen + 4);
     }
 
-    private static int sendIntAndBytesB(int intValue, byte[] byteArray, byte byteArrayLen) {
+    private static int sendLdwSetting(int flag, byte[] byteArray, byte byteArrayLen) {
         byte[] data = new byte[200];
-        data[0] = (byte) (intValue >> 24 & 0xff);
-        data[1] = (byte) (intValue >> 16 & 0xff);
-        data[2] = (byte) (intValue >> 8 & 0xff);
-        data[3] = (byte) (intValue & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(byteArray, 0, data, 4, byteArrayLen);
         return sendRawPacket((byte) 2, (byte) 1, data, byteArrayLen + 4);
     }
 
-    private static int sendIntAndBytesC(int intValue, byte[] byteArray, byte byteArrayLen) {
+    private static int sendFcwSetting(int flag, byte[] byteArray, byte byteArrayLen) {
         byte[] data = new byte[200];
-        data[0] = (byte) (intValue >> 24 & 0xff);
-        data[1] = (byte) (intValue >> 16 & 0xff);
-        data[2] = (byte) (intValue >> 8 & 0xff);
-        data[3] = (byte) (intValue & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(byteArray, 0, data, 4, byteArrayLen);
         return sendRawPacket((byte) 2, (byte) 2, data, byteArrayLen + 4);
     }
 
-    private static int sendIntAndBytesD(int intValue, byte[] byteArray, byte byteArrayLen) {
+    private static int sendSoundSetting(int flag, byte[] byteArray, byte byteArrayLen) {
         byte[] data = new byte[200];
-        data[0] = (byte) (intValue >> 24 & 0xff);
-        data[1] = (byte) (intValue >> 16 & 0xff);
-        data[2] = (byte) (intValue >> 8 & 0xff);
-        data[3] = (byte) (intValue & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(byteArray, 0, data, 4, byteArrayLen);
         return sendRawPacket((byte) 2, (byte) 3, data, byteArrayLen + 4);
     }
 
-    private static int sendIntAndBytesE(int intValue, byte[] byteArray, byte byteArrayLen) {
+    private static int sendAdasAttribute(int flag, byte[] byteArray, byte byteArrayLen) {
         byte[] data = new byte[200];
-        data[0] = (byte) (intValue >> 24 & 0xff);
-        data[1] = (byte) (intValue >> 16 & 0xff);
-        data[2] = (byte) (intValue >> 8 & 0xff);
-        data[3] = (byte) (intValue & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(byteArray, 0, data, 4, byteArrayLen);
         return sendRawPacket((byte) 2, (byte) 4, data, byteArrayLen + 4);
     }
 
-    private static int sendIntAndPayload(int type, byte[] payload, int payloadLen) {
+    private static int sendVideoAttribute(int flag, byte[] payload, int payloadLen) {
         byte[] data = new byte[payloadLen + 4];
-        data[0] = (byte) (type >> 24 & 0xff);
-        data[1] = (byte) (type >> 16 & 0xff);
-        data[2] = (byte) (type >> 8 & 0xff);
-        data[3] = (byte) (type & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(payload, 0, data, 4, payloadLen);
         return sendRawPacket((byte) 0, (byte) 8, data, payloadLen + 4);
     }
 
-    private static int sendIntAndPayloadB(int type, byte[] payload, int payloadLen) {
+    private static int sendAutoPhotoSetting(int flag, byte[] payload, int payloadLen) {
         byte[] data = new byte[payloadLen + 4];
-        data[0] = (byte) (type >> 24 & 0xff);
-        data[1] = (byte) (type >> 16 & 0xff);
-        data[2] = (byte) (type >> 8 & 0xff);
-        data[3] = (byte) (type & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(payload, 0, data, 4, payloadLen);
         return sendRawPacket((byte) 3, (byte) 2, data, payloadLen + 4);
     }
 
-    private static int sendIntAndPayloadC(int type, byte[] payload, int payloadLen) {
+    private static int sendTransferCommand(int flag, byte[] payload, int payloadLen) {
         byte[] data = new byte[payloadLen + 4];
-        data[0] = (byte) (type >> 24 & 0xff);
-        data[1] = (byte) (type >> 16 & 0xff);
-        data[2] = (byte) (type >> 8 & 0xff);
-        data[3] = (byte) (type & 0xff);
+        data[0] = (byte) (flag >> 24 & 0xff);
+        data[1] = (byte) (flag >> 16 & 0xff);
+        data[2] = (byte) (flag >> 8 & 0xff);
+        data[3] = (byte) (flag & 0xff);
         System.arraycopy(payload, 0, data, 4, payloadLen);
         return sendRawPacket((byte) 3, (byte) 3, data, payloadLen + 4);
     }
@@ -270,11 +270,11 @@ public class BoxProtocol {
         return sendRawPacket((byte) 1, (byte) 3, data, packetSize);
     }
 
-    private static int sendPayload(byte[] data, int len) {
+    private static int sendVideoFileCommand(byte[] data, int len) {
         return sendRawPacket((byte) 1, (byte) 6, data, len);
     }
 
-    private static int sendQuery(int query) {
+    private static int sendDeviceQuery(int query) {
         byte[] data = new byte[10];
         data[0] = (byte) (query >> 24 & 0xff);
         data[1] = (byte) (query >> 16 & 0xff);
@@ -348,7 +348,7 @@ public class BoxProtocol {
             data[0] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
-        return sendPayload(data, length + 2);
+        return sendVideoFileCommand(data, length + 2);
     }
 
     public static int downloadVideos(List<String> fileNamePath) {
@@ -380,7 +380,7 @@ public class BoxProtocol {
             data[1] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
-        return sendPayload(data, length + 2);
+        return sendVideoFileCommand(data, length + 2);
     }
 
     public static int deletePhotos(List<String> fileNamePath) {
@@ -411,7 +411,7 @@ public class BoxProtocol {
             data[0] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
-        return sendIntAndPayloadC(8, data, length + 2);
+        return sendTransferCommand(8, data, length + 2);
     }
 
     public static int downloadPhotos(List<String> fileNamePath) {
@@ -443,15 +443,15 @@ public class BoxProtocol {
             data[1] = 0;
         }
         System.arraycopy(value, 0, data, 2, length);
-        return sendIntAndPayloadC(8, data, length + 2);
+        return sendTransferCommand(8, data, length + 2);
     }
 
     public static int queryDeviceInfo() {
-        return sendQuery(1);
+        return sendDeviceQuery(1);
     }
 
     public static int queryStorageInfo() {
-        return sendQuery(2);
+        return sendDeviceQuery(2);
     }
 
     public static int sendHeartbeat() {
@@ -470,11 +470,11 @@ public class BoxProtocol {
     }
 
     public static int queryVideoAttributes() {
-        return sendIntAndPayload(32, new byte[]{0}, 1);
+        return sendVideoAttribute(32, new byte[]{0}, 1);
     }
 
     public static int restoreVideoOutDefaults() {
-        return sendIntAndPayload(64, new byte[]{0}, 1);
+        return sendVideoAttribute(64, new byte[]{0}, 1);
     }
 
     public static int queryDeviceText() {
@@ -515,37 +515,37 @@ public class BoxProtocol {
     }
 
     public static int restoreAdasDefaults() {
-        return sendIntAndBytes(128, new byte[]{0}, (byte) 1);
+        return sendAdasFunction(128, new byte[]{0}, (byte) 1);
     }
 
     public static int queryAdasFunctions() {
-        return sendIntAndBytes(64, new byte[]{0}, (byte) 1);
+        return sendAdasFunction(64, new byte[]{0}, (byte) 1);
     }
 
     public static int queryLdwSettings() {
-        return sendIntAndBytesB(4, new byte[]{0}, (byte) 1);
+        return sendLdwSetting(4, new byte[]{0}, (byte) 1);
     }
 
     public static int queryFcwSettings() {
-        return sendIntAndBytesC(4, new byte[]{0}, (byte) 1);
+        return sendFcwSetting(4, new byte[]{0}, (byte) 1);
     }
 
     public static int querySoundSettings() {
-        return sendIntAndBytesD(32, new byte[]{0}, (byte) 1);
+        return sendSoundSetting(32, new byte[]{0}, (byte) 1);
     }
 
     public static int queryAdasAttributeState() {
-        return sendIntAndBytesE(256, new byte[]{0}, (byte) 1);
+        return sendAdasAttribute(256, new byte[]{0}, (byte) 1);
     }
 
     public static int notifyAdjust(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
-        return sendIntAndBytesE(256, data, (byte) 1);
+        return sendAdasAttribute(256, data, (byte) 1);
     }
 
     public static int sendAdasAttributeConfirm() {
-        return sendIntAndBytesE(512, new byte[]{1}, (byte) 1);
+        return sendAdasAttribute(512, new byte[]{1}, (byte) 1);
     }
 
     public static int queryFileState() {
@@ -572,94 +572,94 @@ public class BoxProtocol {
     }
 
     public static int queryAutoPhotoSettings() {
-        return sendIntAndPayloadB(4, new byte[]{0}, 1);
+        return sendAutoPhotoSetting(4, new byte[]{0}, 1);
     }
 
     public static int cancelTransfer() {
-        return sendIntAndPayloadC(16, new byte[]{0}, 1);
+        return sendTransferCommand(16, new byte[]{0}, 1);
     }
 
     public static int requestThumbnails() {
         byte[] data = new byte[1];
         data[0] = 0;
         fileType = 1;
-        return sendIntAndPayloadC(256, data, 1);
+        return sendTransferCommand(256, data, 1);
     }
 
     public static int setAnalogueSpeed(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndBytes(32, value, (byte) 1);
+        return sendAdasFunction(32, value, (byte) 1);
     }
 
     public static int setLdwSensitivity(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndBytesB(1, value, (byte) 1);
+        return sendLdwSetting(1, value, (byte) 1);
     }
 
     public static int setLdwSpeed(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndBytesB(2, value, (byte) 1);
+        return sendLdwSetting(2, value, (byte) 1);
     }
 
     public static int setFcwSensitivity(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndBytesC(1, value, (byte) 1);
+        return sendFcwSetting(1, value, (byte) 1);
     }
 
     public static int setFcwSpeed(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndBytesC(2, value, (byte) 1);
+        return sendFcwSetting(2, value, (byte) 1);
     }
 
     public static int sendFileStartAck(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndPayloadC(1, value, 1);
+        return sendTransferCommand(1, value, 1);
     }
 
     public static int sendFileDataAck(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndPayloadC(2, value, 1);
+        return sendTransferCommand(2, value, 1);
     }
 
     public static int sendFileEndAck(byte byteValue) {
         byte[] value = new byte[1];
         value[0] = byteValue;
-        return sendIntAndPayloadC(4, value, 1);
+        return sendTransferCommand(4, value, 1);
     }
 
     public static int setVideoOutFlag(int intValue) {
-        return sendIntAndPayload(1, new byte[]{(byte) intValue}, 1);
+        return sendVideoAttribute(1, new byte[]{(byte) intValue}, 1);
     }
 
     public static int setVideoOutLight(int intValue) {
         byte[] value = new byte[1];
         value[0] = (byte) intValue;
-        return sendIntAndPayload(2, value, 1);
+        return sendVideoAttribute(2, value, 1);
     }
 
     public static int setVideoOutRatio(int intValue) {
         byte[] value = new byte[1];
         value[0] = (byte) intValue;
-        return sendIntAndPayload(4, value, 1);
+        return sendVideoAttribute(4, value, 1);
     }
 
     public static int setVideoOutSatur(int intValue) {
         byte[] value = new byte[1];
         value[0] = (byte) intValue;
-        return sendIntAndPayload(8, value, 1);
+        return sendVideoAttribute(8, value, 1);
     }
 
     public static int setVideoOutHue(int intValue) {
         byte[] value = new byte[1];
         value[0] = (byte) intValue;
-        return sendIntAndPayload(16, value, 1);
+        return sendVideoAttribute(16, value, 1);
     }
 
     public static int setSoundVolume(int intValue) {
@@ -668,13 +668,13 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesD(1, data, (byte) 4);
+        return sendSoundSetting(1, data, (byte) 4);
     }
 
     public static int setCarType(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
-        return sendIntAndBytesE(1, data, (byte) 1);
+        return sendAdasAttribute(1, data, (byte) 1);
     }
 
     public static int setCameraHeight(int intValue) {
@@ -683,7 +683,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(2, data, (byte) 4);
+        return sendAdasAttribute(2, data, (byte) 4);
     }
 
     public static int setCarWidth(int intValue) {
@@ -692,7 +692,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(4, data, (byte) 4);
+        return sendAdasAttribute(4, data, (byte) 4);
     }
 
     public static int setCameraDistance(int intValue) {
@@ -701,7 +701,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(8, data, (byte) 4);
+        return sendAdasAttribute(8, data, (byte) 4);
     }
 
     public static int setHoodline(int intValue) {
@@ -710,7 +710,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(16, data, (byte) 4);
+        return sendAdasAttribute(16, data, (byte) 4);
     }
 
     public static int setVanishline(int intValue) {
@@ -719,7 +719,7 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(32, data, (byte) 4);
+        return sendAdasAttribute(32, data, (byte) 4);
     }
 
     public static int setVerticalLine(int intValue) {
@@ -728,19 +728,19 @@ public class BoxProtocol {
         data[1] = (byte) (intValue >> 16 & 0xff);
         data[2] = (byte) (intValue >> 8 & 0xff);
         data[3] = (byte) (intValue & 0xff);
-        return sendIntAndBytesE(64, data, (byte) 4);
+        return sendAdasAttribute(64, data, (byte) 4);
     }
 
     public static int setAutoPhotoInterval(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
-        return sendIntAndPayloadB(1, data, 1);
+        return sendAutoPhotoSetting(1, data, 1);
     }
 
     public static int setAutoPhotoTotal(int intValue) {
         byte[] data = new byte[1];
         data[0] = (byte) intValue;
-        return sendIntAndPayloadB(2, data, 1);
+        return sendAutoPhotoSetting(2, data, 1);
     }
 
     public static int sendBooleanFlag(boolean value) {
@@ -818,7 +818,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytes(1, data, (byte) 1);
+        return sendAdasFunction(1, data, (byte) 1);
     }
 
     public static int setCalibrationLine(boolean value) {
@@ -828,7 +828,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytes(2, data, (byte) 1);
+        return sendAdasFunction(2, data, (byte) 1);
     }
 
     public static int setAdasSilence(boolean value) {
@@ -838,7 +838,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytes(4, data, (byte) 1);
+        return sendAdasFunction(4, data, (byte) 1);
     }
 
     public static int setAdasRemind(boolean value) {
@@ -848,7 +848,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytes(8, data, (byte) 1);
+        return sendAdasFunction(8, data, (byte) 1);
     }
 
     public static int setAnalogueMode(boolean value) {
@@ -858,7 +858,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytes(16, data, (byte) 1);
+        return sendAdasFunction(16, data, (byte) 1);
     }
 
     public static int setLdwSound(boolean value) {
@@ -868,7 +868,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytesD(2, data, (byte) 1);
+        return sendSoundSetting(2, data, (byte) 1);
     }
 
     public static int setFcwSound(boolean value) {
@@ -878,7 +878,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytesD(4, data, (byte) 1);
+        return sendSoundSetting(4, data, (byte) 1);
     }
 
     public static int setLowSound(boolean value) {
@@ -888,7 +888,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytesD(8, data, (byte) 1);
+        return sendSoundSetting(8, data, (byte) 1);
     }
 
     public static int queryAdasAttributes(boolean value) {
@@ -898,7 +898,7 @@ public class BoxProtocol {
         } else {
             data[0] = 0;
         }
-        return sendIntAndBytesE(128, data, (byte) 1);
+        return sendAdasAttribute(128, data, (byte) 1);
     }
 
     private static int replyDeviceRequest(boolean value) {
@@ -953,18 +953,18 @@ public class BoxProtocol {
                 sendHeartbeat();
                 break;
             case 10: {
-                int deviceStatus = 3;
+                int upgradeResult = 3;
                 switch (data[1]) {
                     case 1:
-                        deviceStatus = 4;
+                        upgradeResult = 4;
                         break;
                     case 2:
-                        deviceStatus = 5;
+                        upgradeResult = 5;
                         break;
                     default:
                         break;
                 }
-                EventBus.getInstance().post(0, deviceStatus, 0);
+                EventBus.getInstance().post(0, upgradeResult, 0);
                 break;
             }
             case 11:
@@ -1155,7 +1155,7 @@ public class BoxProtocol {
                 handleSystemValue(data, len);
                 break;
             case 2:
-                handleSensitivity(data, len);
+                handleRecordSwitches(data, len);
                 break;
             case 4:
                 // 格式化设备
@@ -1209,7 +1209,7 @@ public class BoxProtocol {
     private static void handleSystemValue(byte[] data, int len) {
     }
 
-    private static void handleSensitivity(byte[] data, int len) {
+    private static void handleRecordSwitches(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1:
                 CameraSettings.getInstance().setVideoRecording(data[4] == 1);
@@ -1220,10 +1220,10 @@ public class BoxProtocol {
                 EventBus.getInstance().post(14, 1407, 0);
                 break;
             case 4: {
-                boolean ldwSensitive = data[4] == 1;
-                boolean fcwSensitive = data[5] == 1;
-                CameraSettings.getInstance().setVideoRecording(ldwSensitive);
-                CameraSettings.getInstance().setLaunchVideo(fcwSensitive);
+                boolean videoRecording = data[4] == 1;
+                boolean launchVideo = data[5] == 1;
+                CameraSettings.getInstance().setVideoRecording(videoRecording);
+                CameraSettings.getInstance().setLaunchVideo(launchVideo);
                 EventBus.getInstance().post(14, 1409, 0);
                 break;
             }
@@ -1253,13 +1253,13 @@ public class BoxProtocol {
                 handleAdasAttribute(data, len);
                 break;
             case 5:
-                handleStatusBlock(data, len);
+                handleLaneLines(data, len);
                 break;
             case 6:
-                handleChannelInfo(data, len);
+                handleFcwBoxes(data, len);
                 break;
             case 8:
-                handleDeviceState(data, len);
+                handleTurnState(data, len);
                 break;
             default:
                 break;
@@ -1422,8 +1422,8 @@ public class BoxProtocol {
     private static void handleAdasAttribute(byte[] data, int len) {
         switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
             case 1: {
-                byte position = data[4];
-                AdasSettings.getInstance().setCarType(position);
+                byte carType = data[4];
+                AdasSettings.getInstance().setCarType(carType);
                 EventBus.getInstance().post(5, 508, 0);
                 break;
             }
@@ -1467,17 +1467,17 @@ public class BoxProtocol {
                 break;
             }
             case 128: {
-                byte position = data[4];
+                byte carType = data[4];
                 int height = data[5] << 8 & 0xff00 | data[6] & 0xff;
                 int width = data[7] << 8 & 0xff00 | data[8] & 0xff;
-                int offset = data[9] << 8 & 0xff00 | data[10] & 0xff;
+                int distance = data[9] << 8 & 0xff00 | data[10] & 0xff;
                 int hoodline = data[11] << 8 & 0xff00 | data[12] & 0xff;
                 int vanishline = data[13] << 8 & ~0xff | data[14] & 0xff;
                 int verticalLine = data[15] << 8 & ~0xff | data[16] & 0xff;
-                AdasSettings.getInstance().setCarType(position);
+                AdasSettings.getInstance().setCarType(carType);
                 AdasSettings.getInstance().setCameraHeight(height);
                 AdasSettings.getInstance().setCarWidth(width);
-                AdasSettings.getInstance().setCameraDistance(offset);
+                AdasSettings.getInstance().setCameraDistance(distance);
                 AdasSettings.getInstance().setHoodline(hoodline);
                 AdasSettings.getInstance().setVanishline(vanishline);
                 AdasSettings.getInstance().setVerticalLine(verticalLine);
@@ -1489,54 +1489,54 @@ public class BoxProtocol {
         }
     }
 
-    private static void handleStatusBlock(byte[] packet, int packetSize) {
-        adasStatus.channel = (packet[0] << 8 & 0xff00) | (packet[1] & 0xff);
-        adasStatus.slot = (packet[2] << 8 & 0xff00) | (packet[3] & 0xff);
+    private static void handleLaneLines(byte[] packet, int packetSize) {
+        laneLines.channel = (packet[0] << 8 & 0xff00) | (packet[1] & 0xff);
+        laneLines.slot = (packet[2] << 8 & 0xff00) | (packet[3] & 0xff);
         int index = 5;
         if (packet[4] == 0) {
-            adasStatus.enabled = false;
+            laneLines.enabled = false;
         } else {
-            adasStatus.enabled = true;
-            adasStatus.index = packet[5];
-            adasStatus.total = packet[6];
+            laneLines.enabled = true;
+            laneLines.index = packet[5];
+            laneLines.total = packet[6];
             index = 7;
-            for (int i = 0; i < adasStatus.total; i++) {
-                adasStatus.ids[i] = (packet[index++] << 8 & 0xff00)
+            for (int i = 0; i < laneLines.total; i++) {
+                laneLines.ids[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.sizes[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.sizes[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.offsets[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.offsets[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.lengths[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.lengths[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
             }
         }
         if (packet[index++] == 0) {
-            adasStatus.recording = false;
+            laneLines.recording = false;
         } else {
-            adasStatus.recording = true;
-            adasStatus.count = packet[index++];
-            adasStatus.limit = packet[index++];
-            for (int i = 0; i < adasStatus.limit; i++) {
-                adasStatus.starts[i] = (packet[index++] << 8 & 0xff00)
+            laneLines.recording = true;
+            laneLines.count = packet[index++];
+            laneLines.limit = packet[index++];
+            for (int i = 0; i < laneLines.limit; i++) {
+                laneLines.starts[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.ends[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.ends[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.flags[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.flags[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                adasStatus.values[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.values[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
             }
         }
-        EventBus.getInstance().post(4, 400, adasStatus);
+        EventBus.getInstance().post(4, 400, laneLines);
     }
 
-    private static void handleDeviceState(byte[] packet, int packetSize) {
-        deviceState.turnDirection = packet[0];
-        EventBus.getInstance().post(4, 402, deviceState);
+    private static void handleTurnState(byte[] packet, int packetSize) {
+        carRunInfo.turnDirection = packet[0];
+        EventBus.getInstance().post(4, 402, carRunInfo);
     }
 
-    private static void handleChannelInfo(byte[] packet, int packetSize) {
+    private static void handleFcwBoxes(byte[] packet, int packetSize) {
         int index = 0;
         fcwParam.type = (packet[index++] << 8 & 0xff00)
                 | (packet[index++] & 0xff);
@@ -1790,19 +1790,19 @@ public class BoxProtocol {
                 break;
             case 3: {
                 Log.e("Networkservice_info", "拍照失败" + data[0]);
-                int errorTakePhoto;
+                int photoErrCode;
                 switch (data[0]) {
                     case 0:
-                        errorTakePhoto = 202;
+                        photoErrCode = 202;
                         break;
                     case 1:
-                        errorTakePhoto = 201;
+                        photoErrCode = 201;
                         break;
                     default:
-                        errorTakePhoto = 0;
+                        photoErrCode = 0;
                         break;
                 }
-                EventBus.getInstance().post(2, errorTakePhoto, 0);
+                EventBus.getInstance().post(2, photoErrCode, 0);
                 break;
             }
             default:
