@@ -19,7 +19,7 @@ import com.cydavo.cacagoo.R;
 
 /**
  * Overlay drawn over playback: ldw lines, fcw boxes and turn text, with source coordinates scaled
- * by ldwParam.channel (x) and ldwParam.slot (y).
+ * by ldwParam.frameWidth (x) and ldwParam.frameHeight (y).
  */
 public class AdasWarning extends View {
     private static final String TAG = AdasWarning.class.getSimpleName();
@@ -111,15 +111,15 @@ public class AdasWarning extends View {
                 paint.setStrokeWidth(5);
 
                 if (ldwParam != null) {
-                    if (ldwParam.enabled && ldwParam.total != 0) {
+                    if (ldwParam.hasFirstLines && ldwParam.firstCount != 0) {
                         // Both line sets use the same drawing; the second set is shifted 10 source
                         // units right.
                         drawLdwWarning(canvas, true,
-                                ldwParam.total, ldwParam.index, ldwParam.ids, ldwParam.sizes, ldwParam.offsets, ldwParam.lengths);
+                                ldwParam.firstCount, ldwParam.firstColor, ldwParam.firstStartXs, ldwParam.firstStartYs, ldwParam.firstEndXs, ldwParam.firstEndYs);
                     }
-                    if (ldwParam.recording && ldwParam.limit != 0) {
+                    if (ldwParam.hasSecondLines && ldwParam.secondCount != 0) {
                         drawLdwWarning(canvas, false,
-                                ldwParam.limit, ldwParam.count, ldwParam.starts, ldwParam.ends, ldwParam.flags, ldwParam.values);
+                                ldwParam.secondCount, ldwParam.secondColor, ldwParam.secondStartXs, ldwParam.secondStartYs, ldwParam.secondEndXs, ldwParam.secondEndYs);
                     }
                 }
 
@@ -184,12 +184,12 @@ public class AdasWarning extends View {
             int ys = fcwParam.ys[index];
             int ws = fcwParam.ws[index];
             int hs = fcwParam.hs[index];
-            // Example: xs=320, screenWidth=1280, channel=640 gives x=640. ldwParam must be
-            // non-null, with non-zero channel and slot.
-            int x = xs * screenWidth / ldwParam.channel;
-            int y = ys * screenHeight / ldwParam.slot;
-            int w = ws * screenWidth / ldwParam.channel;
-            int h = hs * screenHeight / ldwParam.slot;
+            // Example: xs=320, screenWidth=1280, frameWidth=640 gives x=640. ldwParam must be
+            // non-null, with non-zero frameWidth and frameHeight.
+            int x = xs * screenWidth / ldwParam.frameWidth;
+            int y = ys * screenHeight / ldwParam.frameHeight;
+            int w = ws * screenWidth / ldwParam.frameWidth;
+            int h = hs * screenHeight / ldwParam.frameHeight;
             if (fcwParam.selectedIndex == index) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(100);
@@ -218,7 +218,7 @@ public class AdasWarning extends View {
     private void drawLdwWarning(Canvas canvas, boolean active,
                                 int count, int selectedIndex, int[] ids, int[] sizes, int[] offsets,
                                 int[] distances) {
-        if (ldwParam.limit == 0 && ldwParam.total == 0) {
+        if (ldwParam.secondCount == 0 && ldwParam.firstCount == 0) {
             Paint paint = new Paint();
             //设置Xfermode
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -244,10 +244,10 @@ public class AdasWarning extends View {
                 xs += 10;
                 xe += 10;
             }
-            x = xs * screenWidth / ldwParam.channel;
-            y = ys * screenHeight / ldwParam.slot;
-            xe = xe * screenWidth / ldwParam.channel;
-            ye = ye * screenHeight / ldwParam.slot;
+            x = xs * screenWidth / ldwParam.frameWidth;
+            y = ys * screenHeight / ldwParam.frameHeight;
+            xe = xe * screenWidth / ldwParam.frameWidth;
+            ye = ye * screenHeight / ldwParam.frameHeight;
             Log.e("LDW  " + x + " = x,y = " + y, xe + " = xe ，ye = " + ye);
             canvas.drawLine(x, y,
                     xe, ye, paint);

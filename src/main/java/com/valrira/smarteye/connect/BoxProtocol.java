@@ -1490,41 +1490,41 @@ public class BoxProtocol {
     }
 
     private static void handleLaneLines(byte[] packet, int packetSize) {
-        laneLines.channel = (packet[0] << 8 & 0xff00) | (packet[1] & 0xff);
-        laneLines.slot = (packet[2] << 8 & 0xff00) | (packet[3] & 0xff);
+        laneLines.frameWidth = (packet[0] << 8 & 0xff00) | (packet[1] & 0xff);
+        laneLines.frameHeight = (packet[2] << 8 & 0xff00) | (packet[3] & 0xff);
         int index = 5;
         if (packet[4] == 0) {
-            laneLines.enabled = false;
+            laneLines.hasFirstLines = false;
         } else {
-            laneLines.enabled = true;
-            laneLines.index = packet[5];
-            laneLines.total = packet[6];
+            laneLines.hasFirstLines = true;
+            laneLines.firstColor = packet[5];
+            laneLines.firstCount = packet[6];
             index = 7;
-            for (int i = 0; i < laneLines.total; i++) {
-                laneLines.ids[i] = (packet[index++] << 8 & 0xff00)
+            for (int i = 0; i < laneLines.firstCount; i++) {
+                laneLines.firstStartXs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.sizes[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.firstStartYs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.offsets[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.firstEndXs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.lengths[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.firstEndYs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
             }
         }
         if (packet[index++] == 0) {
-            laneLines.recording = false;
+            laneLines.hasSecondLines = false;
         } else {
-            laneLines.recording = true;
-            laneLines.count = packet[index++];
-            laneLines.limit = packet[index++];
-            for (int i = 0; i < laneLines.limit; i++) {
-                laneLines.starts[i] = (packet[index++] << 8 & 0xff00)
+            laneLines.hasSecondLines = true;
+            laneLines.secondColor = packet[index++];
+            laneLines.secondCount = packet[index++];
+            for (int i = 0; i < laneLines.secondCount; i++) {
+                laneLines.secondStartXs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.ends[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.secondStartYs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.flags[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.secondEndXs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
-                laneLines.values[i] = (packet[index++] << 8 & 0xff00)
+                laneLines.secondEndYs[i] = (packet[index++] << 8 & 0xff00)
                         | (packet[index++] & 0xff);
             }
         }

@@ -122,9 +122,9 @@ public class MainAdasActivityTest {
     public void aLanePacketFromTheBoxReachesTheOverlay() {
         await(10, () -> screen.adasWarning.getLdwParam() != null);
         assertSame(screen.adasLayout, screen.adasWarning.getParent());
-        assertEquals(720, screen.adasWarning.getLdwParam().channel);
-        assertEquals(2, screen.adasWarning.getLdwParam().total);
-        assertEquals(200, screen.adasWarning.getLdwParam().ids[0]);
+        assertEquals(720, screen.adasWarning.getLdwParam().frameWidth);
+        assertEquals(2, screen.adasWarning.getLdwParam().firstCount);
+        assertEquals(200, screen.adasWarning.getLdwParam().firstStartXs[0]);
     }
 
     @Test
