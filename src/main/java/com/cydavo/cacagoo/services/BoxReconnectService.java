@@ -54,10 +54,10 @@ public class BoxReconnectService extends Service implements ConnectListener {
         this.scanTimer.schedule(new ReconnectTask(this), 100, 2000);
     }
 
-   public void onEvent(int i, int i2, Object obj) {
-        Log.e(TAG, "cmd" + i + "/state：" + i2);
+   public void onEvent(int type, int code, Object obj) {
+        Log.e(TAG, "cmd" + type + "/state：" + code);
         if (!paused) {
-            switch (i2) {
+            switch (code) {
                 case 101:
                     resetScanState();
                     return;
@@ -111,8 +111,8 @@ public class BoxReconnectService extends Service implements ConnectListener {
         }
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     final void scanAndConnectBox() {
@@ -144,7 +144,7 @@ public class BoxReconnectService extends Service implements ConnectListener {
                         GooApplication.useTestServer = true;
                         Log.e(TAG, "连接信号最好的网络:" + this.foundBoxes.get(0).SSID);
                         this.wifiHelper.connect(this.foundBoxes.get(0).SSID, "", WifiCipherType.WIFICIPHER_NOPASS);
-                        AppConstants.isRecording = true;
+                        AppConstants.boxJoinedByApp = true;
                     }
                 }
             }

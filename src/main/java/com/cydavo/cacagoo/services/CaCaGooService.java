@@ -45,10 +45,10 @@ public class CaCaGooService extends Service implements ConnectListener {
     int connectTimeout = -1;
 
     int socketClientHandle = -1;
-    int counter = 0;
+    int offlineTicks = 0;
     boolean wifiConnected = false;
-    boolean scanning = false;
-    boolean connected = false;
+    boolean readerRunning = false;
+    boolean joiningBox = false;
     private List<ScanResult> boxScanResults = new ArrayList<>();
 
     private void logAndDisconnectCurrentWifi() {
@@ -104,7 +104,7 @@ public class CaCaGooService extends Service implements ConnectListener {
     }
 
     final void scanAndConnectBox() {
-        if (!connected && !AppConstants.sdReady) {
+        if (!joiningBox && !AppConstants.sdReady) {
             List<WifiConfiguration> configurationList = wifiManager.getConfiguredNetworks();
             if (!CollectionUtils.isEmpty(configurationList)) {
                 for (WifiConfiguration conf : configurationList) {
@@ -129,11 +129,11 @@ public class CaCaGooService extends Service implements ConnectListener {
                 }
                 if (!CollectionUtils.isEmpty(boxScanResults)) {
                     Collections.sort(boxScanResults, new ScanResultComparator(this));
-                    if (!connected) {
-                        connected = true;
+                    if (!joiningBox) {
+                        joiningBox = true;
                         Log.e(TAG, "连接信号最好的网络:" + boxScanResults.get(0).SSID);
                         wifiHelper.connect(boxScanResults.get(0).SSID, "", WifiCipherType.WIFICIPHER_NOPASS);
-                        AppConstants.isRecording = true;
+                        AppConstants.boxJoinedByApp = true;
                     }
                 }
             }
@@ -141,8 +141,8 @@ public class CaCaGooService extends Service implements ConnectListener {
     }
 
 
-    public void onEvent(int i, int i2, Object obj) {
-        switch (i2) {
+    public void onEvent(int type, int code, Object obj) {
+        switch (code) {
             case 106:
                 if (AppUtils.isOnline(this)) {
                     logAndDisconnectCurrentWifi();

@@ -40,9 +40,9 @@ class ConnectionCheckTask extends TimerTask {
                 // Set to true so the following offline ticks count down to removing the device
                 // network.
                 service.wifiConnected = true;
-                service.scanning = false;
-                service.counter = 0;
-                service.connected = false;
+                service.readerRunning = false;
+                service.offlineTicks = 0;
+                service.joiningBox = false;
             }
             AppConstants.isConnected = false;
             AppConstants.sdReady = false;
@@ -50,9 +50,9 @@ class ConnectionCheckTask extends TimerTask {
 
             // drop the device Wi-Fi once the network has stayed down for more than one tick
             if (service.wifiConnected) {
-                // After the uninit resets counter to 0, the first offline tick raises it to 1 and
-                // the second removes the network.
-                if (service.counter >= 1) {
+                // After the uninit resets offlineTicks to 0, the first offline tick raises it to 1
+                // and the second removes the network.
+                if (service.offlineTicks >= 1) {
                     try {
                         // WifiManager and helper are created lazily. A failure is only logged, and
                         // the reset below still runs, so the removal is not retried on every tick.
@@ -68,11 +68,11 @@ class ConnectionCheckTask extends TimerTask {
                         e.printStackTrace();
                     }
 
-                    service.counter = 0;
+                    service.offlineTicks = 0;
                     service.wifiConnected = false;
 
                 } else {
-                    service.counter++;
+                    service.offlineTicks++;
                 }
             }
 
@@ -82,9 +82,9 @@ class ConnectionCheckTask extends TimerTask {
             if (service.socketClientHandle == 0) {
                 service.socketClientHandle = -1;
                 Socketclient.socketclientinit(9900);
-                // scanning is cleared by SocketReadThread when its read loop ends, so a second
-                // reader is started only after the first has exited.
-                if (!service.scanning) {
+                // readerRunning is cleared by SocketReadThread when its read loop ends, so a
+                // second reader is started only after the first has exited.
+                if (!service.readerRunning) {
                     new SocketReadThread(service).start();
                 }
             }
@@ -113,9 +113,9 @@ class ConnectionCheckTask extends TimerTask {
                     service.connectTimeout = 60;
                     service.lastNetworkState = status;
                     String localIpAddress = service.getLocalIpAddress();
-                    String substring = localIpAddress.substring(0, localIpAddress.lastIndexOf("."));
-                    substring = substring + ".1";
-                    BoxProtocol.sendCtlText((byte) 2, substring);
+                    String boxIp = localIpAddress.substring(0, localIpAddress.lastIndexOf("."));
+                    boxIp = boxIp + ".1";
+                    BoxProtocol.sendCtlText((byte) 2, boxIp);
                     BoxProtocol.sendReboot();
                     Log.e(CaCaGooService.TAG, "握手");
                     AppConstants.isConnected = false;
@@ -156,7 +156,7 @@ class ConnectionCheckTask extends TimerTask {
                     CameraSettings.getInstance().setPhoneIp(service.getLocalIpAddress());
                     AppConstants.isConnected = true;
                     AppConstants.sdReady = true;
-                    service.connected = false;
+                    service.joiningBox = false;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
                     BoxProtocol.queryAutoPhotoSettings();

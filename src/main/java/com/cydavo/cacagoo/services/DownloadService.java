@@ -38,7 +38,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
         videoName = "";
     }
 
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
     }
 
     public void onFileSizeProgress(int progressTotal) {
@@ -50,15 +50,15 @@ public class DownloadService extends Service implements DeviceConnectListener, C
         }
     }
 
-    public void onEvent(int i, int i2, Object obj) {
-        if (i2 == 102 && this.downloading) {
+    public void onEvent(int type, int code, Object obj) {
+        if (code == 102 && this.downloading) {
             BoxProtocol.cancelTransfer();
             FileUtils.deleteFile(AppSettings.getInstance().getVideoFilePath() + videoName);
             videoName = "";
             this.downloading = false;
         }
-        if (i == 8 && this.downloading) {
-            switch (i2) {
+        if (type == 8 && this.downloading) {
+            switch (code) {
                 case 601:
                     Log.e("DownloadService", "notifyAllActivity: 下载完成");
                     this.handler.post(new DownloadSuccessRunnable(this));

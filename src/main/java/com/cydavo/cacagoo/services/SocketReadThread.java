@@ -6,8 +6,8 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.connect.Socketclient;
 
 /**
- * Reads packets until a read returns zero or less. scanning stays true while data arrives and is
- * cleared when the thread ends.
+ * Reads packets until a read returns zero or less. readerRunning stays true while data arrives
+ * and is cleared when the thread ends.
  */
 class SocketReadThread extends Thread {
 
@@ -24,11 +24,11 @@ class SocketReadThread extends Thread {
             int len = Socketclient.socketclientgetdata(service.receiveBuffer);
             Log.e(CaCaGooService.TAG, " len: " + len);
             if (len <= 0) {
-                service.scanning = false;
+                service.readerRunning = false;
                 return;
             }
 
-            service.scanning = true;
+            service.readerRunning = true;
             BoxProtocol.onPacketReceived(service.receiveBuffer, len);
         }
     }

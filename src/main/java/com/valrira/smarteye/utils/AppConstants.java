@@ -10,7 +10,7 @@ public class AppConstants {
 	public static String lastPath;
 	public static String currentDir;
 	public static String cacheKey;
-	public static boolean isRecording = false;
+	public static boolean boxJoinedByApp = false;
 	public static boolean isPlaying = false;
 	public static boolean isConnected = false;
 

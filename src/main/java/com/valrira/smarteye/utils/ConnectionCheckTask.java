@@ -29,7 +29,7 @@ class ConnectionCheckTask extends TimerTask {
                 Log.e("SmarteyeService", "uninit service");
                 service.uninitResult = Socketclient.socketclientuinit();
                 service.connected = true;
-                service.stopped = false;
+                service.readerRunning = false;
                 service.counter = 0;
             }
             // Cleared on every background tick. Only the transition into status 4 sets it true.
@@ -62,9 +62,9 @@ class ConnectionCheckTask extends TimerTask {
             if (service.uninitResult == 0) {
                 service.uninitResult = -1;
                 Socketclient.socketclientinit(9900);
-                // stopped is true while a reader thread is receiving data, so no second reader is
-                // started.
-                if (!service.stopped) {
+                // readerRunning is true while a reader thread is receiving data, so no second reader
+                // is started.
+                if (!service.readerRunning) {
                     new SocketReaderThread(service).start();
                 }
             }
@@ -83,18 +83,18 @@ class ConnectionCheckTask extends TimerTask {
                 // statusCode holds the last status seen, so each case acts only when the status
                 // changes.
                 if (service.statusCode != status) {
-                    service.bitrate = 180;
+                    service.connectTimeout = 180;
                     service.statusCode = status;
                     AppConstants.sdReady = false;
                 }
                 break;
             case 1:
                 if (service.statusCode != status) {
-                    service.bitrate = 180;
+                    service.connectTimeout = 180;
                     service.statusCode = status;
                     String ip = service.getLocalIpAddress();
-                    String aps = ip.substring(0, ip.lastIndexOf("."));
-                    String box = aps + ".1";
+                    String ipPrefix = ip.substring(0, ip.lastIndexOf("."));
+                    String box = ipPrefix + ".1";
                     BoxProtocol.sendCtlText((byte) 2, box);
                     BoxProtocol.sendReboot();
 
@@ -111,18 +111,18 @@ class ConnectionCheckTask extends TimerTask {
                 }
 
 
-                // bitrate works as a tick countdown. Starting from a reset to 180, event 105 is
-                // posted after 181 ticks in status 3, and only while started is true.
-                service.bitrate -= 1;
-                if(service.bitrate < 0 && service.started){
+                // connectTimeout works as a tick countdown. Starting from a reset to 180, event 105
+                // is posted after 181 ticks in status 3, and only while started is true.
+                service.connectTimeout -= 1;
+                if(service.connectTimeout < 0 && service.started){
                     EventBus.getInstance().post(1, 105, 0);
-                    service.bitrate = 180;
+                    service.connectTimeout = 180;
                     service.started = false;
                 }
                 break;
             case 4:
                 if (service.statusCode != status) {
-                    service.bitrate = 180;
+                    service.connectTimeout = 180;
                     service.syncDeviceTime();
                     Log.e("SmarteyeService", "握手成功,网络已连接");
                     service.statusCode = status;
@@ -140,7 +140,7 @@ class ConnectionCheckTask extends TimerTask {
                 break;
             default:
                 if (service.statusCode != status) {
-                    service.bitrate = 180;
+                    service.connectTimeout = 180;
                     Log.e("SmarteyeService", "网络未连接");
                     Log.e("SmarteyeService", "102 from default updateState state:"+service.statusCode);
                     service.statusCode = status;

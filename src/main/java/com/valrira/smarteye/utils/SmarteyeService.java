@@ -31,12 +31,12 @@ public class SmarteyeService extends Service {
 	private final int stateStreaming = 3;
 	private final int stateStopped = 4;
 	int statusCode = -1;
-	int bitrate = -1;
+	int connectTimeout = -1;
 	int uninitResult = -1;
 	WifiManager wifiManager;
 	int counter = 0;
 	boolean connected = false;
-	boolean stopped = false;
+	boolean readerRunning = false;
 
 	private void startPolling() {
 		// Polls every 500 ms after a first delay of 500 ms. The timer is created in onCreate, so
@@ -111,7 +111,7 @@ public class SmarteyeService extends Service {
 
 		connector = new WifiConnector(wifiManager);
 
-		this.bitrate = 160;
+		this.connectTimeout = 160;
 		started = true;
 		new SocketReaderThread(this).start();
 		startPolling();

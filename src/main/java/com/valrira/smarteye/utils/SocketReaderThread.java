@@ -12,15 +12,15 @@ class SocketReaderThread extends Thread {
     }
 
     public void run() {
-        // Blocks on the native read. Any result of 0 or less clears stopped and ends the thread,
-        // so ConnectionCheckTask can start a new reader later.
+        // Blocks on the native read. Any result of 0 or less clears readerRunning and ends the
+        // thread, so ConnectionCheckTask can start a new reader later.
         while (true) {
             int size = Socketclient.socketclientgetdata(service.buffer);
             if (size <= 0) {
-                service.stopped = false;
+                service.readerRunning = false;
                 return;
             } else {
-                service.stopped = true;
+                service.readerRunning = true;
                 BoxProtocol.onPacketReceived(service.buffer, size);
             }
         }

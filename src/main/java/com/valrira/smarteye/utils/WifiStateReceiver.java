@@ -60,11 +60,11 @@ public class WifiStateReceiver extends BroadcastReceiver {
                 // network without "YHAP" in its name posts event 106.
                 if (!wifiInfo.getSSID().contains("YHAP"))
                     EventBus.getInstance().post(1, 106, 0);
-                else if (AppConstants.isRecording) {
+                else if (AppConstants.boxJoinedByApp) {
                     Log.e("WifiReceiver", "WiFi广播监听 : 当前连接为程序内部发起的连接");
                     String ip = getLocalIpAddress(context);
-                    String aps = ip.substring(0, ip.lastIndexOf("."));
-                    String box = aps + ".1";
+                    String ipPrefix = ip.substring(0, ip.lastIndexOf("."));
+                    String box = ipPrefix + ".1";
                     BoxProtocol.sendCtlText((byte) 2, box);
                     BoxProtocol.sendReboot();
                 } else {
