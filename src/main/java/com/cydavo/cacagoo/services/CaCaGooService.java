@@ -214,14 +214,12 @@ public class CaCaGooService extends Service implements ConnectListener {
         int result = Socketclient.socketclientinit(9900);
         Log.e(TAG, "ret = " + result);
         if (result != 0) {
-            int onStartCommand = super.onStartCommand(intent, flags, startId);
-            return onStartCommand;
+            return super.onStartCommand(intent, flags, startId);
         }
         connectTimeout = 60;
         running = true;
         new SocketReadThread(this).start();
         startScanTimer();
-        int onStartCommand2 = super.onStartCommand(intent, flags, startId);
-        return onStartCommand2;
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -93,8 +93,6 @@ class ConnectionCheckTask extends TimerTask {
         }
 
         Log.e(CaCaGooService.TAG, "" + Socketclient.socketclientgetnetworkstaus());
-        if (Socketclient.socketclientgetnetworkstaus() == -1) {
-        }
 
         // The status is read once here, so each case compares and stores the value that chose it.
         int status = Socketclient.socketclientgetnetworkstaus();

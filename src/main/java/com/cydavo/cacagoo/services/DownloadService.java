@@ -108,7 +108,7 @@ public class DownloadService extends Service implements DeviceConnectListener, C
             if (intent != null) {
                 String cur = intent.getStringExtra("cur");
                 if (!TextUtils.isEmpty(cur)) {
-                    BoxProtocol.setProgressListener((DeviceConnectListener) this);
+                    BoxProtocol.setProgressListener(this);
                     ToastUtils.showToast(R.string.start_download_video);
                     List<String> paths = new ArrayList<>();
                     paths.add(cur);

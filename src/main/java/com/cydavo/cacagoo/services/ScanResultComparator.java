@@ -15,8 +15,7 @@ class ScanResultComparator implements Comparator {
     // stronger signal first
     public int compareLevel(ScanResult r1, ScanResult r2) {
         int lev1 = r1.level, lev2 = r2.level;
-        int v = lev1 < lev2 ? 1 : lev1 == lev2 ? 0 : -1;
-        return v;
+        return lev1 < lev2 ? 1 : lev1 == lev2 ? 0 : -1;
     }
 
     @Override

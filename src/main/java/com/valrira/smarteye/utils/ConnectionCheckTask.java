@@ -74,8 +74,6 @@ class ConnectionCheckTask extends TimerTask {
         // The logged value is queried on its own; the switch reads the status once, and each case
         // compares and stores that value.
         Log.e("SmarteyeService", "" + Socketclient.socketclientgetnetworkstaus());
-        if (Socketclient.socketclientgetnetworkstaus() == -1) {
-        }
         // Network status reported by the native socket client
         int status = Socketclient.socketclientgetnetworkstaus();
         switch (status) {

@@ -18,11 +18,9 @@ class VoutCallback implements IVLCVout.Callback {
         try {
             // PlayerEventListener ignores time events while lengthMillis is 0, so progress
             // reporting only starts once this sets a length.
-            player.lengthMillis = ((long) player.mediaPlayer.getLength());
-            return;
+            player.lengthMillis = player.mediaPlayer.getLength();
         } catch (Exception e) {
             Log.d("vlc-newlayout", e.toString());
-            return;
         }
     }
 
