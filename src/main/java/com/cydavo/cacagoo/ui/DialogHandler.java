@@ -240,10 +240,10 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         switch (type)
         {
             case dialogDeletePhoto:
-                ready = FileUtils.checkPath(AppSettings.getInstance().getPhotoFilePath());
+                ready = FileUtils.formatDir(AppSettings.getInstance().getPhotoFilePath());
                 break;
             case dialogDeleteVideo:
-                ready = FileUtils.checkPath(AppSettings.getInstance().getVideoFilePath());
+                ready = FileUtils.formatDir(AppSettings.getInstance().getVideoFilePath());
                 break;
         }
         return ready;

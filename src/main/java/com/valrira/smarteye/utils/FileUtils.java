@@ -56,7 +56,7 @@ public class FileUtils {
     /**
      * Formats the folder: empties it, and tells whether it is empty now.
      */
-    public static boolean checkPath(String dir) {
+    public static boolean formatDir(String dir) {
         deleteFiles(dir);
         String[] left = new File(dir).list();
         return left == null || left.length == 0;

@@ -43,9 +43,9 @@ public class MediaUtils {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object obj = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int x = Integer.parseInt(field.get(obj).toString());
+				int resourceId = Integer.parseInt(field.get(obj).toString());
 				statusBarHeight = activity.getResources()
-						.getDimensionPixelSize(x);
+						.getDimensionPixelSize(resourceId);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -145,7 +145,7 @@ public class MediaUtils {
 	public static List<String> listRecordDates(String dir, boolean isPicture) {
 
 		// Null means the directory could not be listed. It is distinct from an empty result.
-		File[] files = listFiles2(dir);
+		File[] files = listFiles(dir);
 
 		if (files == null) {
 			return null;
@@ -201,7 +201,7 @@ public class MediaUtils {
 			picDir = AppSettings.getInstance().getThumbnailFilePath();
 		}
 
-		File[] files = listFiles2(picDir);
+		File[] files = listFiles(picDir);
 		if (files == null) {
 			return null;
 		}
@@ -251,21 +251,21 @@ public class MediaUtils {
 		return pictures;
 	}
 
-	public static List<VideoEntity> listVideos(String date, boolean userPhotoDir) {
+	public static List<VideoEntity> listVideos(String date, boolean userVideoDir) {
 		if (date.isEmpty()) {
 			return null;
 		}
 
 		String videoDir = null;
-		if (userPhotoDir) {
-			// Only the user video directory is listed. With userPhotoDir false, null is passed to
+		if (userVideoDir) {
+			// Only the user video directory is listed. With userVideoDir false, null is passed to
 			// FileUtils.getDirectory.
 			videoDir = AppSettings.getInstance().getVideoFilePath();
 		} else {
 			videoDir = null;
 		}
 
-		File[] files = listFiles2(videoDir);
+		File[] files = listFiles(videoDir);
 		if (files == null) {
 			return null;
 		}
@@ -306,9 +306,9 @@ public class MediaUtils {
 							videoEntity.setVideoBitmap(videoBitmap);
 							// The size text is FileUtils.getStorageSize with argument 3, with "M"
 							// appended.
-							String mm = FileUtils.getStorageSize(file
+							String sizeText = FileUtils.getStorageSize(file
 									.getPath(), 3) + "M";
-							videoEntity.setVideoSize(mm);
+							videoEntity.setVideoSize(sizeText);
 							videos.add(videoEntity);
 						}
 					}
@@ -321,7 +321,7 @@ public class MediaUtils {
 	/**
 	 * Null when listFiles fails, either because the path is not a directory or on an I/O error.
 	 */
-	private static File[] listFiles2(String dir) {
+	private static File[] listFiles(String dir) {
 		File directory = FileUtils.getDirectory(dir);
 		File[] files = directory.listFiles();
 		if (files == null) {

@@ -35,7 +35,7 @@ class PlayerEventListener implements MediaPlayer.EventListener {
     }
 
     @Override
-    public void onEvent(VLCEvent arg0) {
-        handleEvent((MediaPlayer.Event) arg0);
+    public void onEvent(VLCEvent event) {
+        handleEvent((MediaPlayer.Event) event);
     }
 }

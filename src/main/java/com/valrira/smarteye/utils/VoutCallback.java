@@ -11,10 +11,10 @@ class VoutCallback implements IVLCVout.Callback {
         player = videoPlayer;
     }
 
-    public void onHardwareAccelerationError(IVLCVout arg0) {
+    public void onHardwareAccelerationError(IVLCVout vout) {
     }
 
-    public void onNewLayout(IVLCVout arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+    public void onNewLayout(IVLCVout vout, int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen) {
         try {
             // PlayerEventListener ignores time events while lengthMillis is 0, so progress
             // reporting only starts once this sets a length.
@@ -24,9 +24,9 @@ class VoutCallback implements IVLCVout.Callback {
         }
     }
 
-    public void onSurfacesCreated(IVLCVout arg0) {
+    public void onSurfacesCreated(IVLCVout vout) {
     }
 
-    public void onSurfacesDestroyed(IVLCVout arg0) {
+    public void onSurfacesDestroyed(IVLCVout vout) {
     }
 }

@@ -148,17 +148,17 @@ public class WifiConnector {
 
     public int getWifiApState() {
         // 14 is returned when the hidden method cannot be called.
-        int i = 14;
+        int state = 14;
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             method.setAccessible(true);
-            i = ((Integer) method.invoke(wifiManager));
+            state = ((Integer) method.invoke(wifiManager));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return state;
     }
 
     public void disableWifiAp() {
