@@ -30,7 +30,7 @@ public class BoxProtocol {
     static List<String> dateList;
     static List<PairHolder> logFileList;
     static PairHolder logFile;
-    static DeviceConnectListener receiveListener;
+    static DeviceConnectListener progressListener;
     static ProgressListener fileCountListener;
     private static FcwParam fcwParam = new FcwParam();
     private static PlaybackBuffers laneLines = new PlaybackBuffers();
@@ -48,8 +48,8 @@ public class BoxProtocol {
         BoxProtocol.fileCountListener = fileCountListener;
     }
 
-    public static void setProgressListener(DeviceConnectListener receiveListener) {
-        BoxProtocol.receiveListener = receiveListener;
+    public static void setProgressListener(DeviceConnectListener progressListener) {
+        BoxProtocol.progressListener = progressListener;
     }
 
     /**
@@ -1565,8 +1565,8 @@ public class BoxProtocol {
     /**
      * 文件
      */
-    private static void handleFileMessage(byte mode, byte[] data, int len) throws IOException {
-        switch (mode) {
+    private static void handleFileMessage(byte type, byte[] data, int len) throws IOException {
+        switch (type) {
             case 0:
                 switch (data[0] << 24 & 0xff000000 | data[1] << 16 & 0xff0000 | data[2] << 8 & 0xff00 | data[3] & 0xff) {
                     case 1:
@@ -1731,13 +1731,13 @@ public class BoxProtocol {
                                 Log.e("Networkservice_info", logText);
                             }
                         } else {
-                            if (receiveListener == null) {
+                            if (progressListener == null) {
                                 Log.e("Networkservice_info", "no callback found");
                             }
                             if (outputStream != null) {
                                 receivedBytes += len - 1;
-                                if (receiveListener != null) {
-                                    receiveListener.onFileSizeProgress(receivedBytes);
+                                if (progressListener != null) {
+                                    progressListener.onFileSizeProgress(receivedBytes);
                                 }
                                 outputStream.write(data, 1, len - 1);
                             }
