@@ -19,7 +19,7 @@ public final class AppState {
         clear(com.valrira.smarteye.utils.EventBus.class, "instance");
         clear(com.valrira.smarteye.utils.CameraSettings.class, "instance");
         clear(com.valrira.smarteye.utils.AdasSettings.class, "instance");
-        com.valrira.smarteye.utils.AppConstants.sdReady = false;
+        com.valrira.smarteye.utils.AppConstants.boxLinked = false;
         com.valrira.smarteye.utils.AppConstants.isConnected = false;
     }
 

@@ -31,7 +31,7 @@ class AdasCameraClickListener implements View.OnClickListener {
             mainAdasActivity.cameraImage.startAnimation(loadAnimation);
             // Without a ready SD card, only a toast is shown. The press animation has already
             // started by then.
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }

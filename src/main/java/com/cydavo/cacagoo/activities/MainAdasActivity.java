@@ -137,11 +137,11 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     }
 
     /**
-     * Does nothing unless AppConstants.sdReady is set. In that case no capture request is sent and
-     * no 304 message is posted.
+     * Does nothing unless AppConstants.boxLinked is set. In that case no capture request is sent
+     * and no 304 message is posted.
      */
     final void startConnection() {
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             BoxProtocol.setLiveStream(true);
             uiHandler.sendEmptyMessage(304);
         }
@@ -190,12 +190,12 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     }
 
     /**
-     * Shown only while sdReady is false and no dialog is on screen, so repeated calls do not stack
-     * dialogs. If building or showing the dialog throws, the error is printed and no dialog
+     * Shown only while boxLinked is false and no dialog is on screen, so repeated calls do not
+     * stack dialogs. If building or showing the dialog throws, the error is printed and no dialog
      * appears.
      */
     private void showDisconnectDialog() {
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             if (disconnectDialog == null || !disconnectDialog.isShowing()) {
                 try {
                     disconnectDialog = new WarningDialog(this);
@@ -521,14 +521,14 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         surfaceView.setBackgroundResource(R.mipmap.dvr_background);
         EventBus.getInstance().register(this);
         // Registers on EventBus before asking for permissions and starting the connection. When
-        // sdReady is false, the recording UI, the auto-picture state and the warning view are
+        // boxLinked is false, the recording UI, the auto-picture state and the warning view are
         // reset.
         checkAndRequestPermissions(requiredPermissions, permissionRequestCode);
         if (udpPlayer == null) {
             udpPlayer = new com.valrira.smarteye.utils.VideoPlayer(this, "udp://@:5566");
         }
         startConnection();
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             updateRecordingUi(false);
             if (navigationEndFragment != null) {
                 navigationEndFragment.setAutoPicStatus(false);

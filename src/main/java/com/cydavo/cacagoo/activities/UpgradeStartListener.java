@@ -17,13 +17,13 @@ class UpgradeStartListener implements View.OnClickListener {
     }
 
     /**
-     * Nothing is sent unless sdReady is set. CAN sends true and disables the STM8 option, and STM8
-     * sends false and disables CAN. With neither checked, a toast asks for a choice and no dialog
-     * opens.
+     * Nothing is sent unless boxLinked is set. CAN sends true and disables the STM8 option, and
+     * STM8 sends false and disables CAN. With neither checked, a toast asks for a choice and no
+     * dialog opens.
      */
     @Override
     public void onClick(View view) {
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
         } else {
             if (activity.mcuCanButton.isChecked()) {

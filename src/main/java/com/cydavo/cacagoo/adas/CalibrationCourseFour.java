@@ -208,9 +208,9 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // The stream starts off the main thread and only when AppConstants.sdReady is set.
+        // The stream starts off the main thread and only when AppConstants.boxLinked is set.
         // Otherwise a toast reports no connection.
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             if (udpClient == null) {
                 udpClient = new VideoPlayer(this, "udp://@:5566");
             }

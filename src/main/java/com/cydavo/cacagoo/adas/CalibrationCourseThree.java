@@ -211,9 +211,9 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         Log.e("CalibrationCourseThree", "onResume");
-        // The stream starts on a background thread only when AppConstants.sdReady is set.
+        // The stream starts on a background thread only when AppConstants.boxLinked is set.
         // Otherwise a toast reports no connection.
-        if(AppConstants.sdReady) {
+        if(AppConstants.boxLinked) {
             if (udpClient == null) {
                 udpClient = new VideoPlayer(this, "udp://@:5566");
             }

@@ -180,8 +180,8 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
      * Check network and reload photos.
      */
     final void checkNetworkAndLoad() {
-        // sdReady gates any reload; otherwise only a toast is shown.
-        if (AppConstants.sdReady) {
+        // boxLinked gates any reload; otherwise only a toast is shown.
+        if (AppConstants.boxLinked) {
             reloadPics();
             Log.e("NetworkPic", "获取box相册文件");
         } else {
@@ -314,7 +314,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
         super.onResume();
         // Reloads only when connected, the card is ready, the page is visible, and this is not the
         // first resume.
-        if (AppConstants.isConnected && AppConstants.sdReady && getUserVisibleHint() && !firstResume) {
+        if (AppConstants.isConnected && AppConstants.boxLinked && getUserVisibleHint() && !firstResume) {
             reloadPics();
         }
         firstResume = false;

@@ -322,7 +322,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         super.onResume();
         // Reloads only when connected, the card is ready, the page is visible, and this is not the
         // first resume.
-        if (AppConstants.isConnected && AppConstants.sdReady && getUserVisibleHint() && !firstResume) {
+        if (AppConstants.isConnected && AppConstants.boxLinked && getUserVisibleHint() && !firstResume) {
             Log.e("NetworkVideo", "onResume  刷新数据");
             new DeleteFilesTask(NetworkVideoFragment.this, true).execute();
         }
@@ -347,7 +347,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
             // video list is requested; the box's list brings the dates (606) and the videos (607).
             if (visibleState == 1) {
                 rawVideos = new ArrayList<BoxVideoFile>();
-                if (AppConstants.sdReady) {
+                if (AppConstants.boxLinked) {
                     dataHandler.removeMessages(0x258);
                     dataHandler.sendEmptyMessage(0x258);
                     Log.e("NetworkVideo", "获取Box视频数据");

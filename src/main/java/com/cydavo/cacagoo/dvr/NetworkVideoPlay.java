@@ -103,7 +103,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // If the SD card is not ready, the player stays paused after a drag.
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
                 return;
             }
@@ -332,7 +332,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.network_play:
                 // Neither play nor pause is allowed while the SD card is not ready.
-                if (!AppConstants.sdReady) {
+                if (!AppConstants.boxLinked) {
                     ToastUtils.showToast(this.getResources().getString(R.string.network_connect_null));
                     return;
                 }
@@ -386,7 +386,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
      * Otherwise it asks the device for the file and shows the size and name in a dialog.
      */
     private void startDownload() {
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
@@ -486,7 +486,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         if (event.getAction() == MotionEvent.ACTION_UP) {
             switch (v.getId()) {
                 case R.id.network_video_islock:
-                    if (!AppConstants.sdReady) {
+                    if (!AppConstants.boxLinked) {
                         ToastUtils.showToast(R.string.network_connect_null);
                         return true;
                     }

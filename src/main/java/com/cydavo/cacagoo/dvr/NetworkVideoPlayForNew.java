@@ -160,7 +160,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     }
 
     private void downloadVideo() {
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
@@ -319,7 +319,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.network_play:
-                if (!AppConstants.sdReady) {
+                if (!AppConstants.boxLinked) {
                     ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
                     return;
                 }
@@ -408,7 +408,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         if (event.getAction() == MotionEvent.ACTION_UP) {
             switch (view.getId()) {
                 case R.id.network_video_islock:
-                    if (!AppConstants.sdReady) {
+                    if (!AppConstants.boxLinked) {
                         ToastUtils.showToast(R.string.network_connect_null);
                         return true;
                     }

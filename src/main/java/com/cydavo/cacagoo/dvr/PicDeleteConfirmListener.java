@@ -22,14 +22,14 @@ class PicDeleteConfirmListener implements ConfirmListener {
 
     @Override
     public void onDeleteConfirm() {
-        // Local pictures are deleted from disk directly; remote ones need sdReady, or nothing is
+        // Local pictures are deleted from disk directly; remote ones need boxLinked, or nothing is
         // deleted and the screen stays open.
         if(activity.isLocal){
             FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
             AppConstants.isConnected = true;
             AppUtils.enabled = true;
         }else{
-            if(AppConstants.sdReady) {
+            if(AppConstants.boxLinked) {
                 AppConstants.isConnected = true;
                 List<String> list = new ArrayList<String>();
                 // the device expects "/" where the local file name has "-"

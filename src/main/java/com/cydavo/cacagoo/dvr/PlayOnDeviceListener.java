@@ -19,7 +19,7 @@ class PlayOnDeviceListener implements ConfirmListener {
     @Override
     public void onDeleteConfirm() {
         // Without a ready SD card, only a toast is shown.
-        if(!AppConstants.sdReady) {
+        if(!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
         } else {
 

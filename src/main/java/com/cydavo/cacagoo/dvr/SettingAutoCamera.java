@@ -127,7 +127,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
      super.onResume();
         // Settings are queried only while connected. Otherwise the controls are dimmed and
         // disabled.
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             BoxProtocol.queryAutoPhotoSettings();
             BoxProtocol.queryFileState();
             if(CameraSettings.getInstance().isAutoPicOn()) {

@@ -64,9 +64,9 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     }
 
     private void connectDevice() {
-        // Device queries are only sent while AppConstants.sdReady is set. Otherwise the user gets
+        // Device queries are only sent while AppConstants.boxLinked is set. Otherwise the user gets
         // a toast and nothing is queried.
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             BoxProtocol.queryRecordSwitches();
             BoxProtocol.queryStorageInfo();
         } else {
@@ -127,9 +127,9 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 break;
             case 0x09:
                 logMessage("设备格式化");
-                // The device dialog opens only while sdReady is set, and the camera settings query
+                // The device dialog opens only while boxLinked is set, and the SD format request
                 // is sent after it is shown.
-                if (AppConstants.sdReady) {
+                if (AppConstants.boxLinked) {
                     dialog = new DialogHandler();
                     dialog.showDialog(15);
                     dialog.show(getSupportFragmentManager(), "del");
@@ -278,7 +278,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 dialog.show(getSupportFragmentManager(), "delvideo");
                 break;
             case R.id.device_storage://设备存储  SD卡
-                // There is no size check for the device. onAction checks sdReady before doing
+                // There is no size check for the device. onAction checks boxLinked before doing
                 // anything.
                 dialog = new DialogHandler();
                 dialog.showDialog(formatDeviceType);

@@ -69,7 +69,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
     Handler handler = new PicHandler(this);
 
     private void downloadPic() {
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         } else {
             Log.e("ShowPicFile", "" + AppConstants.isPlaying);

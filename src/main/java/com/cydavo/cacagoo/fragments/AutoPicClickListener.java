@@ -37,7 +37,7 @@ class AutoPicClickListener implements View.OnClickListener {
             fragment.autoPicIcon.startAnimation(fragment.animation);
             // When the SD card is not ready, only a toast is shown and the auto-pic setting is
             // left unchanged.
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(R.string.network_connect_null);
             } else {
                 // The flag defaults to true, so until it is stored as false a click opens the

@@ -59,8 +59,8 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
     int selectedMenu = -1;
 
     /**
-     * The ADAS settings query is sent once per fragment instance, and only once sdReady is true.
-     * If sdReady is false it is retried on later resumes.
+     * The record switches query is sent once per fragment instance, and only once boxLinked is
+     * true. If boxLinked is false it is retried on later resumes.
      */
     private boolean firstResume = true;
 
@@ -293,7 +293,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
     public void onResume() {
         super.onResume();
         EventBus.getInstance().register(this);
-        if (firstResume && AppConstants.sdReady) {
+        if (firstResume && AppConstants.boxLinked) {
             firstResume = false;
             BoxProtocol.queryRecordSwitches();
         }

@@ -32,7 +32,7 @@ class RecordClickListener implements View.OnClickListener {
                 fragment.animation = fragment.loadInterpolatedAnimation(R.anim.scale_anim);
             }
             fragment.recordIcon.startAnimation(fragment.animation);
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(R.string.network_connect_null);
             } else {
                 // The stored setting is flipped before the switch command is sent, and the checked

@@ -17,7 +17,7 @@ class SecondSwitchToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The video-recording switch changes only when the SD card is ready. Otherwise a toast is
         // shown and the switch is left as it is.
-        if (!AppConstants.sdReady) {
+        if (!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
         } else {
             fragment.videoRecordingSwitch.toggle();

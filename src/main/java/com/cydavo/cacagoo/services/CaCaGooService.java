@@ -104,7 +104,7 @@ public class CaCaGooService extends Service implements ConnectListener {
     }
 
     final void scanAndConnectBox() {
-        if (!joiningBox && !AppConstants.sdReady) {
+        if (!joiningBox && !AppConstants.boxLinked) {
             List<WifiConfiguration> configurationList = wifiManager.getConfiguredNetworks();
             if (!CollectionUtils.isEmpty(configurationList)) {
                 for (WifiConfiguration conf : configurationList) {

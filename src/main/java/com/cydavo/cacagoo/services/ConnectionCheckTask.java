@@ -45,7 +45,7 @@ class ConnectionCheckTask extends TimerTask {
                 service.joiningBox = false;
             }
             AppConstants.isConnected = false;
-            AppConstants.sdReady = false;
+            AppConstants.boxLinked = false;
             AppConstants.autoMode = true;
 
             // drop the device Wi-Fi once the network has stayed down for more than one tick
@@ -102,7 +102,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.connectTimeout = 60;
                     service.lastNetworkState = status;
                     AppConstants.isConnected = false;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                 }
                 break;
             case 1:
@@ -117,7 +117,7 @@ class ConnectionCheckTask extends TimerTask {
                     BoxProtocol.sendReboot();
                     Log.e(CaCaGooService.TAG, "握手");
                     AppConstants.isConnected = false;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                 }
                 // Counts ticks spent in this status. Starting from 60, the 61st tick takes it to
                 // -1, posts 105 and restarts the count.
@@ -133,7 +133,7 @@ class ConnectionCheckTask extends TimerTask {
                 if (service.lastNetworkState != status) {
                     service.lastNetworkState = status;
                     AppConstants.isConnected = false;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
 
                     EventBus.getInstance().post(1, 102, 0);
                 }
@@ -153,7 +153,7 @@ class ConnectionCheckTask extends TimerTask {
                     service.lastNetworkState = status;
                     CameraSettings.getInstance().setPhoneIp(service.getLocalIpAddress());
                     AppConstants.isConnected = true;
-                    AppConstants.sdReady = true;
+                    AppConstants.boxLinked = true;
                     service.joiningBox = false;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
@@ -169,7 +169,7 @@ class ConnectionCheckTask extends TimerTask {
                     Log.e(CaCaGooService.TAG, "网络未连接");
                     service.lastNetworkState = status;
                     AppConstants.isConnected = false;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
 
                 }
                 break;

@@ -15,7 +15,7 @@ class ReconnectTask extends TimerTask {
 
     public void run() {
         if (AppUtils.isOnline(this.service)) {
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 this.service.paused = false;
                 if (!GooApplication.useTestServer) {
                     this.service.scanAndConnectBox();

@@ -33,7 +33,7 @@ public class AppConstants {
 	public static final String continuousDir = SmartEyeApplication
 			.getAppContext().getExternalFilesDir(null).getPath()
 			+ "/files/Continous/";
-	public static boolean sdReady = false;
+	public static boolean boxLinked = false;
 
 	public static String pendingFile = null;
 

@@ -33,7 +33,7 @@ class ConnectionCheckTask extends TimerTask {
                 service.counter = 0;
             }
             // Cleared on every background tick. Only the transition into status 4 sets it true.
-            AppConstants.sdReady = false;
+            AppConstants.boxLinked = false;
             AppConstants.autoMode = true;
             if (service.connected) {
                 // After a release the counter is 0, so the first tick only raises it to 1. The
@@ -83,7 +83,7 @@ class ConnectionCheckTask extends TimerTask {
                 if (service.statusCode != status) {
                     service.connectTimeout = 180;
                     service.statusCode = status;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                 }
                 break;
             case 1:
@@ -97,13 +97,13 @@ class ConnectionCheckTask extends TimerTask {
                     BoxProtocol.sendReboot();
 
                     Log.e("SmarteyeService", "握手");
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                 }
                 break;
             case 3:
                 if (service.statusCode != status) {
                     service.statusCode = status;
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                     Log.e("SmarteyeService", "102 from NETWORK_CONNECTTING updateState state:"+service.statusCode);
                     EventBus.getInstance().post(1, 102, 0);
                 }
@@ -125,7 +125,7 @@ class ConnectionCheckTask extends TimerTask {
                     Log.e("SmarteyeService", "握手成功,网络已连接");
                     service.statusCode = status;
                     CameraSettings.getInstance().setPhoneIp(service.getLocalIpAddress());
-                    AppConstants.sdReady = true;
+                    AppConstants.boxLinked = true;
                     EventBus.getInstance().post(1, 101, 0);
                     AppSettings.getInstance().setConnected(true);
 
@@ -143,7 +143,7 @@ class ConnectionCheckTask extends TimerTask {
                     Log.e("SmarteyeService", "102 from default updateState state:"+service.statusCode);
                     service.statusCode = status;
                     EventBus.getInstance().post(1, 102, 0);
-                    AppConstants.sdReady = false;
+                    AppConstants.boxLinked = false;
                 }
                 break;
         }

@@ -136,7 +136,7 @@ public class AdasScreensTest {
 
     @Test
     public void stepFourKeepsItsLiveViewOverASecondResumeAndSavesOnTheBox() {
-        AppConstants.sdReady = true;
+        AppConstants.boxLinked = true;
         ActivityController<CalibrationCourseFour> controller = Robolectric.buildActivity(CalibrationCourseFour.class).setup();
         CalibrationCourseFour four = controller.get();
         link.await(() -> four.udpClient.playing);

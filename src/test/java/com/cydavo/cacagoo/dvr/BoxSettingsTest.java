@@ -46,7 +46,7 @@ public class BoxSettingsTest {
     public void connect() {
         link.awaitEvent("16/1602");
         AppConstants.isConnected = true;
-        AppConstants.sdReady = true;
+        AppConstants.boxLinked = true;
     }
 
     @Test

@@ -73,7 +73,7 @@ public class FilesTest {
         // The default folders were fixed when the first test of the run loaded AppConstants.
         AppSettings.getInstance().setPhotoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/images/");
         AppSettings.getInstance().setVideoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/videos/");
-        AppConstants.sdReady = true;
+        AppConstants.boxLinked = true;
     }
 
     @After

@@ -51,12 +51,12 @@ public class CaCaGooServiceTest {
     public void connectsToTheBoxAndReportsTheLinkLost() throws Exception {
         service = Robolectric.buildService(CaCaGooService.class).create().startCommand(0, 1);
         link.awaitEvent("1/101");
-        assertTrue(AppConstants.sdReady);
+        assertTrue(AppConstants.boxLinked);
         assertEquals("127.0.0.23", CameraSettings.getInstance().getPhoneIp());
 
         link.box.stop();
         link.awaitEvent("1/102");
-        assertFalse(AppConstants.sdReady);
+        assertFalse(AppConstants.boxLinked);
     }
 
     @Test

@@ -118,7 +118,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
      */
     public void downloadPic(CustomPicEntity file) {
         if (file != null) {
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }
@@ -260,7 +260,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     public void sendChecked() {
         List<CustomPicEntity> checkEntities;
         List<String> checkList;
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             AppConstants.isConnected = true;
             if (!CollectionUtils.isEmpty(getData())) {
                 checkEntities = new ArrayList<>();

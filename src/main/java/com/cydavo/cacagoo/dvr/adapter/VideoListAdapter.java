@@ -102,7 +102,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
      */
     void downloadVideo(CustomBoxVideoFile file) {
         if (file != null) {
-            if (!AppConstants.sdReady) {
+            if (!AppConstants.boxLinked) {
                 ToastUtils.showToast(R.string.network_connect_null);
                 return;
             }
@@ -244,7 +244,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     public boolean downloadChecked() {
         List<String> checkList;
         List<CustomBoxVideoFile> checkEntities;
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             if (!CollectionUtils.isEmpty(getData())) {
                 checkEntities = new ArrayList<>();
                 checkList = new ArrayList<>();
@@ -281,7 +281,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
      */
     public void toggleLockChecked() {
         List<CustomBoxVideoFile> checkEntities;
-        if (AppConstants.sdReady) {
+        if (AppConstants.boxLinked) {
             if (!CollectionUtils.isEmpty(getData())) {
                 checkEntities = new ArrayList<>();
                 boolean isAllLocked = true;
