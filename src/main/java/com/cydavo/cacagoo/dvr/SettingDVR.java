@@ -185,12 +185,12 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
             strBuf1.delete(0, strBuf1.length());
             // These three shared paths are derived from the external root. With a root R they
             // become R/files/images/, R/files/videos/ and R/cache/.
-            AppConstants.currentDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/images/").toString();
-            AppConstants.cacheKey = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/videos/").toString();
-            AppConstants.lastPath = new StringBuffer(FileUtils.getExternalRootPath()).append("/cache/").toString();
-            Log.e("CommonSetting", AppConstants.currentDir);
-            Log.e("CommonSetting", AppConstants.cacheKey);
-            Log.e("CommonSetting", AppConstants.lastPath);
+            AppConstants.cardPhotoDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/images/").toString();
+            AppConstants.cardVideoDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/videos/").toString();
+            AppConstants.cardCacheDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/cache/").toString();
+            Log.e("CommonSetting", AppConstants.cardPhotoDir);
+            Log.e("CommonSetting", AppConstants.cardVideoDir);
+            Log.e("CommonSetting", AppConstants.cardCacheDir);
             // When files go to the external card and its free space is 500.0 or less, storage
             // falls back to internal by setting the flag. The internal space check below still
             // runs afterwards.

@@ -7,9 +7,9 @@ import android.os.Environment;
  */
 public class AppConstants {
 	public static boolean debugMode = false;
-	public static String lastPath;
-	public static String currentDir;
-	public static String cacheKey;
+	public static String cardCacheDir;
+	public static String cardPhotoDir;
+	public static String cardVideoDir;
 	public static boolean boxJoinedByApp = false;
 	public static boolean isPlaying = false;
 	public static boolean isConnected = false;
