@@ -12,11 +12,11 @@ class SignalStrengthComparator implements Comparator {
         this.service = boxReconnectService;
     }
 
-    public int compareSignalLevel(ScanResult scanResult, ScanResult scanResult2) {
-        return scanResult.level < scanResult2.level ? 1 : scanResult.level == scanResult2.level ? 0 : -1;
+    public int compareSignalLevel(ScanResult r1, ScanResult r2) {
+        return r1.level < r2.level ? 1 : r1.level == r2.level ? 0 : -1;
     }
 
-    public int compare(Object obj, Object obj2) {
-        return compareSignalLevel((ScanResult) obj, (ScanResult) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareSignalLevel((ScanResult) o1, (ScanResult) o2);
     }
 }
