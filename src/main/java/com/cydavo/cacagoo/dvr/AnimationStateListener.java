@@ -5,8 +5,8 @@ import android.animation.Animator;
 class AnimationStateListener implements Animator.AnimatorListener {
     final NetworkVideoPlay player;
 
-    AnimationStateListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    AnimationStateListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.ui.ConfirmListener;
 
 class CancelFileCallback implements ConfirmListener {
-    final CancelFileClickListener2 clickListener;
+    final VideoCancelFileClickListener clickListener;
 
-    CancelFileCallback(CancelFileClickListener2 clickListener) {
+    CancelFileCallback(VideoCancelFileClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -59,12 +59,12 @@ class DvrHandler extends Handler {
             case 1410:
                 StringBuffer deviceSize = new StringBuffer();
                 // "used unused" pair separated by a space
-                String[] totalSpace = AppSettings.getInstance().getStorageSize().split(" ");
+                String[] usedUnused = AppSettings.getInstance().getStorageSize().split(" ");
                 // Needs at least two space-separated parts; a storage string without a space
                 // throws ArrayIndexOutOfBoundsException here.
                 dvr.deviceStorageSize.setText
-                        (deviceSize.append(dvr.getResources().getString(R.string.dvr_set_storage_used)).append(totalSpace[0]).append
-                                (dvr.getResources().getString(R.string.dvr_set_storage_unused)).append(totalSpace[1]).toString());
+                        (deviceSize.append(dvr.getResources().getString(R.string.dvr_set_storage_used)).append(usedUnused[0]).append
+                                (dvr.getResources().getString(R.string.dvr_set_storage_unused)).append(usedUnused[1]).toString());
                 // The format-success toast shows only while a dialog is open, so a plain storage
                 // refresh stays silent.
                 if (dvr.dialog != null) {

@@ -162,10 +162,10 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         }
         adapter = new PicGridAdapter(hostContext, picEntities, 1003);
         // Three columns. Header items take all three through LocalPicSpanSizeLookup.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(hostContext, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(hostContext, 3);
         // 日期标题占满一行
-        mLayoutManager.setSpanSizeLookup(new LocalPicSpanSizeLookup(this));
-        recyclerView.setLayoutManager(mLayoutManager);
+        layoutManager.setSpanSizeLookup(new LocalPicSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 

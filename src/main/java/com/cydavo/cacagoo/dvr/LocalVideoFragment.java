@@ -108,10 +108,10 @@ public class LocalVideoFragment extends Fragment
             videoEntities=new ArrayList<>();
         }
         videoAdapter = new VideoGridAdapter(hostContext, videoEntities, 1003);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(hostContext, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(hostContext, 3);
         // 日期标题占满一行
-        mLayoutManager.setSpanSizeLookup(new LocalVideoSpanSizeLookup(this));
-        recyclerView.setLayoutManager(mLayoutManager);
+        layoutManager.setSpanSizeLookup(new LocalVideoSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(videoAdapter);
     }
 

@@ -274,10 +274,10 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
             case R.id.iv_delete:
                 // Nothing happens when no item is checked.
                 if (adapter.hasCheckedItem()) {
-                    DialogHandler mDeleteDialogHandler = new DialogHandler();
-                    mDeleteDialogHandler.showDialog(17);
-                    mDeleteDialogHandler.setConfirmListener(new PicDeleteConfirmListener2(this));
-                    mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
+                    DialogHandler deleteDialog = new DialogHandler();
+                    deleteDialog.showDialog(17);
+                    deleteDialog.setConfirmListener(new NetworkPicDeleteConfirmListener(this));
+                    deleteDialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }
         }
     }

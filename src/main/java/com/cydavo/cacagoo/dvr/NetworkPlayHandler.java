@@ -18,8 +18,8 @@ class NetworkPlayHandler extends Handler {
 
     private WeakReference<NetworkVideoPlayForNew> playerRef;
 
-    public NetworkPlayHandler(NetworkVideoPlayForNew playerRef){
-        this.playerRef = new WeakReference<NetworkVideoPlayForNew>(playerRef);
+    public NetworkPlayHandler(NetworkVideoPlayForNew player){
+        this.playerRef = new WeakReference<NetworkVideoPlayForNew>(player);
     }
 
     @Override

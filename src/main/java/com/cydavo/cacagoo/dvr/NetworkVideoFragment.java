@@ -127,11 +127,11 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     private void deleteSelected() {
         // Nothing happens when no item is checked.
         if (adapter.hasCheckedItem()) {
-            DialogHandler mDeleteDialogHandler = new DialogHandler();
-            mDeleteDialogHandler.showDialog(17);
-            mDeleteDialogHandler.setConfirmListener(
+            DialogHandler deleteDialog = new DialogHandler();
+            deleteDialog.showDialog(17);
+            deleteDialog.setConfirmListener(
                     new VideoDeleteConfirmListener(this));
-            mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
+            deleteDialog.show(activity.getSupportFragmentManager(), "deleteFile");
         }
     }
 

@@ -152,11 +152,11 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         animator.addListener(animatorListener);
     }
     private void hideControls() {
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(this,"open",
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this,"open",
                 1f, 0f).setDuration(250);
-        animator2.start();
-        animator2.addUpdateListener(new NetworkPlayAnimationUpdateListener(this));
-        animator2.addListener(animatorListener);
+        animator.start();
+        animator.addUpdateListener(new NetworkPlayAnimationUpdateListener(this));
+        animator.addListener(animatorListener);
     }
 
     private void downloadVideo() {
@@ -249,9 +249,9 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     @Override
     public void initListeners() {
         EventBus.getInstance().register(this);
-        Bundle mBundle = this.getIntent().getExtras();
-        if (mBundle != null) {
-            videoFile = (BoxVideoFile) mBundle.getParcelable("video");
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            videoFile = (BoxVideoFile) bundle.getParcelable("video");
         }
         if (videoFile != null) {
             setTitle(videoFile.getVideoName());
@@ -340,10 +340,10 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     downloadVideo();
                 break;
             case R.id.network_video_file_delete:
-                final DialogHandler dialogDg = new DialogHandler();
-                dialogDg.showDialog(17);
-                dialogDg.setConfirmListener(new PlayOnDeviceForNewListener(this));
-                dialogDg.show(getSupportFragmentManager(), "deleteFile");
+                final DialogHandler deleteDialog = new DialogHandler();
+                deleteDialog.showDialog(17);
+                deleteDialog.setConfirmListener(new PlayOnDeviceForNewListener(this));
+                deleteDialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
         }
     }

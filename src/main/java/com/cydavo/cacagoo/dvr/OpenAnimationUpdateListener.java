@@ -6,8 +6,8 @@ import android.util.Log;
 class OpenAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final NetworkVideoPlay player;
 
-    OpenAnimationUpdateListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    OpenAnimationUpdateListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

@@ -22,8 +22,8 @@ class PicHandler extends Handler {
 
     private WeakReference<ShowPicFile> activityRef;
 
-    public PicHandler(ShowPicFile activityRef){
-        this.activityRef = new WeakReference<ShowPicFile>(activityRef);
+    public PicHandler(ShowPicFile activity){
+        this.activityRef = new WeakReference<ShowPicFile>(activity);
     }
 
     @Override

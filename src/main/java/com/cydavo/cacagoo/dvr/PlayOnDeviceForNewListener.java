@@ -12,8 +12,8 @@ import java.util.List;
 class PlayOnDeviceForNewListener implements ConfirmListener {
     final NetworkVideoPlayForNew page;
 
-    public PlayOnDeviceForNewListener(NetworkVideoPlayForNew networkVideoFile){
-        this.page = networkVideoFile;
+    public PlayOnDeviceForNewListener(NetworkVideoPlayForNew page){
+        this.page = page;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 class PlayOnDeviceListener implements ConfirmListener {
     final NetworkVideoPlay player;
 
-    public PlayOnDeviceListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    public PlayOnDeviceListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

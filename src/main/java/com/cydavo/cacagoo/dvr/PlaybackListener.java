@@ -8,8 +8,8 @@ class PlaybackListener implements PlaybackCallback {
 
     final NetworkVideoPlayForNew page;
 
-    PlaybackListener(NetworkVideoPlayForNew networkVideoFile){
-        this.page = networkVideoFile;
+    PlaybackListener(NetworkVideoPlayForNew page){
+        this.page = page;
     }
 
     @Override

@@ -15,20 +15,20 @@ class PlayerHandler extends Handler {
      * A weak reference keeps queued messages from holding the activity. Once the activity is
      * collected, messages are dropped.
      */
-    private WeakReference<NetworkVideoPlay> networkVideoFileWeakReference;
+    private WeakReference<NetworkVideoPlay> playerRef;
 
-    public PlayerHandler(NetworkVideoPlay file) {
-        networkVideoFileWeakReference = new WeakReference<>(file);
+    public PlayerHandler(NetworkVideoPlay player) {
+        playerRef = new WeakReference<>(player);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        NetworkVideoPlay videoFile = networkVideoFileWeakReference.get();
-        if (videoFile == null) return;
+        NetworkVideoPlay player = playerRef.get();
+        if (player == null) return;
         switch (msg.what) {
             case 8:
                 // Sets the player volume to 100.
-                videoFile.mediaPlayer.setVolume(100);
+                player.mediaPlayer.setVolume(100);
                 break;
             case 101:
                 ToastUtils.showToast(R.string.network_connect_have);
@@ -36,9 +36,9 @@ class PlayerHandler extends Handler {
             case 102:
                 // Only acts while a download dialog is open. It dismisses the dialog, deletes
                 // AppConstants.pendingFile and shows a toast; a repeated message does nothing.
-                if (videoFile.downloadDialog != null) {
-                    videoFile.downloadDialog.dismiss();
-                    videoFile.downloadDialog = null;
+                if (player.downloadDialog != null) {
+                    player.downloadDialog.dismiss();
+                    player.downloadDialog = null;
                     FileUtils.deleteFile(AppConstants.pendingFile);
                     ToastUtils.showToast(R.string.network_connect_null);
                 }
@@ -58,7 +58,7 @@ class PlayerHandler extends Handler {
 
             case 609:
                 // Syncs the lock checkbox with the video's lock flag, where 1 means checked.
-                videoFile.lockCheckBox.setChecked(videoFile.videoFile.getVideoIsLock() == 1);
+                player.lockCheckBox.setChecked(player.videoFile.getVideoIsLock() == 1);
 
                 break;
 

@@ -8,8 +8,8 @@ import com.cydavo.cacagoo.R;
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final NetworkVideoPlay player;
 
-    SeekBarListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    SeekBarListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress,

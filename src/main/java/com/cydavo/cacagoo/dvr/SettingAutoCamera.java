@@ -41,7 +41,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
         rightLayout.setEnabled(!visible);
     }
 
-    private void initViews2() {
+    private void initAutoPicViews() {
         initToolbar();
         setLeftText(R.string.cancel_text);
         setTitle(R.string.dvr_auto_title);
@@ -98,7 +98,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
 
     @Override
     protected void initData() {
-        initViews2();
+        initAutoPicViews();
     }
 
     @Override

@@ -160,29 +160,29 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         storageText = (TextView) findViewById(R.id.storage);
         storageText.setOnTouchListener(this);
         FileUtils.registerListener(this);
-        StringBuffer strBuf = new StringBuffer();
+        StringBuffer internalText = new StringBuffer();
         if (FileUtils.isInternalStorageAvailable()) {
-            strBuf.append(getResources().getString(R.string.dvr_set_internal_storage_msg_1));
-            strBuf.append(FileUtils.getInternalFreeSize());
-            strBuf.append(getResources().getString(R.string.dvr_set_storage_msg_total));
-            strBuf.append(FileUtils.getInternalTotalSize());
-            strBuf.append(getResources().getString(R.string.dvr_set_path));
-            strBuf.append(Environment.getExternalStorageDirectory());
-            strBuf.append("/ACMEDVR/");
-            storageText.setText(strBuf.toString());
-            strBuf.delete(0, strBuf.length());
+            internalText.append(getResources().getString(R.string.dvr_set_internal_storage_msg_1));
+            internalText.append(FileUtils.getInternalFreeSize());
+            internalText.append(getResources().getString(R.string.dvr_set_storage_msg_total));
+            internalText.append(FileUtils.getInternalTotalSize());
+            internalText.append(getResources().getString(R.string.dvr_set_path));
+            internalText.append(Environment.getExternalStorageDirectory());
+            internalText.append("/ACMEDVR/");
+            storageText.setText(internalText.toString());
+            internalText.delete(0, internalText.length());
         }
         double free;
         if (FileUtils.isExternalStorageAvailable()) {
-            StringBuffer strBuf1 = new StringBuffer();
-            strBuf1.append(getResources().getString(R.string.dvr_set_external_storage_msg_1));
-            strBuf1.append(FileUtils.getExternalFreeSize());
-            strBuf1.append(getResources().getString(R.string.dvr_set_storage_msg_total));
-            strBuf1.append(FileUtils.getExternalTotalSize());
-            strBuf1.append(getResources().getString(R.string.dvr_set_path));
-            strBuf1.append(FileUtils.getExternalRootPath());
-            strBuf1.append("/files/");
-            strBuf1.delete(0, strBuf1.length());
+            StringBuffer externalText = new StringBuffer();
+            externalText.append(getResources().getString(R.string.dvr_set_external_storage_msg_1));
+            externalText.append(FileUtils.getExternalFreeSize());
+            externalText.append(getResources().getString(R.string.dvr_set_storage_msg_total));
+            externalText.append(FileUtils.getExternalTotalSize());
+            externalText.append(getResources().getString(R.string.dvr_set_path));
+            externalText.append(FileUtils.getExternalRootPath());
+            externalText.append("/files/");
+            externalText.delete(0, externalText.length());
             // These three shared paths are derived from the external root. With a root R they
             // become R/files/images/, R/files/videos/ and R/cache/.
             AppConstants.currentDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/images/").toString();

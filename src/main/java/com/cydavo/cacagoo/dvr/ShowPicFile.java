@@ -222,10 +222,10 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
                 }
                 break;
             case R.id.pic_file_delete:
-                DialogHandler handler = new DialogHandler();
-                handler.showDialog(17);
-                handler.setConfirmListener(new PicDeleteConfirmListener(this));
-                handler.show(getSupportFragmentManager(), "deleteFile");
+                DialogHandler deleteDialog = new DialogHandler();
+                deleteDialog.showDialog(17);
+                deleteDialog.setConfirmListener(new PicDeleteConfirmListener(this));
+                deleteDialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
         }
     }
@@ -352,18 +352,18 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
     final void animateIn() {
         // ObjectAnimator drives the "open" property of this activity, so the class needs a
         // setOpen(float) setter. The value goes from 0 to 1 over 250 ms.
-        ObjectAnimator scaleObjectAnim = ObjectAnimator.ofFloat(this, "open", new float[]{0.0F, 1.0F});
-        scaleObjectAnim.setDuration(250L).start();
-        scaleObjectAnim.addUpdateListener(new PicSlideAnimUpdateListener(this));
-        scaleObjectAnim.addListener(animatorListener);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", new float[]{0.0F, 1.0F});
+        animator.setDuration(250L).start();
+        animator.addUpdateListener(new PicSlideAnimUpdateListener(this));
+        animator.addListener(animatorListener);
     }
 
     final void animateOut() {
         // Runs "open" back from 1 to 0 over 250 ms. Both directions share animatorListener.
-        ObjectAnimator scaleObjectAnim = ObjectAnimator.ofFloat(this, "open", new float[]{1.0F, 0.0F});
-        scaleObjectAnim.setDuration(250L).start();
-        scaleObjectAnim.addUpdateListener(new PicOpenAnimUpdateListener(this));
-        scaleObjectAnim.addListener(animatorListener);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", new float[]{1.0F, 0.0F});
+        animator.setDuration(250L).start();
+        animator.addUpdateListener(new PicOpenAnimUpdateListener(this));
+        animator.addListener(animatorListener);
     }
 
 }

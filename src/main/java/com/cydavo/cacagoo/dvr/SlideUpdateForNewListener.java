@@ -6,8 +6,8 @@ class SlideUpdateForNewListener implements ValueAnimator.AnimatorUpdateListener 
 
     final NetworkVideoPlayForNew page;
 
-    SlideUpdateForNewListener(NetworkVideoPlayForNew networkVideoFile){
-        this.page = networkVideoFile;
+    SlideUpdateForNewListener(NetworkVideoPlayForNew page){
+        this.page = page;
     }
 
     @Override

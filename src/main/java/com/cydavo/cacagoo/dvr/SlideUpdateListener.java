@@ -6,8 +6,8 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final NetworkVideoPlay player;
 
-    SlideUpdateListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    SlideUpdateListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

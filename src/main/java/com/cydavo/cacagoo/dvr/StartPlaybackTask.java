@@ -5,8 +5,8 @@ import com.cydavo.cacagoo.R;
 class StartPlaybackTask implements Runnable{
     final NetworkVideoPlayForNew page;
 
-    StartPlaybackTask(NetworkVideoPlayForNew networkVideoFile){
-        this.page = networkVideoFile;
+    StartPlaybackTask(NetworkVideoPlayForNew page){
+        this.page = page;
     }
 
     @Override

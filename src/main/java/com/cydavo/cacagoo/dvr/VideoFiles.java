@@ -102,7 +102,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		backButton.setOnClickListener(this);
 		rightTitle.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(checkedListener);
-		downloadProgress.setOnClickListener(new CancelFileClickListener2(this));
+		downloadProgress.setOnClickListener(new VideoCancelFileClickListener(this));
 	}
 
 	ViewPager.OnPageChangeListener pageListener = new VideoTabPageListener(this);

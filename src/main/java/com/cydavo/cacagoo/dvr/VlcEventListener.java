@@ -12,8 +12,8 @@ class VlcEventListener implements MediaPlayer.EventListener {
 
     final NetworkVideoPlay player;
 
-    VlcEventListener(NetworkVideoPlay networkVideoFile) {
-        this.player = networkVideoFile;
+    VlcEventListener(NetworkVideoPlay player) {
+        this.player = player;
     }
 
     // 播放时间更新

@@ -7,8 +7,8 @@ import org.videolan.libvlc.IVLCVout;
 class VlcVoutCallback implements IVLCVout.Callback {
     final NetworkVideoPlay player;
 
-    VlcVoutCallback(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    VlcVoutCallback(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

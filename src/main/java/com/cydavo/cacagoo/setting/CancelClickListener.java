@@ -9,9 +9,9 @@ class CancelClickListener implements android.view.View.OnClickListener {
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;
 
-    CancelClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
-        activity = switchapplanguage;
-        confirmDialog = confirmdialog;
+    CancelClickListener(SwitchAppLanguage activity, ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.confirmDialog = confirmDialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;
 
-    ConfirmClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
-        activity = switchapplanguage;
-        confirmDialog = confirmdialog;
+    ConfirmClickListener(SwitchAppLanguage activity, ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.confirmDialog = confirmDialog;
     }
 
     @Override

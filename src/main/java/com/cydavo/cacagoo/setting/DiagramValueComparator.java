@@ -11,18 +11,18 @@ class DiagramValueComparator implements Comparator {
 
     final GPSInformation gpsInformation;
 
-    public int compareByValue(BarItem barItem, BarItem barItem1) {
+    public int compareByValue(BarItem first, BarItem second) {
         // Arguments are compared in reverse, so larger values sort first; any fractional part is
         // dropped by the int cast.
-        return Integer.valueOf((int) barItem1.getValue()).compareTo((int) barItem.getValue());
+        return Integer.valueOf((int) second.getValue()).compareTo((int) first.getValue());
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByValue((BarItem) obj, (BarItem) obj1);
+    public int compare(Object first, Object second) {
+        return compareByValue((BarItem) first, (BarItem) second);
     }
 
-    DiagramValueComparator(GPSInformation gpsinformation) {
-        gpsInformation = gpsinformation;
+    DiagramValueComparator(GPSInformation gpsInformation) {
+        this.gpsInformation = gpsInformation;
     }
 }

@@ -39,7 +39,7 @@ public class GPSInformation
      */
     Timer timer = new Timer();
     TimerTask timerTask;
-    static final String TAG7 = GPSInformation.class.getSimpleName();
+    static final String TAG = GPSInformation.class.getSimpleName();
     Handler handler = new GpsStatusHandler(this);
     private ChannelInfo satelliteInfo;
     String gpsMessage;
@@ -125,7 +125,7 @@ public class GPSInformation
                     default:
                         break;
                     case 1602:
-                        Log.e(TAG7, "收到GPS信号" + this.gpsSignalOn);
+                        Log.e(TAG, "收到GPS信号" + this.gpsSignalOn);
                         this.gpsSignalOn = AppSettings.getInstance().isExistGpsLocation();
                         break;
                     case 1603:

@@ -13,16 +13,16 @@ class GpsStatusHandler extends Handler {
 
     final GPSInformation gpsInformation;
 
-    GpsStatusHandler(GPSInformation gpsinformation) {
+    GpsStatusHandler(GPSInformation gpsInformation) {
         super();
-        gpsInformation = gpsinformation;
+        this.gpsInformation = gpsInformation;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 101:
-                Log.e(GPSInformation.TAG7, "\u7F51\u7EDC\u5DF2\u8FDE\u63A5");
+                Log.e(GPSInformation.TAG, "\u7F51\u7EDC\u5DF2\u8FDE\u63A5");
                 gpsInformation.createTimer();
                 gpsInformation.createTimerTask();
                 // Timer and task are rebuilt before every schedule, because a cancelled Timer or
@@ -32,7 +32,7 @@ class GpsStatusHandler extends Handler {
                 break;
 
             case 102:
-                Log.e(GPSInformation.TAG7, "\u7F51\u7EDC\u672A\u8FDE\u63A5");
+                Log.e(GPSInformation.TAG, "\u7F51\u7EDC\u672A\u8FDE\u63A5");
                 gpsInformation.clearTimerTask();
                 gpsInformation.cancelTimer();
                 // Clearing the flag before posting 1602 makes that message dim the views and take
@@ -47,7 +47,7 @@ class GpsStatusHandler extends Handler {
 
             case 1602:
 
-                Log.e(GPSInformation.TAG7, " \u72B6\u6001 " + gpsInformation.gpsSignalOn);
+                Log.e(GPSInformation.TAG, " \u72B6\u6001 " + gpsInformation.gpsSignalOn);
                 // views are dimmed while there is no GPS signal
                 gpsInformation.satelliteBar.setAlpha(gpsInformation.gpsSignalOn ? 1.0F : 0.5F);
                 gpsInformation.timeView.setAlpha(gpsInformation.gpsSignalOn ? 1.0F : 0.5F);

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 class LanguageItemClickAdapter implements OnItemClickCallback {
     final ArrayList languages;
 
-    LanguageItemClickAdapter(SwitchAppLanguage switchapplanguage, ArrayList arraylist1) {
+    LanguageItemClickAdapter(SwitchAppLanguage activity, ArrayList languages) {
         super();
-        activity = switchapplanguage;
-        languages = arraylist1;
+        this.activity = activity;
+        this.languages = languages;
     }
 
     final SwitchAppLanguage activity;

@@ -14,8 +14,8 @@ class ReportTimerTask extends TimerTask {
         gpsInformation.handler.sendEmptyMessage(1605);
     }
 
-    ReportTimerTask(GPSInformation gpsinformation) {
+    ReportTimerTask(GPSInformation gpsInformation) {
         super();
-        gpsInformation = gpsinformation;
+        this.gpsInformation = gpsInformation;
     }
 }

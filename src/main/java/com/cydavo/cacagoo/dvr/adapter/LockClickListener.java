@@ -13,10 +13,10 @@ class LockClickListener implements View.OnClickListener {
     final CustomBoxVideoFile file;
     final ImageView imageView;
 
-    LockClickListener(VideoListAdapter adapter, CustomBoxVideoFile item, ImageView mImageView) {
+    LockClickListener(VideoListAdapter adapter, CustomBoxVideoFile item, ImageView lockView) {
         this.adapter = adapter;
         this.file = item;
-        this.imageView = mImageView;
+        this.imageView = lockView;
     }
 
     @Override

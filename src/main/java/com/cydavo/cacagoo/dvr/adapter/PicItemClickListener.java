@@ -17,10 +17,10 @@ class PicItemClickListener implements View.OnClickListener {
     final CustomPicEntity entity;
     final CheckBox checkBox;
 
-    PicItemClickListener(PicListAdapter adapter, CustomPicEntity item, CheckBox mCheckBox) {
+    PicItemClickListener(PicListAdapter adapter, CustomPicEntity item, CheckBox checkBox) {
         this.adapter = adapter;
         this.entity = item;
-        this.checkBox = mCheckBox;
+        this.checkBox = checkBox;
     }
 
     @Override

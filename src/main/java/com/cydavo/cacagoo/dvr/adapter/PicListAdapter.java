@@ -41,8 +41,8 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     private DownloadListener listener;
     private Handler handler;
 
-    public PicListAdapter(Context context, List<CustomPicEntity> mData, int columns) {
-        super(context, mData);
+    public PicListAdapter(Context context, List<CustomPicEntity> data, int columns) {
+        super(context, data);
         this.columns = columns;
         computeItemSize();
     }
@@ -107,8 +107,8 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
         return createItemView(parent, viewType);
     }
 
-    public void setHandler(Handler mHandler) {
-        this.handler = mHandler;
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 
     /**
@@ -129,8 +129,8 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
             }
 
             // Slashes become dashes for the local file name, so "a/b.jpg" is saved as "a-b.jpg".
-            String videoPath = file.getPicName().replace("/", "-");
-            File localFile = new File(com.valrira.smarteye.utils.AppSettings.getInstance().getPhotoFilePath() + videoPath);
+            String localName = file.getPicName().replace("/", "-");
+            File localFile = new File(com.valrira.smarteye.utils.AppSettings.getInstance().getPhotoFilePath() + localName);
 
             if (localFile.exists()) {
                 ToastUtils.showToast(R.string.file_exist);
@@ -160,47 +160,47 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
     protected void bindItem(ItemViewHolder holder, final CustomPicEntity item, int position) {
         if (item != null) {
             if (holder.getItemViewType() == 1001 && !TextUtils.isEmpty(item.getPicDate())) {
-                TextView tv_pic_date = (TextView) holder.getView(R.id.tv_video_date);
-                tv_pic_date.setText(item.getPicDate());
+                TextView tvDate = (TextView) holder.getView(R.id.tv_video_date);
+                tvDate.setText(item.getPicDate());
             } else {
-                RelativeLayout ll_base = (RelativeLayout) holder.getView(R.id.rl_item);
+                RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
 
-                ImageView iv_pic = (ImageView) holder.getView(R.id.iv_video);
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_video);
                 if (item.getPicBitmap() != null) {
                     // This makes a new itemSize square bitmap on each bind. createScaledBitmap
                     // throws if itemSize is not positive.
-                    iv_pic.setImageBitmap(Bitmap.createScaledBitmap(item.getPicBitmap(), itemSize, itemSize, false));
+                    imageView.setImageBitmap(Bitmap.createScaledBitmap(item.getPicBitmap(), itemSize, itemSize, false));
                 }
-                TextView tv_pic_time = (TextView) holder.getView(R.id.tv_video_time);
-                TextView tv_pic_size = (TextView) holder.getView(R.id.tv_video_name);
-                tv_pic_time.setText(item.getPicTime());
-                tv_pic_size.setText(item.getPicName());
+                TextView tvTime = (TextView) holder.getView(R.id.tv_video_time);
+                TextView tvName = (TextView) holder.getView(R.id.tv_video_name);
+                tvTime.setText(item.getPicTime());
+                tvName.setText(item.getPicName());
 
                 //当前选中状态
-                CheckBox mCheckBox = (CheckBox) holder.getView(R.id.cb_select);
+                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
                 // The listener is set before setChecked below. That way the programmatic change
                 // writes to this row's entity, not to the entity of an earlier row that reused
                 // this view.
-                mCheckBox.setOnCheckedChangeListener(new PicCheckListener2(this, item));
+                checkBox.setOnCheckedChangeListener(new PicListCheckListener(this, item));
 
-                ImageView iv_self_download = (ImageView) holder.getView(R.id.iv_download);
-                ll_base.setOnClickListener(new PicItemClickListener(this, item, mCheckBox));
+                ImageView downloadView = (ImageView) holder.getView(R.id.iv_download);
+                rlItem.setOnClickListener(new PicItemClickListener(this, item, checkBox));
 
                 if (selectMode) {
                     if (item.isCheck()) {
-                        mCheckBox.setChecked(true);
+                        checkBox.setChecked(true);
                     } else {
-                        mCheckBox.setChecked(false);
+                        checkBox.setChecked(false);
                     }
-                    mCheckBox.setVisibility(View.VISIBLE);
-                    iv_self_download.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    downloadView.setVisibility(View.GONE);
                 } else {
-                    mCheckBox.setVisibility(View.GONE);
-                    iv_self_download.setVisibility(View.VISIBLE);
+                    checkBox.setVisibility(View.GONE);
+                    downloadView.setVisibility(View.VISIBLE);
                 }
                 // The download icon is shown only outside select mode, but its listener is
                 // attached in both modes.
-                iv_self_download.setOnClickListener(new PicDownloadListener(this, item));
+                downloadView.setOnClickListener(new PicDownloadListener(this, item));
             }
         }
     }

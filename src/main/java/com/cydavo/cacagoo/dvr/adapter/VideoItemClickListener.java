@@ -18,10 +18,10 @@ class VideoItemClickListener implements View.OnClickListener {
     final CustomBoxVideoFile file;
     final CheckBox checkBox;
 
-    VideoItemClickListener(VideoListAdapter adapter, CustomBoxVideoFile item, CheckBox mCheckBox) {
+    VideoItemClickListener(VideoListAdapter adapter, CustomBoxVideoFile item, CheckBox checkBox) {
         this.adapter = adapter;
         this.file = item;
-        this.checkBox = mCheckBox;
+        this.checkBox = checkBox;
     }
 
     @Override

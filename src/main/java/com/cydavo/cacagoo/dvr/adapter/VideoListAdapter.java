@@ -40,8 +40,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     private boolean allChecked;
     private VideoDownloadCallback callback;
 
-    public VideoListAdapter(Context context, List<CustomBoxVideoFile> mData, int columns) {
-        super(context, mData);
+    public VideoListAdapter(Context context, List<CustomBoxVideoFile> data, int columns) {
+        super(context, data);
         this.columns = columns;
     }
 
@@ -140,50 +140,50 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
     protected void bindItem(ItemViewHolder holder, final CustomBoxVideoFile item, int position) {
         if (item != null) {
             if (holder.getItemViewType() == 1001 && !TextUtils.isEmpty(item.getVideoDate())) {
-                TextView tv_video_date = (TextView) holder.getView(R.id.tv_video_date);
-                tv_video_date.setText(item.getVideoDate());
+                TextView tvDate = (TextView) holder.getView(R.id.tv_video_date);
+                tvDate.setText(item.getVideoDate());
             } else {
-                RelativeLayout ll_base = (RelativeLayout) holder.getView(R.id.rl_item);
+                RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
 
-                ImageView iv_video = (ImageView) holder.getView(R.id.iv_video);
-                TextView tv_video_time = (TextView) holder.getView(R.id.tv_video_time);
-                TextView tv_video_size = (TextView) holder.getView(R.id.tv_video_name);
-                tv_video_time.setText(item.getVideoLen());
-                tv_video_size.setText(item.getVideoSize() + "\r\n" + item.getVideoName());
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_video);
+                TextView tvTime = (TextView) holder.getView(R.id.tv_video_time);
+                TextView tvName = (TextView) holder.getView(R.id.tv_video_name);
+                tvTime.setText(item.getVideoLen());
+                tvName.setText(item.getVideoSize() + "\r\n" + item.getVideoName());
 
                 //当前选中状态
-                CheckBox mCheckBox = (CheckBox) holder.getView(R.id.cb_select);
+                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
                 // Set before setChecked below, so the programmatic change updates this row's item,
                 // not the item of a previously bound row that reused this view.
-                mCheckBox.setOnCheckedChangeListener(new VideoCheckListener2(this, item));
+                checkBox.setOnCheckedChangeListener(new VideoListCheckListener(this, item));
 
-                ImageView iv_self_download = (ImageView) holder.getView(R.id.iv_download);
-                ll_base.setOnClickListener(new VideoItemClickListener(this, item, mCheckBox));
+                ImageView downloadView = (ImageView) holder.getView(R.id.iv_download);
+                rlItem.setOnClickListener(new VideoItemClickListener(this, item, checkBox));
 
                 if (selectMode) {
                     if (item.isCheck()) {
-                        mCheckBox.setChecked(true);
+                        checkBox.setChecked(true);
                     } else {
-                        mCheckBox.setChecked(false);
+                        checkBox.setChecked(false);
                     }
-                    mCheckBox.setVisibility(View.VISIBLE);
-                    iv_self_download.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    downloadView.setVisibility(View.GONE);
                 } else {
-                    mCheckBox.setVisibility(View.GONE);
-                    iv_self_download.setVisibility(View.VISIBLE);
+                    checkBox.setVisibility(View.GONE);
+                    downloadView.setVisibility(View.VISIBLE);
                 }
-                iv_self_download.setOnClickListener(new VideoDownloadListener(this, item));
+                downloadView.setOnClickListener(new VideoDownloadListener(this, item));
 
-                ImageView iv_lock = (ImageView) holder.getView(R.id.iv_lock);
+                ImageView lockView = (ImageView) holder.getView(R.id.iv_lock);
                 // Only 1 means locked; any other value shows the unlocked icon.
                 if (item.getVideoIsLock() == 1) {
-                    iv_lock.setImageResource(R.mipmap.ic_locking);
+                    lockView.setImageResource(R.mipmap.ic_locking);
                 } else {
-                    iv_lock.setImageResource(R.mipmap.ic_locking2);
+                    lockView.setImageResource(R.mipmap.ic_locking2);
                 }
                 // The lock icon view is passed in so a click can update it without rebinding the
                 // row.
-                iv_lock.setOnClickListener(new LockClickListener(this, item, iv_lock));
+                lockView.setOnClickListener(new LockClickListener(this, item, lockView));
             }
         }
     }

@@ -8,12 +8,12 @@ import com.cydavo.cacagoo.entities.CustomPicEntity;
  * Mirrors the checkbox into the entity's check flag. allChecked is not recomputed here; the row
  * click listener does that.
  */
-class PicCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class PicListCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final PicListAdapter adapter;
     final CustomPicEntity entity;
 
-    PicCheckListener2(PicListAdapter adapter, CustomPicEntity item) {
+    PicListCheckListener(PicListAdapter adapter, CustomPicEntity item) {
         this.adapter = adapter;
         this.entity = item;
     }

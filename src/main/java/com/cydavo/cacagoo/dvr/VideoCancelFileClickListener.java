@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cydavo.cacagoo.ui.DialogHandler;
 
-class CancelFileClickListener2 implements View.OnClickListener {
+class VideoCancelFileClickListener implements View.OnClickListener {
     final VideoFiles videoFiles;
 
-    CancelFileClickListener2(VideoFiles videoFiles) {
+    VideoCancelFileClickListener(VideoFiles videoFiles) {
         this.videoFiles = videoFiles;
     }
 

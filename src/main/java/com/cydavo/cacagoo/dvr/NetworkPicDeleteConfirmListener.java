@@ -6,10 +6,10 @@ import com.cydavo.cacagoo.ui.DialogHandler;
 /**
  * Callback adapter for handling delete file messages
  */
-class PicDeleteConfirmListener2 implements ConfirmListener {
+class NetworkPicDeleteConfirmListener implements ConfirmListener {
     final NetworkPicFragment fragment;
 
-    PicDeleteConfirmListener2(NetworkPicFragment fragment) {
+    NetworkPicDeleteConfirmListener(NetworkPicFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import com.cydavo.cacagoo.entities.CustomBoxVideoFile;
 /**
  * Mirrors the checkbox into the file's check flag. allChecked is left to the row click listener.
  */
-class VideoCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class VideoListCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final VideoListAdapter adapter;
     final CustomBoxVideoFile file;
 
-    VideoCheckListener2(VideoListAdapter adapter, CustomBoxVideoFile item) {
+    VideoListCheckListener(VideoListAdapter adapter, CustomBoxVideoFile item) {
         this.adapter = adapter;
         this.file = item;
     }
