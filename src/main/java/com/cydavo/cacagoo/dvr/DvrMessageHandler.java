@@ -43,12 +43,12 @@ class DvrMessageHandler extends Handler {
             break;
             case 602: {
                 fragment.dismissLoading();
-                // When flag is set, the error also triggers a reload through DeleteFilesTask,
+                // When flag is set, the error also triggers a reload through VideoListReloadTask,
                 // which posts 600 again and reopens the dialog.
                 if (fragment.flag) {
                     ToastUtils.showToast(fragment.getResources().getString(
                             R.string.delete_file_abnormity));
-                    new DeleteFilesTask(fragment, true).execute();
+                    new VideoListReloadTask(fragment, true).execute();
                 } else {
                     ToastUtils.showToast(fragment.getResources().getString(
                             R.string.video_download_abnormal));
@@ -66,7 +66,7 @@ class DvrMessageHandler extends Handler {
                 if (fragment.flag) {
                     ToastUtils.showToast(fragment.getResources().getString(
                             R.string.video_download_null));
-                    new DeleteFilesTask(fragment, true).execute();
+                    new VideoListReloadTask(fragment, true).execute();
                 } else {
                     ToastUtils.showToast(fragment.getResources().getString(
                             R.string.get_file_null));
@@ -79,7 +79,7 @@ class DvrMessageHandler extends Handler {
                         R.string.delete_file_succeed));
                 // The adapter is refreshed here and again when the reload task finishes.
                 fragment.adapter.notifyDataSetChanged();
-                new DeleteFilesTask(fragment, true).execute();
+                new VideoListReloadTask(fragment, true).execute();
             }
             break;
             case 608: {

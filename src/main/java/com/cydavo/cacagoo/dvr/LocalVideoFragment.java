@@ -66,7 +66,7 @@ public class LocalVideoFragment extends Fragment
     VideoGridAdapter videoAdapter;
 
     // Handler
-    Handler handler = new SaveMessageHandler(this);
+    Handler handler = new LocalVideoHandler(this);
 
     private android.support.v4.app.FragmentActivity activity;
 
@@ -233,7 +233,7 @@ public class LocalVideoFragment extends Fragment
             Log.e("LocalhostVideo", "onResume  刷新数据");
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-            new SleepReloadTask(this, true).execute();
+            new LocalVideoLoadTask(this, true).execute();
             AppUtils.enabled = false;
         }
         firstLoad = false;
@@ -246,7 +246,7 @@ public class LocalVideoFragment extends Fragment
         if (isVisibleToUser && !firstLoad && AppUtils.enabled) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-            new SleepReloadTask(this, true).execute();
+            new LocalVideoLoadTask(this, true).execute();
             AppUtils.enabled = false;
         }
     }

@@ -153,7 +153,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
         dataHandler.sendEmptyMessage(0x258);
         // The task clears the thumbnail folder and calls BoxProtocol.startRecord() in the
         // background.
-        new DeleteRemoteFilesTask(this, true).execute();
+        new ThumbnailReloadTask(this, true).execute();
     }
 
     /**

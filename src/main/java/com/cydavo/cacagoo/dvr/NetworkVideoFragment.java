@@ -225,7 +225,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                 case 14:
                     if (error == 1402) {
                         // Same reload path as onResume.
-                        new DeleteFilesTask(this, true).execute();
+                        new VideoListReloadTask(this, true).execute();
                     }
             }
         }
@@ -324,7 +324,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         // first resume.
         if (AppConstants.isConnected && AppConstants.sdReady && getUserVisibleHint() && !firstResume) {
             Log.e("NetworkVideo", "onResume  刷新数据");
-            new DeleteFilesTask(NetworkVideoFragment.this, true).execute();
+            new VideoListReloadTask(NetworkVideoFragment.this, true).execute();
         }
         firstResume = false;
     }

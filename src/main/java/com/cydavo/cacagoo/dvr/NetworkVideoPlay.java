@@ -355,7 +355,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
                 dialog.showDialog(17);
-                dialog.setConfirmListener(new PlayOnDeviceListener(this));
+                dialog.setConfirmListener(new NetworkPlayDeleteListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
 

@@ -342,7 +342,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             case R.id.network_video_file_delete:
                 final DialogHandler deleteDialog = new DialogHandler();
                 deleteDialog.showDialog(17);
-                deleteDialog.setConfirmListener(new PlayOnDeviceForNewListener(this));
+                deleteDialog.setConfirmListener(new NetworkPlayForNewDeleteListener(this));
                 deleteDialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
         }

@@ -109,7 +109,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
     @Override
     protected void loadExtras() {
         setLeftBackListener();
-        setRightClickListener(new AutoPicCloseClickListener(this));
+        setRightClickListener(new AutoPicSaveClickListener(this));
 
 
         autoPicIntervalGroup.setOnCheckedChangeListener(intervalCheckListener);

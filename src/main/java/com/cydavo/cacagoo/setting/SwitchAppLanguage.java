@@ -126,7 +126,7 @@ public class SwitchAppLanguage extends BaseActivity
 		// When isAutoLogin is true, the auto entry (id 0) is preselected whatever the stored id
 		// is.
 		adapter.setSelectedId(AppSettings.getInstance().isAutoLogin() ? 0 : languageId);
-		adapter.setOnItemClickListener(new LanguageItemClickAdapter(this, list));
+		adapter.setOnItemClickListener(new LanguageItemClickListener(this, list));
 	}
 
 	@Override

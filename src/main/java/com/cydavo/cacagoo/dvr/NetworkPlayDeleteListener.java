@@ -9,10 +9,10 @@ import com.cydavo.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-class PlayOnDeviceListener implements ConfirmListener {
+class NetworkPlayDeleteListener implements ConfirmListener {
     final NetworkVideoPlay player;
 
-    public PlayOnDeviceListener(NetworkVideoPlay player){
+    public NetworkPlayDeleteListener(NetworkVideoPlay player){
         this.player = player;
     }
 

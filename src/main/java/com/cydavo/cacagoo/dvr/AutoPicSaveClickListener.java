@@ -7,11 +7,11 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.CameraSettings;
 import com.cydavo.util.SpUtils;
 
-class AutoPicCloseClickListener implements View.OnClickListener {
+class AutoPicSaveClickListener implements View.OnClickListener {
 
     final SettingAutoCamera camera;
 
-    AutoPicCloseClickListener(SettingAutoCamera camera) {
+    AutoPicSaveClickListener(SettingAutoCamera camera) {
         this.camera = camera;
     }
 

@@ -9,10 +9,10 @@ import com.cydavo.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-class PlayOnDeviceForNewListener implements ConfirmListener {
+class NetworkPlayForNewDeleteListener implements ConfirmListener {
     final NetworkVideoPlayForNew page;
 
-    public PlayOnDeviceForNewListener(NetworkVideoPlayForNew page){
+    public NetworkPlayForNewDeleteListener(NetworkVideoPlayForNew page){
         this.page = page;
     }
 

@@ -10,11 +10,11 @@ import com.cydavo.util.ToastUtils;
 /**
  * Shows and dismisses the loading dialog of the local video list
  */
-class SaveMessageHandler extends Handler {
+class LocalVideoHandler extends Handler {
 
     final LocalVideoFragment fragment;
 
-    SaveMessageHandler(LocalVideoFragment fragment) {
+    LocalVideoHandler(LocalVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,21 +7,21 @@ import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.AppSettings;
 import com.valrira.smarteye.utils.FileUtils;
 
-class DeleteRemoteFilesTask extends AsyncTask<Void, Void, Void> {
+class ThumbnailReloadTask extends AsyncTask<Void, Void, Void> {
 
     final NetworkPicFragment fragment;
-    private boolean reloadAfter = false;
+    private boolean reload = false;
 
-    public DeleteRemoteFilesTask(NetworkPicFragment fragment, boolean reload) {
+    public ThumbnailReloadTask(NetworkPicFragment fragment, boolean reload) {
         this.fragment = fragment;
-        this.reloadAfter = reload;
+        this.reload = reload;
     }
 
     @Override
     protected Void doInBackground(Void... args) {
         // In the background: removes cached thumbnails, drops the date data, and calls
         // BoxProtocol.startRecord(). loadPicData rebuilds the data from the folder on code 601.
-        if (reloadAfter) {
+        if (reload) {
             FileUtils.deleteFiles(AppSettings.getInstance().getThumbnailFilePath());
             fragment.dateList = null;
             fragment.picMap = null;
@@ -32,7 +32,7 @@ class DeleteRemoteFilesTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (reloadAfter) {
+        if (reload) {
             fragment.adapter.notifyDataSetChanged();
         }
         // Runs on the main thread. The connection flag is cleared whether or not a reload was

@@ -9,11 +9,11 @@ import com.valrira.smarteye.utils.AppConstants;
  * With reload set, this posts 600 and starts a file-list request off the UI thread. The adapter is
  * refreshed on the UI thread afterwards.
  */
-class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
+class VideoListReloadTask extends AsyncTask<Void, Void, Void> {
     final NetworkVideoFragment fragment;
     private boolean reload = false;
 
-    public DeleteFilesTask(final NetworkVideoFragment fragment, boolean reload) {
+    public VideoListReloadTask(final NetworkVideoFragment fragment, boolean reload) {
         this.fragment = fragment;
         this.reload = reload;
     }

@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import com.valrira.smarteye.utils.AppConstants;
 
-class SleepReloadTask extends AsyncTask<Void, Void, Void> {
+class LocalVideoLoadTask extends AsyncTask<Void, Void, Void> {
 
     final LocalVideoFragment fragment;
-    private boolean reloadAfter = false;
+    private boolean reload = false;
 
-    public SleepReloadTask(LocalVideoFragment fragment, boolean reload) {
+    public LocalVideoLoadTask(LocalVideoFragment fragment, boolean reload) {
         this.fragment = fragment;
-        this.reloadAfter = reload;
+        this.reload = reload;
     }
 
     @Override
@@ -23,7 +23,7 @@ class SleepReloadTask extends AsyncTask<Void, Void, Void> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (reloadAfter) {
+        if (reload) {
             fragment.loadVideos();
         }
         return null;

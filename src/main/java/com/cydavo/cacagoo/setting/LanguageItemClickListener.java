@@ -9,10 +9,10 @@ import com.cydavo.cacagoo.settings.AppSettings;
 
 import java.util.ArrayList;
 
-class LanguageItemClickAdapter implements OnItemClickCallback {
+class LanguageItemClickListener implements OnItemClickCallback {
     final ArrayList languages;
 
-    LanguageItemClickAdapter(SwitchAppLanguage activity, ArrayList languages) {
+    LanguageItemClickListener(SwitchAppLanguage activity, ArrayList languages) {
         super();
         this.activity = activity;
         this.languages = languages;
