@@ -27,7 +27,7 @@ public class UpgradeActivity extends BaseActivity implements ConnectListener {
     /**
      * Sets up the toolbar and the two MCU radio buttons. Called from initData.
      */
-    private void onDone() {
+    private void initUpgradeViews() {
         initToolbar();
         setTitle(R.string.upgrade_handler);
         setLeftImage(R.mipmap.icon_back);
@@ -62,7 +62,7 @@ public class UpgradeActivity extends BaseActivity implements ConnectListener {
 
     @Override
     protected void initData() {
-        onDone();
+        initUpgradeViews();
     }
 
     @Override

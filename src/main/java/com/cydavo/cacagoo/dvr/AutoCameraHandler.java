@@ -22,7 +22,7 @@ class AutoCameraHandler extends Handler {
             case 1403:
                 // Tip visibility follows the current open state.
                 boolean isOpen = CameraSettings.getInstance().isAutoPicOpen();
-                camera.setNetworkTipVisible(isOpen);
+                camera.setControlsDisabled(isOpen);
                 break;
 
             case 1404:

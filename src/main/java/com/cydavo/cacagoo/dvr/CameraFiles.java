@@ -142,7 +142,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
     }
 
     void highlightTab(RadioButton tab) {
-        onDone();
+        resetTabColors();
         tab.setTextColor(getResources().getColor(R.color.black_060b10));
     }
 
@@ -272,7 +272,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
         }
     }
 
-    private void onDone() {
+    private void resetTabColors() {
         downloadedTab.setTextColor(getResources().getColor(R.color.white));
         notDownloadedTab.setTextColor(getResources().getColor(R.color.white));
     }

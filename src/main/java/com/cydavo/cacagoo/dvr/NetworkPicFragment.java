@@ -203,17 +203,17 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
      * EventBus callback. Sync to datahandler and dialoghandler.
      *
      * @param what  EventBus message processing type
-     * @param error message code forwarded to the handlers
+     * @param code  message code forwarded to the handlers
      * @param obj   EventBus returned data
      */
     @Override
-    public void onEvent(int what, int error, Object obj) {
-        // Events are ignored while the page is hidden. For what 1, 6 and 7 the error value is
+    public void onEvent(int what, int code, Object obj) {
+        // Events are ignored while the page is hidden. For what 1, 6 and 7 the code is
         // passed on as a handler code; what 14 with 1402 reloads.
         if (getUserVisibleHint()) {
             switch (what) {
                 case 1:
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 6:
                     if (fileDialog != null) {
@@ -221,14 +221,14 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
                         fileDialog = null;
                     }
                     // Removing first leaves at most one pending message per code.
-                    dialogHandler.removeMessages(error);
-                    dialogHandler.sendEmptyMessage(error);
+                    dialogHandler.removeMessages(code);
+                    dialogHandler.sendEmptyMessage(code);
                     break;
                 case 7:
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 14:
-                    if (error == 1402) {
+                    if (code == 1402) {
                         reloadPics();
                     }
                     break;

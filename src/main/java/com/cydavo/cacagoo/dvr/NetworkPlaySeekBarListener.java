@@ -16,11 +16,11 @@ class NetworkPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            // While lastUpdateTime is 0 nothing is sought; otherwise progress is clamped to it,
-            // e.g. 9000 becomes 8000 when lastUpdateTime is 8000.
-            if (player.lastUpdateTime != 0) {
-                if (progress > player.lastUpdateTime) {
-                    progress = (int) player.lastUpdateTime;
+            // While mediaLength is 0 nothing is sought; otherwise progress is clamped to it,
+            // e.g. 9000 becomes 8000 when mediaLength is 8000.
+            if (player.mediaLength != 0) {
+                if (progress > player.mediaLength) {
+                    progress = (int) player.mediaLength;
                 }
                 // Only user drags seek; programmatic progress updates are ignored.
                 if (fromUser) {

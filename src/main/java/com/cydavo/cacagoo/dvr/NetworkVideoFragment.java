@@ -138,7 +138,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     /**
      * Handles the lock button
      */
-    private void refreshAdapter() {
+    private void toggleLockChecked() {
         // Nothing happens before the adapter exists.
         if (adapter != null) {
             adapter.toggleLockChecked();
@@ -185,23 +185,23 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
      * fragment activity callback, sync to datahandler.
      *
      * @param what  EventBus message type
-     * @param error message code forwarded to the handler
+     * @param code  message code forwarded to the handler
      * @param obj   EventBus returned object
      */
     @Override
-    public void onEvent(int what, int error, Object obj) {
+    public void onEvent(int what, int code, Object obj) {
         // Ignored while hidden. what 9 carries box answers: 606 is the date list, 607 the video
         // list, and any other value is passed on as a code.
         if (getUserVisibleHint()) {
             switch (what) {
                 case 9:
-                    if (error == 606) {
+                    if (code == 606) {
                         // Keeps the event's list and sorts it ascending in place; loadVideoData
                         // reads it backwards.
                         List<String> dates = (List<String>) obj;
                         dateList = dates;
                         Collections.sort(dateList);
-                    } else if (error == 607) {
+                    } else if (code == 607) {
                         rawVideos = (List<BoxVideoFile>) obj;
                         // 0x260 is 608. An empty list posts nothing, and removing a pending 608
                         // first keeps one rebuild per arrival.
@@ -210,20 +210,20 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                             dataHandler.sendEmptyMessage(0x260);
                         }
                     } else {
-                        dataHandler.sendEmptyMessage(error);
+                        dataHandler.sendEmptyMessage(code);
                     }
                     break;
                 case 1:
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 8:
                     //Close loading dialog before handling the message
                     dismissLoading();
-                    dataHandler.removeMessages(error);
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.removeMessages(code);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 14:
-                    if (error == 1402) {
+                    if (code == 1402) {
                         // Same reload path as onResume.
                         new VideoListReloadTask(this, true).execute();
                     }
@@ -288,7 +288,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                 deleteSelected();
                 break;
             case R.id.iv_lock:
-                refreshAdapter();
+                toggleLockChecked();
                 break;
         }
     }

@@ -137,8 +137,8 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reattaches the same surface, callback and event listener that onDone created, so onDone must
-     * have run first.
+     * Reattaches the same surface, callback and event listener that createPlayer created, so
+     * createPlayer must have run first.
      */
     private void attachPlayer() {
         vout.setVideoView(surfaceView);
@@ -192,7 +192,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
      * to the surface before the media is set, and message 8 is posted only once the player is
      * ready.
      */
-    private void onDone() {
+    private void createPlayer() {
         SurfaceHolder holder = surfaceView.getHolder();
         LibVLC libvlc = VlcFactory.createLibVlc(this, null);
         holder.setKeepScreenOn(true);
@@ -301,7 +301,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         lockCheckBox.setOnTouchListener(this);
 
         // The player is built last, after every listener is in place.
-        onDone();
+        createPlayer();
 
     }
 
@@ -320,13 +320,13 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                         playIndicators.setVisibility(View.GONE);
                         playButton.setVisibility(View.GONE);
                         lockCheckBox.setVisibility(View.GONE);
-                        showControls();
+                        hideControls();
                     } else {
                         controlsShown = true;
                         playIndicators.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
                         lockCheckBox.setVisibility(View.VISIBLE);
-                        hideControls();
+                        showControls();
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void showControls() {
+    private void hideControls() {
         // Animates this activity's "open" property over 250 ms, so ObjectAnimator needs a matching
         // setOpen(float) on this class.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", 0, 1).setDuration(250);
@@ -374,7 +374,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         animator.addListener(animatorListener);
     }
 
-    private void hideControls() {
+    private void showControls() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", 1, 0).setDuration(250);
         animator.start();
         animator.addUpdateListener(new OpenAnimationUpdateListener(this));

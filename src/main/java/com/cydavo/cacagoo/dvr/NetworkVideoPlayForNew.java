@@ -67,7 +67,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     float appBarX,indicatorsX;
     private boolean controlsVisible = true;
     BoxVideoFile videoFile;
-    long lastUpdateTime = 0;
+    long mediaLength = 0;
 
     Animator.AnimatorListener animatorListener = new NetworkPlayAnimationEndListener(this);
 
@@ -133,7 +133,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         return resultPermissions.toArray(new String[resultPermissions.size()]);
     }
 
-    private void onDone() {
+    private void createPlayer() {
         surfaceView.getHolder().setKeepScreenOn(true);
         player = new VlcVideoPlayer(this, url);
         player.attachSurface(surfaceView);
@@ -142,7 +142,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         handler.sendEmptyMessage(8);
     }
 
-    private void showControls() {
+    private void hideControls() {
         // ObjectAnimator sets the "open" property by reflection, so this class needs a matching
         // setOpen(float).
         ObjectAnimator animator = ObjectAnimator.ofFloat(this,"open",
@@ -151,7 +151,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         animator.addUpdateListener(new SlideUpdateForNewListener(this));
         animator.addListener(animatorListener);
     }
-    private void hideControls() {
+    private void showControls() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this,"open",
                 1f, 0f).setDuration(250);
         animator.start();
@@ -284,9 +284,9 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         playButton.setOnClickListener(this);
         lockCheckBox.setOnTouchListener(this);
 
-        // onDone reads url, so it must run after url is built in initListeners. Playback starts
-        // 500 ms after the player is set up.
-        onDone();
+        // createPlayer reads url, so it must run after url is built in initListeners. Playback
+        // starts 500 ms after the player is set up.
+        createPlayer();
         handler.postDelayed(new StartPlaybackTask(this), 500);
 
     }
@@ -307,14 +307,14 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                         playButton.setVisibility(View.GONE);
                         lockCheckBox.setVisibility(View.GONE);
                         //start animation
-                        showControls();
+                        hideControls();
                     } else {
                         controlsVisible = true;
                         playIndicators.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
                         lockCheckBox.setVisibility(View.VISIBLE);
                         //start animation
-                        hideControls();
+                        showControls();
                     }
                 }
                 break;

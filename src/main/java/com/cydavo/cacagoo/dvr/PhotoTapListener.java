@@ -15,16 +15,16 @@ class PhotoTapListener implements OnPhotoTapListener {
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        // Taps are ignored until PicAnimEndListener sets showBars true again; enableAnim
-        // alternates between animateIn and animateOut.
-        if (activity.showBars){
-            activity.showBars = false;
-            if (activity.enableAnim){
-                activity.enableAnim = false;
-                activity.animateIn();
+        // Taps are ignored until PicAnimEndListener sets touchEnabled true again; controlsVisible
+        // alternates between hideControls and showControls.
+        if (activity.touchEnabled){
+            activity.touchEnabled = false;
+            if (activity.controlsVisible){
+                activity.controlsVisible = false;
+                activity.hideControls();
             }else{
-                activity.enableAnim = true;
-                activity.animateOut();
+                activity.controlsVisible = true;
+                activity.showControls();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.dvr;
 import android.animation.Animator;
 
 /**
- * Setting showBars true on end is what lets PhotoTapListener accept the next tap.
+ * Setting touchEnabled true on end is what lets PhotoTapListener accept the next tap.
  */
 class PicAnimEndListener implements Animator.AnimatorListener {
 
@@ -20,7 +20,7 @@ class PicAnimEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(android.animation.Animator animator) {
-        activity.showBars = true;
+        activity.touchEnabled = true;
     }
 
     @Override

@@ -22,8 +22,8 @@ class PlaybackListener implements PlaybackCallback {
     @Override
     public void onDurationChanged(int duration) {
         page.seekBar.setMax(duration);
-        // The duration is stored in lastUpdateTime as well as in the seek bar maximum.
-        page.lastUpdateTime = duration;
+        // The duration is stored in mediaLength as well as in the seek bar maximum.
+        page.mediaLength = duration;
     }
 
     @Override

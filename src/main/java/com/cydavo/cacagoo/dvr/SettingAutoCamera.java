@@ -28,17 +28,17 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
      * Passing true dims the groups and the save action to half alpha and disables them. Passing
      * false restores them.
      */
-    void setNetworkTipVisible(boolean visible) {
-        final float alpha = visible ? 0.5f : 1.0f;
+    void setControlsDisabled(boolean disabled) {
+        final float alpha = disabled ? 0.5f : 1.0f;
         autoPicIntervalGroup.setAlpha(alpha);
         autoPicTotalGroup.setAlpha(alpha);
         rightLayout.setAlpha(alpha);
 
         for(RadioButton button : intervalButtons)
-            button.setEnabled(!visible);
+            button.setEnabled(!disabled);
         for(RadioButton button : totalButtons)
-            button.setEnabled(!visible);
-        rightLayout.setEnabled(!visible);
+            button.setEnabled(!disabled);
+        rightLayout.setEnabled(!disabled);
     }
 
     private void initAutoPicViews() {
@@ -135,7 +135,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
             }
         } else {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
-            setNetworkTipVisible(true);
+            setControlsDisabled(true);
         }
     }
 }

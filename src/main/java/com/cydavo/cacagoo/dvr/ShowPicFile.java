@@ -60,11 +60,11 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
     float appBarX;
     float appBarY;
     float appBarHeight;
-    boolean showBars = true;
+    boolean touchEnabled = true;
     DialogHandler dialog;
     private final int deletePicType = 0x07;
     private final int deleteFileType = 0x08;
-    boolean enableAnim = true;
+    boolean controlsVisible = true;
     Animator.AnimatorListener animatorListener = new PicAnimEndListener(this);
     Handler handler = new PicHandler(this);
 
@@ -313,10 +313,10 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
             draweeView.setOnPhotoTapListener(new PhotoTapListener(this));
             photoViews.add(draweeView);
         }
-        onDone();
+        showPhotoViews();
     }
 
-    private void onDone() {
+    private void showPhotoViews() {
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(photoViews);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ShowPicPageChangeListener(this));
@@ -349,7 +349,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         bottomBarX = bottomBar.getX();
     }
 
-    final void animateIn() {
+    final void hideControls() {
         // ObjectAnimator drives the "open" property of this activity, so the class needs a
         // setOpen(float) setter. The value goes from 0 to 1 over 250 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", new float[]{0.0F, 1.0F});
@@ -358,7 +358,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         animator.addListener(animatorListener);
     }
 
-    final void animateOut() {
+    final void showControls() {
         // Runs "open" back from 1 to 0 over 250 ms. Both directions share animatorListener.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", new float[]{1.0F, 0.0F});
         animator.setDuration(250L).start();

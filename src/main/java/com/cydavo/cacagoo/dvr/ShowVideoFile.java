@@ -45,7 +45,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
     private String videoPath;
     MediaPlayer mediaPlayer;
     boolean prepared;
-    ProgressUpdater playbackController;
+    ProgressUpdater progressUpdater;
     int currentPosition = 0;
     SeekBar seekBar;
     // 标记控制栏显示状态
@@ -78,7 +78,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
 
     /**
      * The player is only queried once prepared is true, so this returns false while mediaPlayer is
-     * null or still loading. onDone clears prepared together with mediaPlayer.
+     * null or still loading. releasePlayer clears prepared together with mediaPlayer.
      */
     final boolean isVideoPlaying() {
         return prepared ? mediaPlayer.isPlaying() : false;
@@ -185,7 +185,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
         surfaceView.getHolder().addCallback(surfaceCallback);
         // 视频播放界面bottom bar(布局)
         playIndicators = (LinearLayout) findViewById(R.id.video_play_indicators);
-        playbackController = new ProgressUpdater(this, handler);
+        progressUpdater = new ProgressUpdater(this, handler);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
      * Stops and releases the player and drops it. onPause and onDestroy both call this; once
      * mediaPlayer is null, a second call does nothing.
      */
-    protected void onDone() {
+    protected void releasePlayer() {
         if (mediaPlayer != null) {
             // 播放结束将按钮变成播放形式
             playButton.setImageResource(R.mipmap.ic_video_play);
@@ -287,10 +287,10 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
         // 移除进度handler, and the delayed start if it has not run yet
         handler.removeCallbacksAndMessages(null);
         // 进度handler
-        playbackController.setRunning(false);
-        playbackController = null;
+        progressUpdater.setRunning(false);
+        progressUpdater = null;
         // 释放播放器资源
-        onDone();
+        releasePlayer();
     }
 
 
@@ -302,7 +302,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
         // returns.
         if (mediaPlayer != null) {
             Log.e("ShowVideoFile", "=-=-=-=-=");
-            onDone();
+            releasePlayer();
         }
     }
 

@@ -16,9 +16,9 @@ class VideoDeleteConfirmListener implements ConfirmListener {
 
     @Override
     public void onDeleteConfirm() {
-        // Acts only when downloadChecked() returns true. Any open loading dialog is closed first,
+        // Acts only when deleteChecked() returns true. Any open loading dialog is closed first,
         // and dialog 14 takes its place in loadingDialog so later events can close it.
-        if (fragment.adapter != null && fragment.adapter.downloadChecked()) {
+        if (fragment.adapter != null && fragment.adapter.deleteChecked()) {
             if (fragment.loadingDialog != null) {
                 fragment.dismissLoading();
             }

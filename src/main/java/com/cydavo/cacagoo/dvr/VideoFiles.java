@@ -29,14 +29,14 @@ import com.cydavo.cacagoo.widget.RingProgressBar;
 public class VideoFiles extends BaseActivity implements View.OnClickListener, ProgressListener {
 
 	RingProgressBar downloadProgress;
-	RadioButton tab1;
-	RadioButton tab2;
+	RadioButton downloadedTab;
+	RadioButton notDownloadedTab;
 	private RadioGroup tabGroup;
 
 	ViewPager viewPager;
 
-	NetworkVideoFragment tab2Page;
-	LocalVideoFragment tab1Page;
+	NetworkVideoFragment notDownloadedFragment;
+	LocalVideoFragment downloadedFragment;
 
 	private boolean editMode;
 	private TextView rightTitle;
@@ -72,9 +72,9 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		// switch group
 		tabGroup = (RadioGroup) findViewById(R.id.video_tab_btn);
 		// 切换本地
-		tab1 = (RadioButton) findViewById(R.id.video_tab_1);
+		downloadedTab = (RadioButton) findViewById(R.id.video_tab_1);
 		// 切换网络
-		tab2 = (RadioButton) findViewById(R.id.video_tab_2);
+		notDownloadedTab = (RadioButton) findViewById(R.id.video_tab_2);
 		viewPager = (ViewPager) findViewById(R.id.my_video_viewpager);
 	}
 
@@ -119,7 +119,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 
 	void highlightTab(RadioButton button) {
 		// Resets both tabs to white first, so only the given button ends up dark.
-		onDone();
+		resetTabColors();
 		button.setTextColor(getResources().getColor(R.color.black_060b10));
 	}
 
@@ -150,16 +150,16 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		// 本地
 		case 0:
 			// Hiding the other tab keeps the user from switching pages while editing.
-			tab2.setVisibility(View.GONE);
-			if (tab1Page != null) {
-				tab1Page.showEditMode();
+			notDownloadedTab.setVisibility(View.GONE);
+			if (downloadedFragment != null) {
+				downloadedFragment.showEditMode();
 			}
 			break;
 		// 网络
 		case 1:
-			tab1.setVisibility(View.GONE);
-			if (tab2Page != null) {
-				tab2Page.showEditMode();
+			downloadedTab.setVisibility(View.GONE);
+			if (notDownloadedFragment != null) {
+				notDownloadedFragment.showEditMode();
 			}
 			break;
 
@@ -173,8 +173,8 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 
 	private void exitEditMode(int position) {
 		// Restores both tabs and the back button before leaving edit mode on the current page.
-		tab2.setVisibility(View.VISIBLE);
-		tab1.setVisibility(View.VISIBLE);
+		notDownloadedTab.setVisibility(View.VISIBLE);
+		downloadedTab.setVisibility(View.VISIBLE);
 		backButton.setVisibility(View.VISIBLE);
 		rightTitle.setText(getResources().getString(R.string.edit));
 		editMode = false;
@@ -182,13 +182,13 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		switch (position) {
 		case 0:
 
-			if (tab1Page != null) {
-				tab1Page.hideEditMode();
+			if (downloadedFragment != null) {
+				downloadedFragment.hideEditMode();
 			}
 			break;
 		case 1:
-			if (tab2Page != null) {
-				tab2Page.hideEditMode();
+			if (notDownloadedFragment != null) {
+				notDownloadedFragment.hideEditMode();
 			}
 			break;
 
@@ -197,10 +197,10 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		}
 	}
 
-	private void onDone() {
-		tab1.setTextColor(getResources().getColor(
+	private void resetTabColors() {
+		downloadedTab.setTextColor(getResources().getColor(
 				R.color.white));
-		tab2.setTextColor(getResources().getColor(
+		notDownloadedTab.setTextColor(getResources().getColor(
 				R.color.white));
 	}
 

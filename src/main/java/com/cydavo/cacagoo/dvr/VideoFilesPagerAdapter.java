@@ -20,15 +20,15 @@ class VideoFilesPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = null;
         if (position == 0) {
-            if (files.tab1Page == null) {
-                files.tab1Page = new LocalVideoFragment();
+            if (files.downloadedFragment == null) {
+                files.downloadedFragment = new LocalVideoFragment();
             }
-            fragment = files.tab1Page;
+            fragment = files.downloadedFragment;
         } else if (position == 1) {
-            if (files.tab2Page == null) {
-                files.tab2Page = new NetworkVideoFragment();
+            if (files.notDownloadedFragment == null) {
+                files.notDownloadedFragment = new NetworkVideoFragment();
             }
-            fragment = files.tab2Page;
+            fragment = files.notDownloadedFragment;
         }
         return fragment;
     }

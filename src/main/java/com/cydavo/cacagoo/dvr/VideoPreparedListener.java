@@ -24,7 +24,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // when it sets progress.
         videoFile.seekBar.setMax(videoFile.mediaPlayer.getDuration());
 
-        videoFile.playbackController.startThread();
+        videoFile.progressUpdater.startThread();
         // Set last, after playback and the progress thread have started.
         videoFile.prepared = true;
     }

@@ -30,11 +30,11 @@ class VideoTabPageListener implements ViewPager.OnPageChangeListener {
         switch (position) {
             case 0:
                 files.checkTab(R.id.video_tab_1);
-                files.highlightTab(files.tab1);
+                files.highlightTab(files.downloadedTab);
                 break;
             case 1:
                 files.checkTab(R.id.video_tab_2);
-                files.highlightTab(files.tab2);
+                files.highlightTab(files.notDownloadedTab);
                 break;
             default:
                 break;

@@ -113,7 +113,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
         // Message 1706 fills every slider, text field and the output button from stored
         // AppSettings. The handler dereferences the bound views, so bindViews must have run first.
         handler.sendEmptyMessage(1706);
-        setNetworkTipVisible(AppConstants.isConnected);
+        setControlsEnabled(AppConstants.isConnected);
     }
 
     @Override
@@ -265,14 +265,14 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
      * Enables or disables the sliders and output buttons by connection state. The text fields are
      * left as they are.
      */
-    void setNetworkTipVisible(boolean isVisible) {
-        luminanceBar.setEnabled(isVisible);
-        contrastBar.setEnabled(isVisible);
-        saturabilityBar.setEnabled(isVisible);
-        hueBar.setEnabled(isVisible);
+    void setControlsEnabled(boolean enabled) {
+        luminanceBar.setEnabled(enabled);
+        contrastBar.setEnabled(enabled);
+        saturabilityBar.setEnabled(enabled);
+        hueBar.setEnabled(enabled);
 
-        cvbsButton.setEnabled(isVisible);
-        vgaButton.setEnabled(isVisible);
+        cvbsButton.setEnabled(enabled);
+        vgaButton.setEnabled(enabled);
     }
 
 

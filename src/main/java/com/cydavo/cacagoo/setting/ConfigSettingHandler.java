@@ -22,7 +22,7 @@ class ConfigSettingHandler extends Handler {
         switch (msg.what) {
             case 101:        //连接成功
             case 102:
-                setting.setNetworkTipVisible(AppConstants.isConnected);
+                setting.setControlsEnabled(AppConstants.isConnected);
                 break;
             case 1701:          //视频输出类型
                 // getVideoOutFlag must be 0 or 1, the indexes of outTypeButtons. Any other value

@@ -28,7 +28,7 @@ class LanguageItemClickListener implements OnItemClickCallback {
         // The auto-login flag is written immediately, true only for id 0, even if the dialog is
         // later cancelled.
         AppSettings.getInstance().setAutoLogin(activity.selectedLanguage == 0);
-        activity.initialLanguage = AppUtils.getLanguageFlag(activity.selectedLanguage);
+        activity.boxLanguage = AppUtils.getLanguageFlag(activity.selectedLanguage);
         activity.showConfirmDialog();
     }
 }

@@ -28,7 +28,7 @@ public class SwitchAppLanguage extends BaseActivity
 	private static final String TAG = SwitchAppLanguage.class.getSimpleName();
 	private RecyclerView recyclerView;
 	int selectedLanguage;
-	int initialLanguage = 1;
+	int boxLanguage = 1;
 
 	final void showConfirmDialog() {
 
@@ -98,8 +98,8 @@ public class SwitchAppLanguage extends BaseActivity
 
 	final void requestLanguage() {
 
-		// Sends initialLanguage (initially 1), not selectedLanguage, then a restart request.
-		BoxProtocol.setBoxLanguage(this.initialLanguage);
+		// Sends boxLanguage (initially 1), not selectedLanguage, then a restart request.
+		BoxProtocol.setBoxLanguage(this.boxLanguage);
 		BoxProtocol.sendReboot();
 	}
 

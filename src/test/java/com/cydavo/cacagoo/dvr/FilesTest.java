@@ -189,7 +189,7 @@ public class FilesTest {
         video("202601/15/101010.ts");
         video("202601/16/090000.ts");
         VideoFiles screen = start(VideoFiles.class, null);
-        NetworkVideoFragment boxTab = screen.tab2Page;
+        NetworkVideoFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
         link.await(() -> boxTab.adapter.getItemCount() == 4);
 
@@ -210,7 +210,7 @@ public class FilesTest {
         byte[] older = video("202601/15/101010.ts");
         video("202601/16/090000.ts");
         VideoFiles screen = start(VideoFiles.class, null);
-        NetworkVideoFragment boxTab = screen.tab2Page;
+        NetworkVideoFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
         link.await(() -> boxTab.adapter.getItemCount() == 4);
         CustomBoxVideoFile newest = boxTab.adapter.getData().get(1);
@@ -243,7 +243,7 @@ public class FilesTest {
         onBox.getParentFile().mkdirs();
         Files.write(onBox.toPath(), new byte[60 << 20]);
         VideoFiles screen = start(VideoFiles.class, null);
-        NetworkVideoFragment boxTab = screen.tab2Page;
+        NetworkVideoFragment boxTab = screen.notDownloadedFragment;
         ((RadioGroup) screen.findViewById(R.id.video_tab_btn)).check(R.id.video_tab_2);
         link.await(() -> boxTab.adapter.getItemCount() == 2);
         tile(boxTab, 1, R.id.iv_download).performClick();

@@ -238,10 +238,10 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
 
     /**
      * Returns true only when a request was sent. One checked locked file cancels the whole batch
-     * with a toast, so nothing is downloaded. Full paths are sent, without the prefix removal done
+     * with a toast, so nothing is deleted. Full paths are sent, without the prefix removal done
      * in downloadVideo.
      */
-    public boolean downloadChecked() {
+    public boolean deleteChecked() {
         List<String> checkList;
         List<CustomBoxVideoFile> checkEntities;
         if (AppConstants.sdReady) {
