@@ -20,9 +20,8 @@ class AutoCameraHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1403:
-                // Tip visibility follows the current open state.
-                boolean isOpen = CameraSettings.getInstance().isAutoPicOpen();
-                camera.setControlsDisabled(isOpen);
+                // The controls are disabled while auto photo is on.
+                camera.setControlsDisabled(CameraSettings.getInstance().isAutoPicOpen());
                 break;
 
             case 1404:

@@ -288,7 +288,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         AppSettings.getInstance().setScreenWidth(screenWidth);
-        AppSettings.getInstance().setScreenHeight((float) screenHeight);
+        AppSettings.getInstance().setScreenHeight(screenHeight);
     }
 
     @Override

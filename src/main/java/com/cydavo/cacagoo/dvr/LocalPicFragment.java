@@ -148,8 +148,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
             customPicEntity.setPicDate(date);
             picEntities.add(customPicEntity);
             List<PicEntity> picList = MediaUtils.listPictures(date, true);
-            List<CustomPicEntity> tmpList = CustomPicEntity.cloneValueForPicEntity(date, picList);
-            picEntities.addAll(tmpList);
+            picEntities.addAll(CustomPicEntity.cloneValueForPicEntity(date, picList));
             picsByDate.put(date, picList);
             index--;
         }
@@ -260,11 +259,10 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         Log.e("LocalhostPic", "onResume");
         super.onResume();
-        boolean visible = getUserVisibleHint();
         // Reloads only when visible, after the first resume and while AppUtils.enabled is set.
         // Clearing the flag stops setUserVisibleHint from starting a second load. Removing message
         // 0 first leaves at most one dialog request queued.
-        if (visible && !firstLoad && AppUtils.enabled) {
+        if (getUserVisibleHint() && !firstLoad && AppUtils.enabled) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             // 开启线程查询SD卡下的图片
@@ -280,8 +278,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // Same reload rule as onResume. When hidden, the dialog reference is dropped so message 1
         // skips it.
         if (isVisibleToUser) {
-            boolean visible = getUserVisibleHint();
-            if (visible && !firstLoad && AppUtils.enabled) {
+            if (getUserVisibleHint() && !firstLoad && AppUtils.enabled) {
                 handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
                 // 开启线程查询SD卡下的图片

@@ -148,8 +148,7 @@ public class LocalVideoFragment extends Fragment
                 CustomVideoEntity customVideoEntity=new CustomVideoEntity();
                 customVideoEntity.setVideoDate(key);
                 videoEntities.add(customVideoEntity);
-                List<CustomVideoEntity> tmpList=CustomVideoEntity.cloneValueForVideoEntity(videoList);
-                videoEntities.addAll(tmpList);
+                videoEntities.addAll(CustomVideoEntity.cloneValueForVideoEntity(videoList));
                 videosByDate.put(key, videoList);
             }
             index--;

@@ -59,7 +59,7 @@ class NetworkPlayHandler extends Handler {
                 // A lock flag of 1 checks the box; any other value clears it.
                 case 609:
                     // sync the lock checkbox with the video's lock flag
-                    player.lockCheckBox.setChecked(player.videoFile.getVideoIsLock() == 1 ? true : false);
+                    player.lockCheckBox.setChecked(player.videoFile.getVideoIsLock() == 1);
                     break;
             }
         }

@@ -24,7 +24,7 @@ class NetworkPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 // Only user drags seek; programmatic progress updates are ignored.
                 if (fromUser) {
-                    player.player.seekTo((long) progress);
+                    player.player.seekTo(progress);
                 }
             }
         } catch (Exception e) {

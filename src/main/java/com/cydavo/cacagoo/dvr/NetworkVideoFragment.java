@@ -198,8 +198,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                     if (code == 606) {
                         // Keeps the event's list and sorts it ascending in place; loadVideoData
                         // reads it backwards.
-                        List<String> dates = (List<String>) obj;
-                        dateList = dates;
+                        dateList = (List<String>) obj;
                         Collections.sort(dateList);
                     } else if (code == 607) {
                         rawVideos = (List<BoxVideoFile>) obj;
@@ -324,7 +323,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         // first resume.
         if (AppConstants.isConnected && AppConstants.sdReady && getUserVisibleHint() && !firstResume) {
             Log.e("NetworkVideo", "onResume  刷新数据");
-            new VideoListReloadTask(NetworkVideoFragment.this, true).execute();
+            new VideoListReloadTask(this, true).execute();
         }
         firstResume = false;
     }

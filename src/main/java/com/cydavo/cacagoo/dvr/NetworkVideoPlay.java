@@ -148,7 +148,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         mediaPlayer.setEventListener(eventListener);
     }
 
-    Handler uiHandler = new PlayerHandler(NetworkVideoPlay.this);
+    Handler uiHandler = new PlayerHandler(this);
 
     float appBarX;
     float indicatorsX;
@@ -181,11 +181,11 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         List<String> result = new ArrayList<>();
         for (int i = 0; i < requestedPermissions.size(); i++) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (!(checkSelfPermission((String) requestedPermissions.get(i)) == 0)) {
+            if (!(checkSelfPermission(requestedPermissions.get(i)) == 0)) {
                 result.add(requestedPermissions.get(i));
             }
         }
-        return (String[]) result.toArray(new String[result.size()]);
+        return result.toArray(new String[result.size()]);
     }
     /**
      * Called from loadExtras after initListeners has built playUrl. The video output is attached
@@ -198,14 +198,14 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         holder.setKeepScreenOn(true);
         mediaPlayer = new MediaPlayer(libvlc);
         vout = mediaPlayer.getVLCVout();
-        voutCallback = new VlcVoutCallback(NetworkVideoPlay.this);
+        voutCallback = new VlcVoutCallback(this);
         vout.addCallback(voutCallback);
         vout.setVideoView(surfaceView);
         vout.attachViews();
         Media media = new Media(libvlc, Uri.parse(playUrl));
         mediaPlayer.setMedia(media);
         media.release();
-        eventListener = new VlcEventListener(NetworkVideoPlay.this);
+        eventListener = new VlcEventListener(this);
         mediaPlayer.setEventListener(eventListener);
         uiHandler.sendEmptyMessage(8);
     }
@@ -228,8 +228,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 // 609 reports the new lock state of the file
                 if (what == 609) {
                     // extraData must be a Byte here; any other type throws ClassCastException.
-                    byte islock = (byte) extraData;
-                    videoFile.setVideoIsLock(islock);
+                    videoFile.setVideoIsLock((byte) extraData);
                 }
                 uiHandler.removeMessages(what);
                 uiHandler.sendEmptyMessage(what);
@@ -268,13 +267,13 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            videoFile = (BoxVideoFile) bundle.getParcelable("video");
+            videoFile = bundle.getParcelable("video");
         }
         if (videoFile != null) {
             setTitle(videoFile.getVideoName());
             // Path relative to the device's recording folder
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView", "");
-            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true : false);
+            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1);
         }
         // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
         int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();

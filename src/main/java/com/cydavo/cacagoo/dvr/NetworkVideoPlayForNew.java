@@ -164,8 +164,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
-        boolean isMemoryFull = AppSettings.getInstance().isMemoryFull();
-        if (isMemoryFull){
+        if (AppSettings.getInstance().isMemoryFull()){
             ToastUtils.showToast(R.string.memory_full);
             return;
         }
@@ -251,14 +250,14 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         EventBus.getInstance().register(this);
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            videoFile = (BoxVideoFile) bundle.getParcelable("video");
+            videoFile = bundle.getParcelable("video");
         }
         if (videoFile != null) {
             setTitle(videoFile.getVideoName());
             // Strips the device folder prefix, e.g. "/storage/extsd2/DVR/ForwardView/clip.mp4"
             // becomes "/clip.mp4". The stream URL is built from the rest.
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView","");
-            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true:false);
+            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1);
         }
         // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
         int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
@@ -415,7 +414,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     AppConstants.isConnected = true;
                     // Sends the opposite of the current lock byte. videoFile is updated only when
                     // the 609 reply arrives.
-                    if (videoFile.getVideoIsLock() == (byte)1){
+                    if (videoFile.getVideoIsLock() == 1){
                         logEvent("解锁");
                         BoxProtocol.sendSwitchWithText(false,videoFile.getVideoPath());
                     } else {

@@ -4,7 +4,6 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.ui.ConfirmListener;
 import com.cydavo.util.ToastUtils;
 import com.cydavo.cacagoo.helper.AppUtils;
@@ -25,7 +24,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
         // Local pictures are deleted from disk directly; remote ones need sdReady, or nothing is
         // deleted and the screen stays open.
         if(activity.isLocal){
-            FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+            FileUtils.deleteFile(activity.picEntities.get(activity.currentPosition).getPicPath());
             AppConstants.isConnected = true;
             AppUtils.enabled = true;
         }else{
@@ -33,7 +32,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
                 AppConstants.isConnected = true;
                 List<String> list = new ArrayList<String>();
                 // the device expects "/" where the local file name has "-"
-                list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
+                list.add(activity.picEntities.get(activity.currentPosition).getPicName().replace("-","/"));
                 BoxProtocol.sendPathListC(list);
             }else{
                 ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_null));

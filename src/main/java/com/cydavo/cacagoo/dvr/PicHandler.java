@@ -7,7 +7,6 @@ import com.valrira.smarteye.connect.BoxProtocol;
 import com.valrira.smarteye.utils.AppConstants;
 import com.valrira.smarteye.utils.FileUtils;
 import com.cydavo.cacagoo.R;
-import com.cydavo.cacagoo.entities.PicEntityForNew;
 import com.cydavo.cacagoo.ui.DialogHandler;
 import com.cydavo.util.ToastUtils;
 
@@ -35,7 +34,7 @@ class PicHandler extends Handler {
                 case 101:
                     ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_have));
                     // fetch the picture again when the local copy is too small
-                    if (FileUtils.getStorageSize(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath(), 2) < 1024.0) {
+                    if (FileUtils.getStorageSize(activity.picEntities.get(activity.currentPosition).getPicPath(), 2) < 1024.0) {
                         // Removing before sending keeps a single 600 queued, so only one dialog is
                         // created.
                         activity.handler.removeMessages(600);
@@ -43,12 +42,12 @@ class PicHandler extends Handler {
                         // The download button stays disabled until the re-fetch ends (601 to 604,
                         // or 102).
                         activity.downloadButton.setEnabled(false);
-                        FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
+                        FileUtils.deleteFile(activity.picEntities.get(activity.currentPosition).getPicPath());
                         // isPlaying marks a re-fetch: 600 then shows dialog 14, and 601 reloads
                         // the views instead of toasting.
                         AppConstants.isPlaying = true;
                         List<String> list = new ArrayList<String>();
-                        list.add(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName().replace("-","/"));
+                        list.add(activity.picEntities.get(activity.currentPosition).getPicName().replace("-","/"));
                         BoxProtocol.sendPathListD(list);
                     }
                     break;
@@ -60,7 +59,7 @@ class PicHandler extends Handler {
                         activity.dialog = null;
                         AppConstants.isPlaying = false;
                         activity.downloadButton.setEnabled(true);
-                        com.valrira.smarteye.utils.FileUtils.deleteFile(com.valrira.smarteye.utils.AppConstants.pendingFile);
+                        FileUtils.deleteFile(AppConstants.pendingFile);
                         ToastUtils.showToast(activity.getResources().getString(R.string.network_connect_abnormity));
                     }
                     break;

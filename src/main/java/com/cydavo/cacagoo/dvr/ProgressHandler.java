@@ -30,8 +30,7 @@ class ProgressHandler extends Handler {
             // the player. Other codes are ignored.
             case 1:
                 if (videoFile.mediaPlayer != null) {
-                    int position = videoFile.mediaPlayer.getCurrentPosition();
-                    videoFile.seekBar.setProgress(position);
+                    videoFile.seekBar.setProgress(videoFile.mediaPlayer.getCurrentPosition());
                     videoFile.timeText.setText(TimeFormatter.formatDuration(videoFile.mediaPlayer.getCurrentPosition()) + "/" + TimeFormatter.formatDuration(videoFile.mediaPlayer.getDuration()));
                 }
                 break;

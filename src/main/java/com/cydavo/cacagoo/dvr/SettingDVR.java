@@ -205,7 +205,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         }
         // Internal free space is checked every time, whichever storage is selected. At 500.0 or
         // less memoryFull is set, and nothing in this class clears it again.
-        String path = Environment.getExternalStorageDirectory().getPath().toString();
+        String path = Environment.getExternalStorageDirectory().getPath();
         free = FileUtils.getFreeStorage(path, 0x03);
         if (free <= 500.0D) {
             ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
@@ -317,7 +317,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                             .getString(R.string.dvr_set_switchover_storage_internal));
                     AppSettings.getInstance().setFileInternalStorage(true);
                     double free = FileUtils.getFreeStorage(
-                            Environment.getExternalStorageDirectory().getPath().toString(), 0x03);
+                            Environment.getExternalStorageDirectory().getPath(), 0x03);
                     if (free <= 500.0D) {
                         ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
                         AppSettings.getInstance().setMemoryFull(true);

@@ -2,7 +2,6 @@ package com.cydavo.cacagoo.dvr;
 
 import android.support.v4.view.ViewPager;
 
-import com.cydavo.cacagoo.entities.PicEntityForNew;
 
 class ShowPicPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -27,6 +26,6 @@ class ShowPicPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int pageNumber) {
         // currentPosition must be set first because the title lookup reads it.
         activity.currentPosition = pageNumber;
-        activity.setTitle(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicName());
+        activity.setTitle(activity.picEntities.get(activity.currentPosition).getPicName());
     }
 }

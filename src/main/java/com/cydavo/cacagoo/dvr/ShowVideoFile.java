@@ -81,7 +81,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
      * null or still loading. releasePlayer clears prepared together with mediaPlayer.
      */
     final boolean isVideoPlaying() {
-        return prepared ? mediaPlayer.isPlaying() : false;
+        return prepared && mediaPlayer.isPlaying();
     }
 
     Animator.AnimatorListener animatorListener = new VideoAnimEndListener(this);

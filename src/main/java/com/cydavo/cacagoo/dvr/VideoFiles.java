@@ -216,7 +216,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		AppSettings appSettings = AppSettings.getInstance();
 		// The width in pixels is stored as an int and the height as a float.
 		appSettings.setScreenWidth(screenWidth);
-		appSettings.setScreenHeight((float) screenHeight);
+		appSettings.setScreenHeight(screenHeight);
 	}
 
 	@Override

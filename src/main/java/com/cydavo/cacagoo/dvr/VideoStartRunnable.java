@@ -14,6 +14,6 @@ class VideoStartRunnable implements Runnable {
     public void run() {
         // Starts playback from position 0 and shows the pause icon.
         activity.playVideo(0);
-        activity. playButton.setImageResource(R.mipmap.ic_video_pause);
+        activity.playButton.setImageResource(R.mipmap.ic_video_pause);
     }
 }

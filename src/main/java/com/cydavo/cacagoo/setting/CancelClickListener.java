@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cydavo.ttcom.widgets.ConfirmDialog;
 
-class CancelClickListener implements android.view.View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;

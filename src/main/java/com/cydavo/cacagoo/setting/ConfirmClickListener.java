@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cydavo.ttcom.widgets.ConfirmDialog;
 
-class ConfirmClickListener implements android.view.View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;

@@ -97,7 +97,7 @@ public class GPSInformation
             }
             BarItem barItem = new BarItem();
             barItem.setLabel("" + this.satelliteInfo.satelliteIds[i]);
-            barItem.setValue((float) this.satelliteInfo.signalLevels[i]);
+            barItem.setValue(this.satelliteInfo.signalLevels[i]);
             barItem.setBarColor(getThemeColor(R.color.title_color));
             barItem.setTextColor(getThemeColor(R.color.title_color));
             if (this.satelliteInfo.signalLevels[i] >= 15) {

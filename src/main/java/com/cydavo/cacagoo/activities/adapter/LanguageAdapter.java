@@ -35,16 +35,15 @@ public class LanguageAdapter extends BaseRecyclerAdapter<LanguageEntity> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        View view = inflater.inflate(R.layout.item_simple_content, recyclerView, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_simple_content, parent, false);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
-        super.onBindViewHolder(holder, i);
-        LanguageEntity entity = languages.get(i);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        LanguageEntity entity = languages.get(position);
         // A null entry leaves the recycled row's earlier text and check state untouched.
         if (entity != null) {
             TextView textView = (TextView) holder.getView(R.id.tv_single_choose_content);

@@ -23,7 +23,7 @@ class LockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Asks the box for the opposite of the current state, then flips the local flag and icon
         // without waiting for a reply. Any value other than 1 counts as unlocked and becomes 1.
-        BoxProtocol.sendSwitchWithText(file.getVideoIsLock() != 1 ? true : false, file.getVideoPath());
+        BoxProtocol.sendSwitchWithText(file.getVideoIsLock() != 1, file.getVideoPath());
         file.setVideoIsLock((byte) (file.getVideoIsLock() != 1 ? 1 : 0));
         if (file.getVideoIsLock() == 1) {
             imageView.setImageResource(R.mipmap.ic_locking);

@@ -26,7 +26,7 @@ class PicClickListener implements View.OnClickListener {
         // reads it. Keep this order.
         if (adapter.editMode) {
             boolean isCheck = entity.isCheck();
-            checkBox.setChecked(isCheck ? false : true);
+            checkBox.setChecked(!isCheck);
             adapter.updateAllChecked();
             return;
         }

@@ -147,8 +147,8 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 checkBox.setVisibility(View.GONE);
             }
             // Download and lock icons are always hidden
-            ((ImageView) holder.getView(R.id.iv_download)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.iv_lock)).setVisibility(View.GONE);
+            holder.getView(R.id.iv_download).setVisibility(View.GONE);
+            holder.getView(R.id.iv_lock).setVisibility(View.GONE);
         }
     }
 
@@ -185,7 +185,7 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
         }
 
         for (CustomPicEntity item : getData()) {
-            item.setCheck(allChecked ? false : true);
+            item.setCheck(!allChecked);
         }
         allChecked = !allChecked;
         notifyDataSetChanged();

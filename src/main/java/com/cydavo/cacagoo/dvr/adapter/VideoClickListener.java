@@ -23,7 +23,7 @@ class VideoClickListener implements View.OnClickListener {
         // reads it. Keep this order.
         if (adapter.editMode) {
             boolean isCheck = entity.isCheck();
-            checkBox.setChecked(isCheck ? false : true);
+            checkBox.setChecked(!isCheck);
             adapter.updateAllChecked();
             return;
         }

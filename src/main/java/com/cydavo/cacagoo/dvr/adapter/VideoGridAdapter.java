@@ -162,8 +162,8 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
                 checkBox.setVisibility(View.GONE);
             }
             // Download and lock icons are always hidden
-            ((ImageView) holder.getView(R.id.iv_download)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.iv_lock)).setVisibility(View.GONE);
+            holder.getView(R.id.iv_download).setVisibility(View.GONE);
+            holder.getView(R.id.iv_lock).setVisibility(View.GONE);
         }
     }
 
@@ -197,7 +197,7 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         }
 
         for (CustomVideoEntity item : getData()) {
-            item.setCheck(allChecked ? false : true);
+            item.setCheck(!allChecked);
         }
         allChecked = !allChecked;
         notifyDataSetChanged();

@@ -305,7 +305,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                     int state = 0;
                     // Each file gets its own request, and true goes with the local state becoming
                     // 1. Example: checked states {1, 0} become {1, 1}, while {1, 1} become {0, 0}.
-                    BoxProtocol.sendSwitchWithText(!isAllLocked ? true : false, entity.getVideoPath());
+                    BoxProtocol.sendSwitchWithText(!isAllLocked, entity.getVideoPath());
                     if (isAllLocked) {
                         state = 0;
                     } else {
