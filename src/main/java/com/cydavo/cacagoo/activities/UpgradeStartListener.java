@@ -1,5 +1,6 @@
 package com.cydavo.cacagoo.activities;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.valrira.smarteye.connect.BoxProtocol;
@@ -43,7 +44,7 @@ class UpgradeStartListener implements View.OnClickListener {
                 activity.upgradeDialog = new DialogHandler();
             }
             activity.upgradeDialog.showDialog(16);
-            activity.upgradeDialog.setStyle(0, android.R.style.Theme);
+            activity.upgradeDialog.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme);
             activity.upgradeDialog.show(activity.getSupportFragmentManager(), "upgrade");
         }
     }

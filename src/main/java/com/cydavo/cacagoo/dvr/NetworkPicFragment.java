@@ -146,11 +146,11 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
      * Shows the loading dialog and refreshes the remote photos.
      */
     final void reloadPics() {
-        // Closes open dialogs first. 0x258 is 600, the code that opens the loading dialog;
-        // removing a pending one keeps quick repeated reloads to one dialog.
+        // Closes open dialogs first. 600 is the code that opens the loading dialog; removing a
+        // pending one keeps quick repeated reloads to one dialog.
         dismissLoading();
-        dataHandler.removeMessages(0x258);
-        dataHandler.sendEmptyMessage(0x258);
+        dataHandler.removeMessages(600);
+        dataHandler.sendEmptyMessage(600);
         // The task clears the thumbnail folder and calls BoxProtocol.startRecord() in the
         // background.
         new ThumbnailReloadTask(this, true).execute();

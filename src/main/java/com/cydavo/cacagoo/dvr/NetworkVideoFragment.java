@@ -202,11 +202,11 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                         Collections.sort(dateList);
                     } else if (code == 607) {
                         rawVideos = (List<BoxVideoFile>) obj;
-                        // 0x260 is 608. An empty list posts nothing, and removing a pending 608
-                        // first keeps one rebuild per arrival.
+                        // An empty list posts nothing, and removing a pending 608 first keeps one
+                        // rebuild per arrival.
                         if (rawVideos.size() != 0) {
-                            dataHandler.removeMessages(0x260);
-                            dataHandler.sendEmptyMessage(0x260);
+                            dataHandler.removeMessages(608);
+                            dataHandler.sendEmptyMessage(608);
                         }
                     } else {
                         dataHandler.sendEmptyMessage(code);
@@ -342,13 +342,13 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Each show with views ready resets rawVideos. 0x258 (600) is posted once, then the
-            // video list is requested; the box's list brings the dates (606) and the videos (607).
+            // Each show with views ready resets rawVideos. 600 is posted once, then the video
+            // list is requested; the box's list brings the dates (606) and the videos (607).
             if (visibleState == 1) {
                 rawVideos = new ArrayList<BoxVideoFile>();
                 if (AppConstants.sdReady) {
-                    dataHandler.removeMessages(0x258);
-                    dataHandler.sendEmptyMessage(0x258);
+                    dataHandler.removeMessages(600);
+                    dataHandler.sendEmptyMessage(600);
                     Log.e("NetworkVideo", "获取Box视频数据");
                     BoxProtocol.startFileList();
                 } else {

@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -180,8 +181,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         List<String> requestedPermissions = Arrays.asList(permissions);
         List<String> result = new ArrayList<>();
         for (int i = 0; i < requestedPermissions.size(); i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (!(checkSelfPermission(requestedPermissions.get(i)) == 0)) {
+            if (!(checkSelfPermission(requestedPermissions.get(i)) == PackageManager.PERMISSION_GRANTED)) {
                 result.add(requestedPermissions.get(i));
             }
         }
@@ -449,8 +449,8 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             // A cancelled request comes back with no results, and grants nothing.
             boolean allGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial blocks the download.
-                if (grantResults[i] == -1) {
+                // A single denial blocks the download.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                 }
             }

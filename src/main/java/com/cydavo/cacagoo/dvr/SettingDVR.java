@@ -43,8 +43,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     private TextView storageText;
     private final int storageMsg = 0x04;
     /**
-     * These codes are passed to showDialog in onClick, and the case labels in onAction use the
-     * same literal values 0x07, 0x08 and 0x09, so change them together.
+     * These codes are passed to showDialog in onClick, and the dialog hands them back to onAction.
      */
     public final int formatPicType = 0x07;
     public final int formatVideoType = 0x08;
@@ -105,27 +104,27 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     @Override
     public void onAction(int type) {
         switch (type) {
-            case 0x07:
+            case formatPicType:
                 logMessage("照片格式化");
                 // The photo folder is created before the format dialog opens, so the folder exists
                 // whether or not it was there before.
                 FileUtils.createDir(AppSettings.getInstance().getPhotoFilePath());
                 dialog = new DialogHandler();
                 dialog.showDialog(10);
-                dialog.setFormatType(0x07);
+                dialog.setFormatType(formatPicType);
                 dialog.show(getSupportFragmentManager(), "formatPic");
                 dialog.setDoneListener(this);
                 break;
-            case 0x08:
+            case formatVideoType:
                 logMessage("视频格式化");
                 FileUtils.createDir(AppSettings.getInstance().getVideoFilePath());
                 dialog = new DialogHandler();
                 dialog.showDialog(10);
-                dialog.setFormatType(0x08);
+                dialog.setFormatType(formatVideoType);
                 dialog.show(getSupportFragmentManager(), "formatVideo");
                 dialog.setDoneListener(this);
                 break;
-            case 0x09:
+            case formatDeviceType:
                 logMessage("设备格式化");
                 // The device dialog opens only while sdReady is set, and the camera settings query
                 // is sent after it is shown.
@@ -299,9 +298,8 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the switch happens once per tap, when the finger
-        // lifts.
-        if (event.getAction() == 1) {
+        // The switch happens once per tap, when the finger lifts.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             switch (v.getId()) {
                 case R.id.storage:
                     //切换到内置卡

@@ -92,7 +92,7 @@ public class SwitchAppLanguage extends BaseActivity
 		// flags.
 		finish();
 		Intent intent = new Intent(this, MainAdasActivity.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 
