@@ -14,7 +14,7 @@ class ProgressCancelListener implements ConfirmListener {
     }
 
     /**
-     * Tells ProgressManager that progress has finished, then hides the video indicators of
+     * Tells ProgressManager that progress has finished, then hides the download progress ring of
      * controller.files.
      */
     @Override

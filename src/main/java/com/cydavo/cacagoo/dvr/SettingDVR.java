@@ -239,14 +239,14 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.launch_video://开机自动录像  F
+            case R.id.launch_video://开机自动录像
                 // Only sends when the switch differs from the cached CameraSettings value, so
                 // setting a switch to its current state sends nothing to the device.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
                     BoxProtocol.setFcwSensitive(isChecked);
                 }
                 break;
-            case R.id.video_recording://行车记录功能  E
+            case R.id.video_recording://行车记录功能
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
                     BoxProtocol.setLdwSensitive(isChecked);
                 }

@@ -277,7 +277,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
         Log.e("ShowPicFile", "onPause");
         super.onPause();
         dismissDialog();
-        // The device is asked for its file lock state each time the screen pauses, after any open
+        // The box is told to cancel any transfer each time the screen pauses, after any open
         // dialog is closed.
         BoxProtocol.queryFileLock();
     }

@@ -8,8 +8,8 @@ class ReportTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Dropping a pending 1605 first keeps at most one storage query queued if the handler
-        // falls behind the timer.
+        // Dropping a pending 1605 first keeps at most one GPS poll queued if the handler falls
+        // behind the timer.
         gpsInformation.handler.removeMessages(1605);
         gpsInformation.handler.sendEmptyMessage(1605);
     }

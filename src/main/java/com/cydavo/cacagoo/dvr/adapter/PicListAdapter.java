@@ -49,7 +49,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
 
     /**
      * The tile edge is a third of the longer screen side minus 144 dp, so it stays the same in
-     * portrait and landscape. Example: with a longer side of 1920 px and dp2px giving 432 for 144,
+     * portrait and landscape. Example: with a longer side of 1920 px and dipToPx giving 432 for 144,
      * the edge is (1920 - 432) / 3 = 496 px.
      */
     private void computeItemSize(){
