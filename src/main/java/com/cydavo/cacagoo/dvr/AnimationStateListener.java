@@ -20,12 +20,12 @@ class AnimationStateListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animator) {
         // Only a normal end sets animationFinished; cancel, repeat and start leave it unchanged.
         player.animationFinished = true;
     }

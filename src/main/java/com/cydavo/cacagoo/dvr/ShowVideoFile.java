@@ -56,7 +56,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
     // bottom bar编辑前距离y
     float bottomBarY;
     //  顶部bar的高度
-    float barHeight;
+    float appBarHeight;
     // bottom bar的高度
     float indicatorsHeight;
     boolean touchEnabled = true;
@@ -310,7 +310,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // 获取视图后获取bar的高度、位置
-        barHeight = appBar.getHeight();
+        appBarHeight = appBar.getHeight();
         appBarY = appBar.getY();
         indicatorsHeight = indicatorsLayout.getHeight();
         bottomBarY = indicatorsLayout.getY();

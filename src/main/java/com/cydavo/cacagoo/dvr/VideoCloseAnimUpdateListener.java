@@ -16,7 +16,7 @@ class VideoCloseAnimUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // No 0.95 cap here, unlike the open listener, so at offset 1.0 the bars move their full
         // heights.
         float offset = (float) valueAnimator.getAnimatedValue();
-        float appBarY = activity.appBarY - activity.barHeight * offset;
+        float appBarY = activity.appBarY - activity.appBarHeight * offset;
         float bottomBarY = activity.bottomBarY + activity.indicatorsHeight * offset;
         Log.e("ShowVideoFile","animationClose: appY = " + appBarY + " bottomBarY = " + bottomBarY);
         activity.appBar.setY(appBarY);

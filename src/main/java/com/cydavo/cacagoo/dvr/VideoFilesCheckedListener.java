@@ -14,9 +14,9 @@ class VideoFilesCheckedListener implements RadioGroup.OnCheckedChangeListener {
      * adapter's pages. Unknown ids are ignored.
      */
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < files.tabIds.length; i++) {
-            if (arg1 == files.tabIds[i]) {
+            if (checkedId == files.tabIds[i]) {
                 files.viewPager.setCurrentItem(i, false);
                 break;
             }

@@ -19,7 +19,7 @@ class VideoOpenAnimUpdateListener implements ValueAnimator.AnimatorUpdateListene
         if(offset > 0.95f){
             offset = 0.95f;
         }
-        float appBarY = activity.appBarY - activity.barHeight * offset;
+        float appBarY = activity.appBarY - activity.appBarHeight * offset;
         float bottomBarY = activity.bottomBarY + activity.indicatorsHeight * offset;
         Log.e("ShowVideoFile","animationOpen: appY = " + appBarY + " bottomBarY = " + bottomBarY);
         activity.appBar.setY(appBarY);

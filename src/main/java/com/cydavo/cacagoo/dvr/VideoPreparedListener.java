@@ -16,7 +16,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mp) {
         Log.i("ShowVideoFile", "装载完成");
         videoFile.mediaPlayer.start(); // 播放
         videoFile.mediaPlayer.seekTo(seekPosition); // 跳转到指定位置
