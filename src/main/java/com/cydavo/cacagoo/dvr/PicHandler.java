@@ -71,7 +71,7 @@ class PicHandler extends Handler {
                         activity.dialog = new DialogHandler();
                         activity.dialog.showDialog(1);
                     }
-                    activity.dialog.show(activity.getSupportFragmentManager(), "sh9+owfile");
+                    activity.dialog.show(activity.getSupportFragmentManager(), "showfile");
                     break;
                 // Every result code closes the dialog before toasting.
                 case 601:

@@ -124,7 +124,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
 
     @Override
     protected void onResume() {
-     super.onResume();
+        super.onResume();
         // Settings are queried only while connected. Otherwise the controls are dimmed and
         // disabled.
         if (AppConstants.sdReady) {

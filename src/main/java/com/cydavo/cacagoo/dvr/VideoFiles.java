@@ -75,7 +75,6 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 		downloadedTab = (RadioButton) findViewById(R.id.video_tab_1);
 		// 切换网络
 		notDownloadedTab = (RadioButton) findViewById(R.id.video_tab_2);
-		viewPager = (ViewPager) findViewById(R.id.my_video_viewpager);
 	}
 
 	@Override

@@ -91,10 +91,7 @@ public class GPSInformation
         this.speedArc.setCurrentValues(this.satelliteInfo.speed);
         ArrayList barItems = new ArrayList<>();
         // A bar is built for every satellite, then filtered by level.
-        for (int i = 0; ; i++) {
-            if (i >= this.satelliteInfo.satelliteCount) {
-                break;
-            }
+        for (int i = 0; i < this.satelliteInfo.satelliteCount; i++) {
             BarItem barItem = new BarItem();
             barItem.setLabel("" + this.satelliteInfo.satelliteIds[i]);
             barItem.setValue(this.satelliteInfo.signalLevels[i]);
