@@ -66,7 +66,7 @@ public class LocalVideoFragment extends Fragment
     VideoGridAdapter videoAdapter;
 
     // Handler
-    Handler handler = new SaveMessageHandler(this);
+    Handler handler = new LocalVideoHandler(this);
 
     private android.support.v4.app.FragmentActivity activity;
 
@@ -108,10 +108,10 @@ public class LocalVideoFragment extends Fragment
             videoEntities=new ArrayList<>();
         }
         videoAdapter = new VideoGridAdapter(hostContext, videoEntities, 1003);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(hostContext, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(hostContext, 3);
         // 日期标题占满一行
-        mLayoutManager.setSpanSizeLookup(new LocalVideoSpanSizeLookup(this));
-        recyclerView.setLayoutManager(mLayoutManager);
+        layoutManager.setSpanSizeLookup(new LocalVideoSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(videoAdapter);
     }
 
@@ -148,8 +148,7 @@ public class LocalVideoFragment extends Fragment
                 CustomVideoEntity customVideoEntity=new CustomVideoEntity();
                 customVideoEntity.setVideoDate(key);
                 videoEntities.add(customVideoEntity);
-                List<CustomVideoEntity> tmpList=CustomVideoEntity.cloneValueForVideoEntity(videoList);
-                videoEntities.addAll(tmpList);
+                videoEntities.addAll(CustomVideoEntity.cloneValueForVideoEntity(videoList));
                 videosByDate.put(key, videoList);
             }
             index--;
@@ -233,7 +232,7 @@ public class LocalVideoFragment extends Fragment
             Log.e("LocalhostVideo", "onResume  刷新数据");
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-            new SleepReloadTask(this, true).execute();
+            new LocalVideoLoadTask(this, true).execute();
             AppUtils.enabled = false;
         }
         firstLoad = false;
@@ -246,7 +245,7 @@ public class LocalVideoFragment extends Fragment
         if (isVisibleToUser && !firstLoad && AppUtils.enabled) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-            new SleepReloadTask(this, true).execute();
+            new LocalVideoLoadTask(this, true).execute();
             AppUtils.enabled = false;
         }
     }

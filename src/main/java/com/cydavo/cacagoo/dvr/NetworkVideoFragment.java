@@ -127,18 +127,18 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     private void deleteSelected() {
         // Nothing happens when no item is checked.
         if (adapter.hasCheckedItem()) {
-            DialogHandler mDeleteDialogHandler = new DialogHandler();
-            mDeleteDialogHandler.showDialog(17);
-            mDeleteDialogHandler.setConfirmListener(
+            DialogHandler deleteDialog = new DialogHandler();
+            deleteDialog.showDialog(17);
+            deleteDialog.setConfirmListener(
                     new VideoDeleteConfirmListener(this));
-            mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
+            deleteDialog.show(activity.getSupportFragmentManager(), "deleteFile");
         }
     }
 
     /**
      * Handles the lock button
      */
-    private void refreshAdapter() {
+    private void toggleLockChecked() {
         // Nothing happens before the adapter exists.
         if (adapter != null) {
             adapter.toggleLockChecked();
@@ -185,47 +185,46 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
      * fragment activity callback, sync to datahandler.
      *
      * @param what  EventBus message type
-     * @param error message code forwarded to the handler
+     * @param code  message code forwarded to the handler
      * @param obj   EventBus returned object
      */
     @Override
-    public void onEvent(int what, int error, Object obj) {
+    public void onEvent(int what, int code, Object obj) {
         // Ignored while hidden. what 9 carries box answers: 606 is the date list, 607 the video
         // list, and any other value is passed on as a code.
         if (getUserVisibleHint()) {
             switch (what) {
                 case 9:
-                    if (error == 606) {
+                    if (code == 606) {
                         // Keeps the event's list and sorts it ascending in place; loadVideoData
                         // reads it backwards.
-                        List<String> dates = (List<String>) obj;
-                        dateList = dates;
+                        dateList = (List<String>) obj;
                         Collections.sort(dateList);
-                    } else if (error == 607) {
+                    } else if (code == 607) {
                         rawVideos = (List<BoxVideoFile>) obj;
-                        // 0x260 is 608. An empty list posts nothing, and removing a pending 608
-                        // first keeps one rebuild per arrival.
+                        // An empty list posts nothing, and removing a pending 608 first keeps one
+                        // rebuild per arrival.
                         if (rawVideos.size() != 0) {
-                            dataHandler.removeMessages(0x260);
-                            dataHandler.sendEmptyMessage(0x260);
+                            dataHandler.removeMessages(608);
+                            dataHandler.sendEmptyMessage(608);
                         }
                     } else {
-                        dataHandler.sendEmptyMessage(error);
+                        dataHandler.sendEmptyMessage(code);
                     }
                     break;
                 case 1:
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 8:
                     //Close loading dialog before handling the message
                     dismissLoading();
-                    dataHandler.removeMessages(error);
-                    dataHandler.sendEmptyMessage(error);
+                    dataHandler.removeMessages(code);
+                    dataHandler.sendEmptyMessage(code);
                     break;
                 case 14:
-                    if (error == 1402) {
+                    if (code == 1402) {
                         // Same reload path as onResume.
-                        new DeleteFilesTask(this, true).execute();
+                        new VideoListReloadTask(this, true).execute();
                     }
             }
         }
@@ -288,7 +287,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                 deleteSelected();
                 break;
             case R.id.iv_lock:
-                refreshAdapter();
+                toggleLockChecked();
                 break;
         }
     }
@@ -324,7 +323,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         // first resume.
         if (AppConstants.isConnected && AppConstants.boxLinked && getUserVisibleHint() && !firstResume) {
             Log.e("NetworkVideo", "onResume  刷新数据");
-            new DeleteFilesTask(NetworkVideoFragment.this, true).execute();
+            new VideoListReloadTask(this, true).execute();
         }
         firstResume = false;
     }
@@ -343,13 +342,13 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Each show with views ready resets rawVideos. 0x258 (600) is posted once, then the
-            // video list is requested; the box's list brings the dates (606) and the videos (607).
+            // Each show with views ready resets rawVideos. 600 is posted once, then the video
+            // list is requested; the box's list brings the dates (606) and the videos (607).
             if (visibleState == 1) {
                 rawVideos = new ArrayList<BoxVideoFile>();
                 if (AppConstants.boxLinked) {
-                    dataHandler.removeMessages(0x258);
-                    dataHandler.sendEmptyMessage(0x258);
+                    dataHandler.removeMessages(600);
+                    dataHandler.sendEmptyMessage(600);
                     Log.e("NetworkVideo", "获取Box视频数据");
                     BoxProtocol.startFileList();
                 } else {

@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -137,8 +138,8 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reattaches the same surface, callback and event listener that onDone created, so onDone must
-     * have run first.
+     * Reattaches the same surface, callback and event listener that createPlayer created, so
+     * createPlayer must have run first.
      */
     private void attachPlayer() {
         vout.setVideoView(surfaceView);
@@ -148,7 +149,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         mediaPlayer.setEventListener(eventListener);
     }
 
-    Handler uiHandler = new PlayerHandler(NetworkVideoPlay.this);
+    Handler uiHandler = new PlayerHandler(this);
 
     float appBarX;
     float indicatorsX;
@@ -180,32 +181,31 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         List<String> requestedPermissions = Arrays.asList(permissions);
         List<String> result = new ArrayList<>();
         for (int i = 0; i < requestedPermissions.size(); i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (!(checkSelfPermission((String) requestedPermissions.get(i)) == 0)) {
+            if (!(checkSelfPermission(requestedPermissions.get(i)) == PackageManager.PERMISSION_GRANTED)) {
                 result.add(requestedPermissions.get(i));
             }
         }
-        return (String[]) result.toArray(new String[result.size()]);
+        return result.toArray(new String[result.size()]);
     }
     /**
      * Called from loadExtras after initListeners has built playUrl. The video output is attached
      * to the surface before the media is set, and message 8 is posted only once the player is
      * ready.
      */
-    private void onDone() {
+    private void createPlayer() {
         SurfaceHolder holder = surfaceView.getHolder();
         LibVLC libvlc = VlcFactory.createLibVlc(this, null);
         holder.setKeepScreenOn(true);
         mediaPlayer = new MediaPlayer(libvlc);
         vout = mediaPlayer.getVLCVout();
-        voutCallback = new VlcVoutCallback(NetworkVideoPlay.this);
+        voutCallback = new VlcVoutCallback(this);
         vout.addCallback(voutCallback);
         vout.setVideoView(surfaceView);
         vout.attachViews();
         Media media = new Media(libvlc, Uri.parse(playUrl));
         mediaPlayer.setMedia(media);
         media.release();
-        eventListener = new VlcEventListener(NetworkVideoPlay.this);
+        eventListener = new VlcEventListener(this);
         mediaPlayer.setEventListener(eventListener);
         uiHandler.sendEmptyMessage(8);
     }
@@ -228,8 +228,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 // 609 reports the new lock state of the file
                 if (what == 609) {
                     // extraData must be a Byte here; any other type throws ClassCastException.
-                    byte islock = (byte) extraData;
-                    videoFile.setVideoIsLock(islock);
+                    videoFile.setVideoIsLock((byte) extraData);
                 }
                 uiHandler.removeMessages(what);
                 uiHandler.sendEmptyMessage(what);
@@ -268,13 +267,13 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            videoFile = (BoxVideoFile) bundle.getParcelable("video");
+            videoFile = bundle.getParcelable("video");
         }
         if (videoFile != null) {
             setTitle(videoFile.getVideoName());
             // Path relative to the device's recording folder
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView", "");
-            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true : false);
+            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1);
         }
         // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
         int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
@@ -301,7 +300,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         lockCheckBox.setOnTouchListener(this);
 
         // The player is built last, after every listener is in place.
-        onDone();
+        createPlayer();
 
     }
 
@@ -320,13 +319,13 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                         playIndicators.setVisibility(View.GONE);
                         playButton.setVisibility(View.GONE);
                         lockCheckBox.setVisibility(View.GONE);
-                        showControls();
+                        hideControls();
                     } else {
                         controlsShown = true;
                         playIndicators.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
                         lockCheckBox.setVisibility(View.VISIBLE);
-                        hideControls();
+                        showControls();
                     }
                 }
                 break;
@@ -355,7 +354,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
                 dialog.showDialog(17);
-                dialog.setConfirmListener(new PlayOnDeviceListener(this));
+                dialog.setConfirmListener(new NetworkPlayDeleteListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
 
@@ -365,7 +364,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void showControls() {
+    private void hideControls() {
         // Animates this activity's "open" property over 250 ms, so ObjectAnimator needs a matching
         // setOpen(float) on this class.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", 0, 1).setDuration(250);
@@ -374,7 +373,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         animator.addListener(animatorListener);
     }
 
-    private void hideControls() {
+    private void showControls() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "open", 1, 0).setDuration(250);
         animator.start();
         animator.addUpdateListener(new OpenAnimationUpdateListener(this));
@@ -450,8 +449,8 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
             // A cancelled request comes back with no results, and grants nothing.
             boolean allGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial blocks the download.
-                if (grantResults[i] == -1) {
+                // A single denial blocks the download.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                 }
             }

@@ -67,7 +67,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     float appBarX,indicatorsX;
     private boolean controlsVisible = true;
     BoxVideoFile videoFile;
-    long lastUpdateTime = 0;
+    long mediaLength = 0;
 
     Animator.AnimatorListener animatorListener = new NetworkPlayAnimationEndListener(this);
 
@@ -133,7 +133,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         return resultPermissions.toArray(new String[resultPermissions.size()]);
     }
 
-    private void onDone() {
+    private void createPlayer() {
         surfaceView.getHolder().setKeepScreenOn(true);
         player = new VlcVideoPlayer(this, url);
         player.attachSurface(surfaceView);
@@ -142,7 +142,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         handler.sendEmptyMessage(8);
     }
 
-    private void showControls() {
+    private void hideControls() {
         // ObjectAnimator sets the "open" property by reflection, so this class needs a matching
         // setOpen(float).
         ObjectAnimator animator = ObjectAnimator.ofFloat(this,"open",
@@ -151,12 +151,12 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         animator.addUpdateListener(new SlideUpdateForNewListener(this));
         animator.addListener(animatorListener);
     }
-    private void hideControls() {
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(this,"open",
+    private void showControls() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this,"open",
                 1f, 0f).setDuration(250);
-        animator2.start();
-        animator2.addUpdateListener(new NetworkPlayAnimationUpdateListener(this));
-        animator2.addListener(animatorListener);
+        animator.start();
+        animator.addUpdateListener(new NetworkPlayAnimationUpdateListener(this));
+        animator.addListener(animatorListener);
     }
 
     private void downloadVideo() {
@@ -164,8 +164,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
             ToastUtils.showToast(R.string.network_connect_null);
             return;
         }
-        boolean isMemoryFull = AppSettings.getInstance().isMemoryFull();
-        if (isMemoryFull){
+        if (AppSettings.getInstance().isMemoryFull()){
             ToastUtils.showToast(R.string.memory_full);
             return;
         }
@@ -249,16 +248,16 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
     @Override
     public void initListeners() {
         EventBus.getInstance().register(this);
-        Bundle mBundle = this.getIntent().getExtras();
-        if (mBundle != null) {
-            videoFile = (BoxVideoFile) mBundle.getParcelable("video");
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            videoFile = bundle.getParcelable("video");
         }
         if (videoFile != null) {
             setTitle(videoFile.getVideoName());
             // Strips the device folder prefix, e.g. "/storage/extsd2/DVR/ForwardView/clip.mp4"
             // becomes "/clip.mp4". The stream URL is built from the rest.
             videoPath = videoFile.getVideoPath().replace("/storage/extsd2/DVR/ForwardView","");
-            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1 ? true:false);
+            lockCheckBox.setChecked(videoFile.getVideoIsLock() == 1);
         }
         // The box is its Wi-Fi's gateway: the phone's address with the last number 1.
         int phoneIp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
@@ -284,9 +283,9 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         playButton.setOnClickListener(this);
         lockCheckBox.setOnTouchListener(this);
 
-        // onDone reads url, so it must run after url is built in initListeners. Playback starts
-        // 500 ms after the player is set up.
-        onDone();
+        // createPlayer reads url, so it must run after url is built in initListeners. Playback
+        // starts 500 ms after the player is set up.
+        createPlayer();
         handler.postDelayed(new StartPlaybackTask(this), 500);
 
     }
@@ -307,14 +306,14 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                         playButton.setVisibility(View.GONE);
                         lockCheckBox.setVisibility(View.GONE);
                         //start animation
-                        showControls();
+                        hideControls();
                     } else {
                         controlsVisible = true;
                         playIndicators.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
                         lockCheckBox.setVisibility(View.VISIBLE);
                         //start animation
-                        hideControls();
+                        showControls();
                     }
                 }
                 break;
@@ -340,10 +339,10 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     downloadVideo();
                 break;
             case R.id.network_video_file_delete:
-                final DialogHandler dialogDg = new DialogHandler();
-                dialogDg.showDialog(17);
-                dialogDg.setConfirmListener(new PlayOnDeviceForNewListener(this));
-                dialogDg.show(getSupportFragmentManager(), "deleteFile");
+                final DialogHandler deleteDialog = new DialogHandler();
+                deleteDialog.showDialog(17);
+                deleteDialog.setConfirmListener(new NetworkPlayForNewDeleteListener(this));
+                deleteDialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
         }
     }
@@ -415,7 +414,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                     AppConstants.isConnected = true;
                     // Sends the opposite of the current lock byte. videoFile is updated only when
                     // the 609 reply arrives.
-                    if (videoFile.getVideoIsLock() == (byte)1){
+                    if (videoFile.getVideoIsLock() == 1){
                         logEvent("解锁");
                         BoxProtocol.setVideoLock(false,videoFile.getVideoPath());
                     } else {

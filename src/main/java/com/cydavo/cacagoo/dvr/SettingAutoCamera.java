@@ -28,20 +28,20 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
      * Passing true dims the groups and the save action to half alpha and disables them. Passing
      * false restores them.
      */
-    void setNetworkTipVisible(boolean visible) {
-        final float alpha = visible ? 0.5f : 1.0f;
+    void setControlsDisabled(boolean disabled) {
+        final float alpha = disabled ? 0.5f : 1.0f;
         autoPicIntervalGroup.setAlpha(alpha);
         autoPicTotalGroup.setAlpha(alpha);
         rightLayout.setAlpha(alpha);
 
         for(RadioButton button : intervalButtons)
-            button.setEnabled(!visible);
+            button.setEnabled(!disabled);
         for(RadioButton button : totalButtons)
-            button.setEnabled(!visible);
-        rightLayout.setEnabled(!visible);
+            button.setEnabled(!disabled);
+        rightLayout.setEnabled(!disabled);
     }
 
-    private void initViews2() {
+    private void initAutoPicViews() {
         initToolbar();
         setLeftText(R.string.cancel_text);
         setTitle(R.string.dvr_auto_title);
@@ -98,7 +98,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
 
     @Override
     protected void initData() {
-        initViews2();
+        initAutoPicViews();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
     @Override
     protected void loadExtras() {
         setLeftBackListener();
-        setRightClickListener(new AutoPicCloseClickListener(this));
+        setRightClickListener(new AutoPicSaveClickListener(this));
 
 
         autoPicIntervalGroup.setOnCheckedChangeListener(intervalCheckListener);
@@ -124,7 +124,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
 
     @Override
     protected void onResume() {
-     super.onResume();
+        super.onResume();
         // Settings are queried only while connected. Otherwise the controls are dimmed and
         // disabled.
         if (AppConstants.boxLinked) {
@@ -135,7 +135,7 @@ public class SettingAutoCamera extends BaseActivity implements ConnectListener {
             }
         } else {
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
-            setNetworkTipVisible(true);
+            setControlsDisabled(true);
         }
     }
 }

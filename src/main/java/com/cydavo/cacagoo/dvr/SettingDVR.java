@@ -43,8 +43,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     private TextView storageText;
     private final int storageMsg = 0x04;
     /**
-     * These codes are passed to showDialog in onClick, and the case labels in onAction use the
-     * same literal values 0x07, 0x08 and 0x09, so change them together.
+     * These codes are passed to showDialog in onClick, and the dialog hands them back to onAction.
      */
     public final int formatPicType = 0x07;
     public final int formatVideoType = 0x08;
@@ -105,27 +104,27 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     @Override
     public void onAction(int type) {
         switch (type) {
-            case 0x07:
+            case formatPicType:
                 logMessage("照片格式化");
                 // The photo folder is created before the format dialog opens, so the folder exists
                 // whether or not it was there before.
                 FileUtils.createDir(AppSettings.getInstance().getPhotoFilePath());
                 dialog = new DialogHandler();
                 dialog.showDialog(10);
-                dialog.setFormatType(0x07);
+                dialog.setFormatType(formatPicType);
                 dialog.show(getSupportFragmentManager(), "formatPic");
                 dialog.setDoneListener(this);
                 break;
-            case 0x08:
+            case formatVideoType:
                 logMessage("视频格式化");
                 FileUtils.createDir(AppSettings.getInstance().getVideoFilePath());
                 dialog = new DialogHandler();
                 dialog.showDialog(10);
-                dialog.setFormatType(0x08);
+                dialog.setFormatType(formatVideoType);
                 dialog.show(getSupportFragmentManager(), "formatVideo");
                 dialog.setDoneListener(this);
                 break;
-            case 0x09:
+            case formatDeviceType:
                 logMessage("设备格式化");
                 // The device dialog opens only while boxLinked is set, and the SD format request
                 // is sent after it is shown.
@@ -160,29 +159,29 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         storageText = (TextView) findViewById(R.id.storage);
         storageText.setOnTouchListener(this);
         FileUtils.registerListener(this);
-        StringBuffer strBuf = new StringBuffer();
+        StringBuffer internalText = new StringBuffer();
         if (FileUtils.isInternalStorageAvailable()) {
-            strBuf.append(getResources().getString(R.string.dvr_set_internal_storage_msg_1));
-            strBuf.append(FileUtils.getInternalFreeSize());
-            strBuf.append(getResources().getString(R.string.dvr_set_storage_msg_total));
-            strBuf.append(FileUtils.getInternalTotalSize());
-            strBuf.append(getResources().getString(R.string.dvr_set_path));
-            strBuf.append(Environment.getExternalStorageDirectory());
-            strBuf.append("/ACMEDVR/");
-            storageText.setText(strBuf.toString());
-            strBuf.delete(0, strBuf.length());
+            internalText.append(getResources().getString(R.string.dvr_set_internal_storage_msg_1));
+            internalText.append(FileUtils.getInternalFreeSize());
+            internalText.append(getResources().getString(R.string.dvr_set_storage_msg_total));
+            internalText.append(FileUtils.getInternalTotalSize());
+            internalText.append(getResources().getString(R.string.dvr_set_path));
+            internalText.append(Environment.getExternalStorageDirectory());
+            internalText.append("/ACMEDVR/");
+            storageText.setText(internalText.toString());
+            internalText.delete(0, internalText.length());
         }
         double free;
         if (FileUtils.isExternalStorageAvailable()) {
-            StringBuffer strBuf1 = new StringBuffer();
-            strBuf1.append(getResources().getString(R.string.dvr_set_external_storage_msg_1));
-            strBuf1.append(FileUtils.getExternalFreeSize());
-            strBuf1.append(getResources().getString(R.string.dvr_set_storage_msg_total));
-            strBuf1.append(FileUtils.getExternalTotalSize());
-            strBuf1.append(getResources().getString(R.string.dvr_set_path));
-            strBuf1.append(FileUtils.getExternalRootPath());
-            strBuf1.append("/files/");
-            strBuf1.delete(0, strBuf1.length());
+            StringBuffer externalText = new StringBuffer();
+            externalText.append(getResources().getString(R.string.dvr_set_external_storage_msg_1));
+            externalText.append(FileUtils.getExternalFreeSize());
+            externalText.append(getResources().getString(R.string.dvr_set_storage_msg_total));
+            externalText.append(FileUtils.getExternalTotalSize());
+            externalText.append(getResources().getString(R.string.dvr_set_path));
+            externalText.append(FileUtils.getExternalRootPath());
+            externalText.append("/files/");
+            externalText.delete(0, externalText.length());
             // These three shared paths are derived from the external root. With a root R they
             // become R/files/images/, R/files/videos/ and R/cache/.
             AppConstants.cardPhotoDir = new StringBuffer(FileUtils.getExternalRootPath()).append("/files/images/").toString();
@@ -205,7 +204,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
         }
         // Internal free space is checked every time, whichever storage is selected. At 500.0 or
         // less memoryFull is set, and nothing in this class clears it again.
-        String path = Environment.getExternalStorageDirectory().getPath().toString();
+        String path = Environment.getExternalStorageDirectory().getPath();
         free = FileUtils.getFreeStorage(path, 0x03);
         if (free <= 500.0D) {
             ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
@@ -240,14 +239,14 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.launch_video://开机自动录像  F
+            case R.id.launch_video://开机自动录像
                 // Only sends when the switch differs from the cached CameraSettings value, so
                 // setting a switch to its current state sends nothing to the device.
                 if (CameraSettings.getInstance().isLaunchVideo() != isChecked) {
                     BoxProtocol.setLaunchVideo(isChecked);
                 }
                 break;
-            case R.id.video_recording://行车记录功能  E
+            case R.id.video_recording://行车记录功能
                 if (CameraSettings.getInstance().isVideoRecording() != isChecked) {
                     BoxProtocol.setVideoRecording(isChecked);
                 }
@@ -299,9 +298,8 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the switch happens once per tap, when the finger
-        // lifts.
-        if (event.getAction() == 1) {
+        // The switch happens once per tap, when the finger lifts.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             switch (v.getId()) {
                 case R.id.storage:
                     //切换到内置卡
@@ -317,7 +315,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                             .getString(R.string.dvr_set_switchover_storage_internal));
                     AppSettings.getInstance().setFileInternalStorage(true);
                     double free = FileUtils.getFreeStorage(
-                            Environment.getExternalStorageDirectory().getPath().toString(), 0x03);
+                            Environment.getExternalStorageDirectory().getPath(), 0x03);
                     if (free <= 500.0D) {
                         ToastUtils.showToast(R.string.dvr_set_internal_storage_fill);
                         AppSettings.getInstance().setMemoryFull(true);

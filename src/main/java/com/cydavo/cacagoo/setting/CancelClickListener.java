@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.cydavo.ttcom.widgets.ConfirmDialog;
 
-class CancelClickListener implements android.view.View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;
 
-    CancelClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
-        activity = switchapplanguage;
-        confirmDialog = confirmdialog;
+    CancelClickListener(SwitchAppLanguage activity, ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.confirmDialog = confirmDialog;
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.cydavo.ttcom.widgets.ConfirmDialog;
 
-class ConfirmClickListener implements android.view.View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 
     final SwitchAppLanguage activity;
     final ConfirmDialog confirmDialog;
 
-    ConfirmClickListener(SwitchAppLanguage switchapplanguage, ConfirmDialog confirmdialog) {
-        activity = switchapplanguage;
-        confirmDialog = confirmdialog;
+    ConfirmClickListener(SwitchAppLanguage activity, ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.confirmDialog = confirmDialog;
     }
 
     @Override

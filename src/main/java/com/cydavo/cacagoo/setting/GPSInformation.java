@@ -39,7 +39,7 @@ public class GPSInformation
      */
     Timer timer = new Timer();
     TimerTask timerTask;
-    static final String TAG7 = GPSInformation.class.getSimpleName();
+    static final String TAG = GPSInformation.class.getSimpleName();
     Handler handler = new GpsStatusHandler(this);
     private ChannelInfo satelliteInfo;
     String gpsMessage;
@@ -91,13 +91,10 @@ public class GPSInformation
         this.speedArc.setCurrentValues(this.satelliteInfo.speed);
         ArrayList barItems = new ArrayList<>();
         // A bar is built for every satellite, then filtered by level.
-        for (int i = 0; ; i++) {
-            if (i >= this.satelliteInfo.satelliteCount) {
-                break;
-            }
+        for (int i = 0; i < this.satelliteInfo.satelliteCount; i++) {
             BarItem barItem = new BarItem();
             barItem.setLabel("" + this.satelliteInfo.satelliteIds[i]);
-            barItem.setValue((float) this.satelliteInfo.signalLevels[i]);
+            barItem.setValue(this.satelliteInfo.signalLevels[i]);
             barItem.setBarColor(getThemeColor(R.color.title_color));
             barItem.setTextColor(getThemeColor(R.color.title_color));
             if (this.satelliteInfo.signalLevels[i] >= 15) {
@@ -125,7 +122,7 @@ public class GPSInformation
                     default:
                         break;
                     case 1602:
-                        Log.e(TAG7, "收到GPS信号" + this.gpsSignalOn);
+                        Log.e(TAG, "收到GPS信号" + this.gpsSignalOn);
                         this.gpsSignalOn = AppSettings.getInstance().isExistGpsLocation();
                         break;
                     case 1603:

@@ -28,7 +28,7 @@ public class SwitchAppLanguage extends BaseActivity
 	private static final String TAG = SwitchAppLanguage.class.getSimpleName();
 	private RecyclerView recyclerView;
 	int selectedLanguage;
-	int initialLanguage = 1;
+	int boxLanguage = 1;
 
 	final void showConfirmDialog() {
 
@@ -92,14 +92,14 @@ public class SwitchAppLanguage extends BaseActivity
 		// flags.
 		finish();
 		Intent intent = new Intent(this, MainAdasActivity.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 
 	final void requestLanguage() {
 
-		// Sends initialLanguage (initially 1), not selectedLanguage, then a restart request.
-		BoxProtocol.setBoxLanguage(this.initialLanguage);
+		// Sends boxLanguage (initially 1), not selectedLanguage, then a restart request.
+		BoxProtocol.setBoxLanguage(this.boxLanguage);
 		BoxProtocol.sendReboot();
 	}
 
@@ -126,7 +126,7 @@ public class SwitchAppLanguage extends BaseActivity
 		// When isAutoLogin is true, the auto entry (id 0) is preselected whatever the stored id
 		// is.
 		adapter.setSelectedId(AppSettings.getInstance().isAutoLogin() ? 0 : languageId);
-		adapter.setOnItemClickListener(new LanguageItemClickAdapter(this, list));
+		adapter.setOnItemClickListener(new LanguageItemClickListener(this, list));
 	}
 
 	@Override

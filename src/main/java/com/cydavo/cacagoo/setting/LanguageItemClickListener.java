@@ -9,13 +9,13 @@ import com.cydavo.cacagoo.settings.AppSettings;
 
 import java.util.ArrayList;
 
-class LanguageItemClickAdapter implements OnItemClickCallback {
+class LanguageItemClickListener implements OnItemClickCallback {
     final ArrayList languages;
 
-    LanguageItemClickAdapter(SwitchAppLanguage switchapplanguage, ArrayList arraylist1) {
+    LanguageItemClickListener(SwitchAppLanguage activity, ArrayList languages) {
         super();
-        activity = switchapplanguage;
-        languages = arraylist1;
+        this.activity = activity;
+        this.languages = languages;
     }
 
     final SwitchAppLanguage activity;
@@ -28,7 +28,7 @@ class LanguageItemClickAdapter implements OnItemClickCallback {
         // The auto-login flag is written immediately, true only for id 0, even if the dialog is
         // later cancelled.
         AppSettings.getInstance().setAutoLogin(activity.selectedLanguage == 0);
-        activity.initialLanguage = AppUtils.getLanguageFlag(activity.selectedLanguage);
+        activity.boxLanguage = AppUtils.getLanguageFlag(activity.selectedLanguage);
         activity.showConfirmDialog();
     }
 }

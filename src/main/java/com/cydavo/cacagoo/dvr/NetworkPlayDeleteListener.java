@@ -9,11 +9,11 @@ import com.cydavo.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-class PlayOnDeviceListener implements ConfirmListener {
+class NetworkPlayDeleteListener implements ConfirmListener {
     final NetworkVideoPlay player;
 
-    public PlayOnDeviceListener(NetworkVideoPlay networkVideoFile){
-        this.player = networkVideoFile;
+    public NetworkPlayDeleteListener(NetworkVideoPlay player){
+        this.player = player;
     }
 
     @Override

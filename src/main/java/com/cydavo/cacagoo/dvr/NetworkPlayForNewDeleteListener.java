@@ -9,11 +9,11 @@ import com.cydavo.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-class PlayOnDeviceForNewListener implements ConfirmListener {
+class NetworkPlayForNewDeleteListener implements ConfirmListener {
     final NetworkVideoPlayForNew page;
 
-    public PlayOnDeviceForNewListener(NetworkVideoPlayForNew networkVideoFile){
-        this.page = networkVideoFile;
+    public NetworkPlayForNewDeleteListener(NetworkVideoPlayForNew page){
+        this.page = page;
     }
 
     @Override
