@@ -32,7 +32,7 @@ class AdasMessageHandler extends Handler {
                 // -100 finishes the drawer only when it is open.
                 case -100:
                     if (mainAdasActivity.isDrawerOpen()) {
-                        mainAdasActivity.onDone();
+                        mainAdasActivity.closeDrawers();
                         return;
                     }
                     return;
@@ -41,7 +41,7 @@ class AdasMessageHandler extends Handler {
                     // addView throws if the view already has a parent; re-adding also places it
                     // last in container.
                     mainAdasActivity.dismissDisconnectDialog();
-                    mainAdasActivity.startConnection();
+                    mainAdasActivity.startLiveView();
                     if (!(mainAdasActivity.adasLayout == null || mainAdasActivity.adasWarning == null)) {
                         mainAdasActivity.adasLayout.removeView(mainAdasActivity.adasWarning);
                         mainAdasActivity.adasLayout.addView(mainAdasActivity.adasWarning);
@@ -128,14 +128,14 @@ class AdasMessageHandler extends Handler {
                 case 1401:
                     // 1401 to 1403 read the current state from CameraSettings, not from the
                     // message object.
-                    Log.e(MainAdasActivity.TAG2, "DVR 录制状态" + CameraSettings.getInstance().isRecording());
+                    Log.e(MainAdasActivity.TAG, "DVR 录制状态" + CameraSettings.getInstance().isRecording());
                     mainAdasActivity.updateRecordingUi(CameraSettings.getInstance().isRecording());
                     return;
                 case 1402:
-                    mainAdasActivity.setNetworkTipVisible(CameraSettings.getInstance().getDeviceState());
+                    mainAdasActivity.setSdcardStatus(CameraSettings.getInstance().getDeviceState());
                     return;
                 case 1403:
-                    Log.e(MainAdasActivity.TAG2, "getIsOpenAutoPic:  " + CameraSettings.getInstance().getIsOpenAutoPic());
+                    Log.e(MainAdasActivity.TAG, "getIsOpenAutoPic:  " + CameraSettings.getInstance().getIsOpenAutoPic());
                     // If navigationEndFragment is null, the auto-picture state from this message is
                     // not applied.
                     if (mainAdasActivity.navigationEndFragment != null) {

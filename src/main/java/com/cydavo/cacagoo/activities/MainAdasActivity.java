@@ -56,7 +56,7 @@ import java.util.List;
  * state, and it routes device messages received through ConnectListener to its two handlers.
  */
 public class MainAdasActivity extends BaseActivity implements ConnectListener, ProgressListener {
-    static final String TAG2 = MainAdasActivity.class.getSimpleName(); // TAG
+    static final String TAG = MainAdasActivity.class.getSimpleName();
     /**
      * Read in onDestroy. When it is true at that point it is only cleared. When it is false the
      * whole process exits.
@@ -131,16 +131,16 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         if (downloadAnimator == null) {
             downloadAnimator = ValueAnimator.ofInt(0, 100);
             downloadAnimator.setDuration(5000);
-            downloadAnimator.addUpdateListener(new AdasProgressListener(this));
+            downloadAnimator.addUpdateListener(new AdasWaveAnimationListener(this));
         }
         downloadAnimator.start();
     }
 
     /**
-     * Does nothing unless AppConstants.sdReady is set. In that case no capture request is sent and
-     * no 304 message is posted.
+     * Does nothing unless AppConstants.sdReady is set: otherwise no capture request is sent and no
+     * 304 message is posted.
      */
-    final void startConnection() {
+    final void startLiveView() {
         if (AppConstants.sdReady) {
             BoxProtocol.requestPhotoCapture(true);
             uiHandler.sendEmptyMessage(304);
@@ -163,7 +163,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         udpPlayer.setVolume(0);
         surfaceView.invalidate();
 
-        uiHandler.postDelayed(new AdasRefreshRunnable(this), 2000);
+        uiHandler.postDelayed(new AdasDismissProgressRunnable(this), 2000);
     }
 
     /**
@@ -232,9 +232,9 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         new AlertDialog.Builder(this)
             .setTitle(R.string.tip_text)
             .setMessage(R.string.tips_permission)
-            .setNegativeButton(R.string.cancel_text, new AdasDialogCancelListener(this))
+            .setNegativeButton(R.string.cancel_text, new AdasPermissionCancelListener(this))
             .setPositiveButton(R.string.confirm_text, new AdasPermissionSettingsListener(this))
-            .setOnCancelListener(new AdasDialogCancelListener(this))
+            .setOnCancelListener(new AdasPermissionCancelListener(this))
             .show();
     }
 
@@ -246,8 +246,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
             new AlertDialog.Builder(this)
                 .setTitle(R.string.tip_text)
                 .setMessage(R.string.tips_gps)
-                .setNegativeButton(R.string.cancel_text, new AdasDialogDismissListener(this))
-                .setPositiveButton(R.string.confirm_text, new AdasDialogConfirmListener(this))
+                .setNegativeButton(R.string.cancel_text, new AdasGpsCancelListener(this))
+                .setPositiveButton(R.string.confirm_text, new AdasGpsConfirmListener(this))
                 .show();
         }
     }
@@ -270,8 +270,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     /**
      * Sets only the SD card status checkbox.
      */
-    void setNetworkTipVisible(boolean isVisible) {
-        sdcardStatusCheckBox.setChecked(isVisible);
+    void setSdcardStatus(boolean isReady) {
+        sdcardStatusCheckBox.setChecked(isReady);
     }
 
     /**
@@ -345,7 +345,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     }
 
     public void onPermissionsDenied(int requestCode) {
-        Log.d(TAG2, "获取权限失败=" + requestCode);
+        Log.d(TAG, "获取权限失败=" + requestCode);
         showPermissionDeniedDialog();
     }
 
@@ -371,7 +371,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         navigationMenuFragment = (NavigationMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation);
         navigationEndFragment = (NavigationEndFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_end);
         // Locking the drawers closed blocks swipe gestures. They are still opened and closed from
-        // code, in resetHideTimer and onDone.
+        // code, in openDrawers and closeDrawers.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         ProgressManager.getInstance().addListener(this);
@@ -414,9 +414,9 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     }
 
     /**
-     * Closes both drawers and cancels the pending -100 message that resetHideTimer posted.
+     * Closes both drawers and cancels the pending -100 message that openDrawers posted.
      */
-    public void onDone() {
+    public void closeDrawers() {
         if (drawerLayout != null) {
             drawerLayout.closeDrawer(Gravity.START);
             drawerLayout.closeDrawer(Gravity.END);
@@ -430,7 +430,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         drawerLayout.addDrawerListener(new AdasDrawerListener(this));
         downloadPhotoLayout = (RelativeLayout) findViewById(R.id.fl_download_photo);
         cameraImage.setOnClickListener(new AdasCameraClickListener(this));
-        surfaceView.setOnClickListener(new AdasRecordToggleListener(this));
+        surfaceView.setOnClickListener(new AdasSurfaceClickListener(this));
         downloadProgressBar.setOnClickListener(new AdasCancelFileClickListener(this));
     }
 
@@ -467,7 +467,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         // back handling never runs; other keys, such as the volume keys, go on to it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (isDrawerOpen()) {
-                onDone();
+                closeDrawers();
             } else if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
                 ToastUtils.showToast(getResString(R.string.exit_msg));
@@ -492,7 +492,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
             udpPlayer = null;
             surfaceView.invalidate();
         }
-        // Undoes what onResume and startConnection turned on: the photo capture request and the
+        // Undoes what onResume and startLiveView turned on: the photo capture request and the
         // EventBus registration.
         BoxProtocol.requestPhotoCapture(false);
         EventBus.getInstance().unregister(this);
@@ -527,7 +527,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         if (udpPlayer == null) {
             udpPlayer = new com.valrira.smarteye.utils.VideoPlayer(this, "udp://@:5566");
         }
-        startConnection();
+        startLiveView();
         if (!AppConstants.sdReady) {
             updateRecordingUi(false);
             if (navigationEndFragment != null) {
@@ -537,14 +537,14 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
                 adasLayout.removeView(adasWarning);
             }
         }
-        resetHideTimer();
+        openDrawers();
     }
 
     /**
      * Opens both drawers and schedules -100 after 30000 ms. Each call cancels the earlier message,
      * so the 30 s count starts again.
      */
-    public void resetHideTimer() {
+    public void openDrawers() {
         if (drawerLayout != null) {
             drawerLayout.openDrawer(Gravity.START);
             drawerLayout.openDrawer(Gravity.END);

@@ -2,10 +2,10 @@ package com.cydavo.cacagoo.activities;
 
 import android.animation.ValueAnimator;
 
-class AdasProgressListener implements ValueAnimator.AnimatorUpdateListener {
+class AdasWaveAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final MainAdasActivity mainAdasActivity;
 
-    AdasProgressListener(MainAdasActivity mainAdasActivity) {
+    AdasWaveAnimationListener(MainAdasActivity mainAdasActivity) {
         this.mainAdasActivity = mainAdasActivity;
     }
 

@@ -2,21 +2,21 @@ package com.cydavo.cacagoo.activities;
 
 import android.view.View;
 
-class AdasRecordToggleListener implements View.OnClickListener {
+class AdasSurfaceClickListener implements View.OnClickListener {
     final MainAdasActivity mainAdasActivity;
 
-    AdasRecordToggleListener(MainAdasActivity mainAdasActivity) {
+    AdasSurfaceClickListener(MainAdasActivity mainAdasActivity) {
         this.mainAdasActivity = mainAdasActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // With the drawer closed, only the hide timer restarts. With it open, a showing setting
-        // panel is closed first; otherwise onDone runs.
+        // With the drawer closed, openDrawers opens both drawers. With it open, a showing setting
+        // panel is closed first; otherwise closeDrawers runs.
         if (!mainAdasActivity.isDrawerOpen()) {
-            mainAdasActivity.resetHideTimer();
+            mainAdasActivity.openDrawers();
         } else if (mainAdasActivity.navigationMenuFragment.slidingLayer == null || !mainAdasActivity.navigationMenuFragment.slidingLayer.isOpened()) {
-            mainAdasActivity.onDone();
+            mainAdasActivity.closeDrawers();
         } else {
             mainAdasActivity.navigationMenuFragment.slidingLayer.closeLayer(true);
             mainAdasActivity.navigationMenuFragment.adapter.setSelectedId(-1);

@@ -2,11 +2,11 @@ package com.cydavo.cacagoo.activities;
 
 import android.content.DialogInterface;
 
-class AdasDialogCancelListener implements android.content.DialogInterface.OnClickListener,
+class AdasPermissionCancelListener implements android.content.DialogInterface.OnClickListener,
         DialogInterface.OnCancelListener {
     final MainAdasActivity mainAdasActivity;
 
-    AdasDialogCancelListener(MainAdasActivity mainAdasActivity) {
+    AdasPermissionCancelListener(MainAdasActivity mainAdasActivity) {
         this.mainAdasActivity = mainAdasActivity;
     }
 

@@ -1,9 +1,9 @@
 package com.cydavo.cacagoo.activities;
 
-class AdasRefreshRunnable implements Runnable {
+class AdasDismissProgressRunnable implements Runnable {
     final MainAdasActivity mainAdasActivity;
 
-    AdasRefreshRunnable(MainAdasActivity mainAdasActivity) {
+    AdasDismissProgressRunnable(MainAdasActivity mainAdasActivity) {
         this.mainAdasActivity = mainAdasActivity;
     }
 
