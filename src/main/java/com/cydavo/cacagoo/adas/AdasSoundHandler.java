@@ -26,16 +26,16 @@ class AdasSoundHandler extends Handler {
         //判断msg.what的指令种类
         switch (msg.what) {
             case 524:
-                boolean soundEnabled = AdasSettings.getInstance().isTrajectorySoundEnabled();
-                soundSetting.trajectoryDeviationSwitch.setChecked(soundEnabled);
+                boolean ldwSoundOn = AdasSettings.getInstance().isTrajectorySoundEnabled();
+                soundSetting.trajectoryDeviationSwitch.setChecked(ldwSoundOn);
                 break;
             case 525:
-                boolean soundEnabled1 = AdasSettings.getInstance().isCollideSoundEnabled();
-                soundSetting.collideWarningSwitch.setChecked(soundEnabled1);
+                boolean fcwSoundOn = AdasSettings.getInstance().isCollideSoundEnabled();
+                soundSetting.collideWarningSwitch.setChecked(fcwSoundOn);
                 break;
             case 526:
-                boolean soundEnabled2 = AdasSettings.getInstance().isSpeedCarSoundEnabled();
-                soundSetting.speedCarSwitch.setChecked(soundEnabled2);
+                boolean lowSpeedSoundOn = AdasSettings.getInstance().isSpeedCarSoundEnabled();
+                soundSetting.speedCarSwitch.setChecked(lowSpeedSoundOn);
                 break;
             case 523:
                 int volume = AdasSettings.getInstance().getSoundVolume();
@@ -44,17 +44,17 @@ class AdasSoundHandler extends Handler {
                 soundSetting.volumeSeekBar.setProgress(volume);
                 break;
             case 527:
-                int volume2 = AdasSettings.getInstance().getSoundVolume();
-                boolean soundEnabled3 = AdasSettings.getInstance().isTrajectorySoundEnabled();
-                boolean soundEnabled4 = AdasSettings.getInstance().isCollideSoundEnabled();
-                boolean soundEnabled5 = AdasSettings.getInstance().isSpeedCarSoundEnabled();
-                Log.e(volume2 + " = sound_all ,ldw_all =" + soundEnabled3, soundEnabled4 + " = fcw_all ，low_all= " + soundEnabled5);
+                int allVolume = AdasSettings.getInstance().getSoundVolume();
+                boolean allLdwSoundOn = AdasSettings.getInstance().isTrajectorySoundEnabled();
+                boolean allFcwSoundOn = AdasSettings.getInstance().isCollideSoundEnabled();
+                boolean allLowSpeedSoundOn = AdasSettings.getInstance().isSpeedCarSoundEnabled();
+                Log.e(allVolume + " = sound_all ,ldw_all =" + allLdwSoundOn, allFcwSoundOn + " = fcw_all ，low_all= " + allLowSpeedSoundOn);
                 // Each setChecked below reaches AdasSoundSwitchListener if it is attached. Nothing
                 // is sent, because each value matches the cache.
-                soundSetting.volumeSeekBar.setProgress(volume2);
-                soundSetting.collideWarningSwitch.setChecked(soundEnabled4);
-                soundSetting.trajectoryDeviationSwitch.setChecked(soundEnabled3);
-                soundSetting.speedCarSwitch.setChecked(soundEnabled5);
+                soundSetting.volumeSeekBar.setProgress(allVolume);
+                soundSetting.collideWarningSwitch.setChecked(allFcwSoundOn);
+                soundSetting.trajectoryDeviationSwitch.setChecked(allLdwSoundOn);
+                soundSetting.speedCarSwitch.setChecked(allLowSpeedSoundOn);
                 break;
         }
     }

@@ -29,14 +29,14 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
 
     ImageView linesImage;
     SurfaceView surfaceView=null;
-    int lineOffset=0,downValue;
-    float calibrationOffset,lastRawY;
+    int surfaceHeight=0,downValue;
+    float verticalScale,lastRawY;
     View.OnTouchListener lineTouchListener = new CalibrationFourDragListener(this);
     View.OnTouchListener valueTouchListener = new CalibrationFourValueTouchListener(this);
     private Button referenceButton;
     EditText valueEdit;
     private ImageView valueAddButton, valueMinusButton;
-    VideoPlayer udpClient;
+    VideoPlayer udpPlayer;
     /**
      * One flag serves both directions. Pausing or resuming one direction changes what whichever
      * stepping thread reads it will do.
@@ -45,12 +45,12 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
     Handler handler = new CalibrationFourHandler(this);
     Thread forwardThread, reverseThread;
 
-    // code 0 starts a stepping thread, 1 pauses it, 2 resumes it; b picks the direction
-    void controlStream(boolean b, int code) {
-        switch (code) {
+    // action 0 starts a stepping thread, 1 pauses it, 2 resumes it; increase picks the direction
+    void adjustValue(boolean increase, int action) {
+        switch (action) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
             case 0:
-                if (b) {
+                if (increase) {
                     forwardThread = new PositiveStepThread(this);
                     running = true;
                     forwardThread.start();
@@ -63,7 +63,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
             // Pause only acts once a thread for that direction has been created. Before any start
             // it does nothing.
             case 1:
-                if (b) {
+                if (increase) {
                     if (forwardThread != null) {
                         running = false;
                     }
@@ -76,7 +76,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
             // Resume reuses the existing thread by setting the flag again; it never starts a new
             // one.
             case 2:
-                if (b) {
+                if (increase) {
                     if (forwardThread != null) {
                         running = true;
                     }
@@ -89,12 +89,12 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void onDone() {
+    private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
         setLeftText(R.string.title_previous);
         setRightText(R.string.adas_set_save);
         setLeftClickListener(new FourToThreeListener(this));
-        setRightClickListener(new CalibrationFourStopListener(this));
+        setRightClickListener(new CalibrationFourSaveListener(this));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         initToolbar();
-        onDone();
+        initTitleBar();
         linesImage = (ImageView) findViewById(R.id.adas_calibration_four_lines);
         referenceButton = (Button) findViewById(R.id.four_reference_btn);
         referenceButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         surfaceView.getViewTreeObserver().addOnGlobalLayoutListener(new CalibrationFourLayoutListener(this));
         // The stream player is built here. onPause drops the reference after pausing it, and
         // onResume builds a new one.
-        udpClient = new VideoPlayer(this, "udp://@:5566");
+        udpPlayer = new VideoPlayer(this, "udp://@:5566");
         findViewById(R.id.rl_line_touch).setOnTouchListener(lineTouchListener);
     }
 
@@ -198,10 +198,10 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
 
         // Capture on the device is stopped before the local player pauses. This only happens if
         // the player is playing.
-        if(udpClient!=null&&udpClient.playing) {
+        if(udpPlayer!=null&&udpPlayer.playing) {
                 BoxProtocol.requestPhotoCapture(false);
-                udpClient.pause();
-            udpClient = null;
+                udpPlayer.pause();
+            udpPlayer = null;
         }
     }
 
@@ -211,8 +211,8 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         // The stream starts off the main thread and only when AppConstants.sdReady is set.
         // Otherwise a toast reports no connection.
         if (AppConstants.sdReady) {
-            if (udpClient == null) {
-                udpClient = new VideoPlayer(this, "udp://@:5566");
+            if (udpPlayer == null) {
+                udpPlayer = new VideoPlayer(this, "udp://@:5566");
             }
             new Thread(new CalibrationFourStartTask(this)).start();
         } else

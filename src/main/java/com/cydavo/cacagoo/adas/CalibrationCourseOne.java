@@ -20,10 +20,10 @@ public class CalibrationCourseOne extends BaseActivity{
     @Override
     protected void initData() {
         initToolbar();
-        onDone();
+        initTitleBar();
     }
 
-    private void onDone() {
+    private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
         setRightImage(R.mipmap.ic_next);
         setLeftText(R.string.title_previous);

@@ -29,10 +29,10 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
     /**
      * screenWidth stays 0 until initData reads the display width.
      */
-    int screenWidth = 0, lastOffset = 0;
+    int screenWidth = 0, surfaceHeight = 0;
     int downXValue, downYValue;
     float horizontalScale, verticalScale;
-    VideoPlayer udpClient;
+    VideoPlayer udpPlayer;
     SurfaceView surfaceView;
     ImageView perpendicularLine, horizontalLine;
     float lastRawX, lastRawY;
@@ -46,49 +46,49 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
      * affects whichever thread reads it.
      */
     boolean running = false,
-            paused = false;
+            horizontalSelected = false;
     /**
-     * When b is true, the increment thread is stored in downThread; when b is false, the decrement
-     * thread is stored in upThread.
+     * When increase is true, the increment thread is stored in increaseThread; otherwise the
+     * decrement thread is stored in decreaseThread.
      */
-    Thread downThread, upThread;
-    Handler handler = new CalibrationHandler2(this);
+    Thread increaseThread, decreaseThread;
+    Handler handler = new CalibrationThreeHandler(this);
 
-    // code 0 starts a stepping thread, 1 pauses it, 2 resumes it; b picks the direction
-    void controlStream(boolean b, int code) {
-        switch (code) {
+    // action 0 starts a stepping thread, 1 pauses it, 2 resumes it; increase picks the direction
+    void adjustValue(boolean increase, int action) {
+        switch (action) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
             case 0:
-                if (b) {
-                    downThread=new IncrementThread(this);
+                if (increase) {
+                    increaseThread=new IncrementThread(this);
                     running = true;
-                    downThread.start();
+                    increaseThread.start();
                 } else {
-                    upThread= new DecrementThread(this);
+                    decreaseThread= new DecrementThread(this);
                     running = true;
-                    upThread.start();
+                    decreaseThread.start();
                 }
                 break;
             // Pause and resume only act once a thread for that direction exists. Resume sets the
             // flag again instead of starting a thread.
             case 1:
-                if (b) {
-                    if (downThread != null) {
+                if (increase) {
+                    if (increaseThread != null) {
                         running = false;
                     }
                 } else {
-                    if (upThread != null) {
+                    if (decreaseThread != null) {
                         running = false;
                     }
                 }
                 break;
             case 2:
-                if (b) {
-                    if (downThread != null) {
+                if (increase) {
+                    if (increaseThread != null) {
                         running = true;
                     }
                 } else {
-                    if (upThread != null) {
+                    if (decreaseThread != null) {
                         running = true;
                     }
                 }
@@ -96,7 +96,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onDone() {
+    private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
         setRightImage(R.mipmap.ic_next);
         setLeftText(R.string.title_previous);
@@ -128,7 +128,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
     @Override
     protected void initData() {
         initToolbar();
-        onDone();
+        initTitleBar();
         screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         // Pixels per 1/341 of the screen width. For example, a 1080-pixel-wide display gives 1080
         // / 341 ≈ 3.17.
@@ -149,7 +149,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         horizontalMinusButton.setOnTouchListener(buttonTouchListener);
         // Drags on the shared touch area, not on the line images themselves, move the lines.
         findViewById(R.id.rl_line_touch).setOnTouchListener(touchListener);
-        udpClient = new VideoPlayer(this, "udp://@:5566");
+        udpPlayer = new VideoPlayer(this, "udp://@:5566");
         // Work that depends on the surface's size waits until the surface has been laid out.
         surfaceView.getViewTreeObserver().addOnGlobalLayoutListener(new CalibrationThreeLayoutListener(this));
         findViewById(R.id.three_reference).setOnClickListener(new ThreeToReferenceListener(this));
@@ -200,10 +200,10 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         super.onPause();
         // Capture on the device is stopped before the local player pauses. This only happens if
         // the player is playing; the reference is then dropped, and onResume builds a new one.
-        if(udpClient!=null&&udpClient.playing) {
+        if(udpPlayer!=null&&udpPlayer.playing) {
             BoxProtocol.requestPhotoCapture(false);
-            udpClient.pause();
-            udpClient = null;
+            udpPlayer.pause();
+            udpPlayer = null;
         }
     }
 
@@ -214,10 +214,10 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
         // The stream starts on a background thread only when AppConstants.sdReady is set.
         // Otherwise a toast reports no connection.
         if(AppConstants.sdReady) {
-            if (udpClient == null) {
-                udpClient = new VideoPlayer(this, "udp://@:5566");
+            if (udpPlayer == null) {
+                udpPlayer = new VideoPlayer(this, "udp://@:5566");
             }
-            new Thread(new CalibrationStartTask(this)).start();
+            new Thread(new CalibrationThreeStartTask(this)).start();
         }else ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
     }
 }

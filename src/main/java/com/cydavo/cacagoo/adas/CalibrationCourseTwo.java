@@ -92,7 +92,7 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
     protected void initData() {
         initToolbar();
         // Title bar setup: Previous returns to step one and Next opens step three.
-        onDone();
+        initTitleBar();
         carTypeGroup = (RadioGroup) findViewById(R.id.adas_calibration_car_type);
         carTypeGroup.setOnCheckedChangeListener(carTypeListener);
         sedanButton = (RadioButton) findViewById(R.id.car_type_sedan);
@@ -140,8 +140,8 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
             // Back opens step one explicitly and finishes this page, the same as the hardware Back
             // key in onKeyUp.
             case R.id.title_back:
-                Intent intent1 = new Intent(this, CalibrationCourseOne.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, CalibrationCourseOne.class);
+                startActivity(intent);
                 finish();
                 break;
             default:
@@ -149,7 +149,7 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onDone() {
+    private void initTitleBar() {
 
         setLeftImage(R.mipmap.icon_back);
         setRightImage(R.mipmap.ic_next);
@@ -170,8 +170,8 @@ public class CalibrationCourseTwo extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent1 = new Intent(this, CalibrationCourseOne.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, CalibrationCourseOne.class);
+            startActivity(intent);
             finish();
         }
         // Returns true for every key-up, not only Back.

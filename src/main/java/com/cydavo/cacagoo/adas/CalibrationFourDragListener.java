@@ -24,33 +24,33 @@ class CalibrationFourDragListener implements View.OnTouchListener {
                 //获取触摸点坐标
                 calibrationFour.lastRawY = event.getRawY();
                 //记录按下时线条位置对应的值
-                calibrationFour.downValue = (int) (calibrationFour.linesImage.getY() / calibrationFour.calibrationOffset);
+                calibrationFour.downValue = (int) (calibrationFour.linesImage.getY() / calibrationFour.verticalScale);
                 break;
             //控制拖动的范围
             case MotionEvent.ACTION_MOVE:
                 //计算偏移量
                 //获得按钮偏移量
-                float moveScale = event.getRawY() - calibrationFour.lastRawY;
+                float moveY = event.getRawY() - calibrationFour.lastRawY;
                 calibrationFour.lastRawY = event.getRawY();
                 // The line moves by the raw-Y delta since the previous event and is then clamped
-                // to 0..lineOffset.
-                float buttonY = calibrationFour.linesImage.getY() + moveScale;
+                // to 0..surfaceHeight.
+                float buttonY = calibrationFour.linesImage.getY() + moveY;
                 if (buttonY < 0) {
                     calibrationFour.linesImage.setY(0);
-                } else if (buttonY > calibrationFour.lineOffset) {
-                    calibrationFour.linesImage.setY(calibrationFour.lineOffset);
+                } else if (buttonY > calibrationFour.surfaceHeight) {
+                    calibrationFour.linesImage.setY(calibrationFour.surfaceHeight);
                 } else {
                     calibrationFour.linesImage.setY(buttonY);
                 }
                 //更新显示
-                calibrationFour.valueEdit.setText(576 - (int) (calibrationFour.linesImage.getY() / calibrationFour.calibrationOffset) + "");
+                calibrationFour.valueEdit.setText(576 - (int) (calibrationFour.linesImage.getY() / calibrationFour.verticalScale) + "");
                 break;
             // The display counts up from the bottom as 576 minus Y in units. Y units grow
-            // downward, so dragging up from 200 to 100 units sends downValue - upScale = +100.
+            // downward, so dragging up from 200 to 100 units sends downValue - upValue = +100.
             case MotionEvent.ACTION_UP:
                 //更新实际值
-                int upScale = (int) (calibrationFour.linesImage.getY() / calibrationFour.calibrationOffset);
-                BoxProtocol.setHoodline(calibrationFour.downValue - upScale);
+                int upValue = (int) (calibrationFour.linesImage.getY() / calibrationFour.verticalScale);
+                BoxProtocol.setHoodline(calibrationFour.downValue - upValue);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ class CalibrationFourHandler extends Handler {
                 if (scale > 0 && scale < 576) {
                     // Counts up from the bottom: scale 100 at offset 2.0 on a 1152 px surface
                     // gives Y = 952.
-                    calibrationFour.linesImage.setY(calibrationFour.lineOffset - (scale * calibrationFour.calibrationOffset));
+                    calibrationFour.linesImage.setY(calibrationFour.surfaceHeight - (scale * calibrationFour.verticalScale));
                 }
                 break;
             case 102:

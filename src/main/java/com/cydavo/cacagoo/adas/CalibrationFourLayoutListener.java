@@ -15,9 +15,9 @@ class CalibrationFourLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         ViewTreeObserver vto = calibrationFour.surfaceView.getViewTreeObserver();
         vto.removeGlobalOnLayoutListener(this);
 
-        calibrationFour.lineOffset = calibrationFour.surfaceView.getHeight();
+        calibrationFour.surfaceHeight = calibrationFour.surfaceView.getHeight();
         // Pixels per calibration unit: a 1152 px surface gives 2.0.
-        calibrationFour.calibrationOffset = calibrationFour.lineOffset / 576.0F;
+        calibrationFour.verticalScale = calibrationFour.surfaceHeight / 576.0F;
         calibrationFour.handler.sendEmptyMessage(516);
     }
 }

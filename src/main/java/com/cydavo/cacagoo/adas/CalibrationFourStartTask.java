@@ -15,7 +15,7 @@ class CalibrationFourStartTask implements Runnable {
     @Override
     public void run() {
         BoxProtocol.requestPhotoCapture(true);
-        calibrationFour.udpClient.attachSurface(calibrationFour.surfaceView);
-        calibrationFour.udpClient.play();
+        calibrationFour.udpPlayer.attachSurface(calibrationFour.surfaceView);
+        calibrationFour.udpPlayer.play();
     }
 }

@@ -13,7 +13,7 @@ class CalibrationFourValueTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every touch action is forwarded to controlStream, so it sees both the press and the release.
+     * Every touch action is forwarded to adjustValue, so it sees both the press and the release.
      * Returning true keeps the gesture coming here.
      */
     @Override
@@ -21,10 +21,10 @@ class CalibrationFourValueTouchListener implements View.OnTouchListener {
         switch (v.getId()) {
             case R.id.adas_calibration_four_value_add:
                 //长按微增
-                calibrationFour.controlStream(true, event.getAction());
+                calibrationFour.adjustValue(true, event.getAction());
                 break;
             case R.id.adas_calibration_four_value_minus:
-                calibrationFour.controlStream(false, event.getAction());
+                calibrationFour.adjustValue(false, event.getAction());
                 //长按微减
                 break;
             default:

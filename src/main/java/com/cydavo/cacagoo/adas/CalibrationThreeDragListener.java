@@ -38,13 +38,13 @@ class CalibrationThreeDragListener implements View.OnTouchListener {
                 calibrationThree.lastRawY = event.getRawY();
                 calibrationThree.lastRawX = event.getRawX();
                 // Each line follows the raw delta since the previous event. Y is clamped to
-                // 0..lastOffset and X to 0..screenWidth.
+                // 0..surfaceHeight and X to 0..screenWidth.
                 float buttonY = calibrationThree.horizontalLine.getY() + moveY;
                 float buttonX = calibrationThree.perpendicularLine.getX() + moveX;
                 if (buttonY < 0) {
                     calibrationThree.horizontalLine.setY(0);
-                } else if (buttonY > calibrationThree.lastOffset) {
-                    calibrationThree.horizontalLine.setY(calibrationThree.lastOffset);
+                } else if (buttonY > calibrationThree.surfaceHeight) {
+                    calibrationThree.horizontalLine.setY(calibrationThree.surfaceHeight);
                 } else {
                     calibrationThree.horizontalLine.setY(buttonY);
                 }

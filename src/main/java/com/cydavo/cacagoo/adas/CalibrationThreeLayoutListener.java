@@ -15,10 +15,10 @@ class CalibrationThreeLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         ViewTreeObserver vto = calibrationThree.surfaceView.getViewTreeObserver();
         vto.removeGlobalOnLayoutListener(this);
 
-        calibrationThree.lastOffset = calibrationThree.surfaceView.getHeight();
+        calibrationThree.surfaceHeight = calibrationThree.surfaceView.getHeight();
         // Pixels per vertical unit: a 384 px surface gives 2.0. The horizontal scale is not set
         // here.
-        calibrationThree.verticalScale = calibrationThree.lastOffset / 192.0F;
+        calibrationThree.verticalScale = calibrationThree.surfaceHeight / 192.0F;
         calibrationThree.handler.sendEmptyMessage(515);
     }
 

@@ -13,31 +13,32 @@ class CalibrationThreeValueTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * The horizontal buttons set paused to true and the vertical buttons set it to false before
-     * controlStream is called. Every touch action, press and release alike, is forwarded.
+     * The horizontal buttons set horizontalSelected to true and the vertical buttons set it to
+     * false before adjustValue is called. Every touch action, press and release alike, is
+     * forwarded.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.adas_calibration_horizontal_value_add:
                 //横向微增
-                calibrationThree.paused = true;
-                calibrationThree.controlStream(true, event.getAction());
+                calibrationThree.horizontalSelected = true;
+                calibrationThree.adjustValue(true, event.getAction());
                 break;
             case R.id.adas_calibration_vertical_value_add:
                 //纵向微增
-                calibrationThree.paused = false;
-                calibrationThree.controlStream(true, event.getAction());
+                calibrationThree.horizontalSelected = false;
+                calibrationThree.adjustValue(true, event.getAction());
                 break;
             case R.id.adas_calibration_horizontal_value_minus:
                 //横向微减
-                calibrationThree.paused = true;
-                calibrationThree.controlStream(false, event.getAction());
+                calibrationThree.horizontalSelected = true;
+                calibrationThree.adjustValue(false, event.getAction());
                 break;
             case R.id.adas_calibration_vertical_value_minus:
                 //纵向微减
-                calibrationThree.paused = false;
-                calibrationThree.controlStream(false, event.getAction());
+                calibrationThree.horizontalSelected = false;
+                calibrationThree.adjustValue(false, event.getAction());
                 break;
             default:
                 break;

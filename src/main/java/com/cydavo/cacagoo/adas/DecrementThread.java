@@ -10,15 +10,15 @@ class DecrementThread extends Thread {
     }
 
     /**
-     * Sends -1 every 200 ms while running stays true: to the horizontal line when paused is set
-     * (its buttons set it), else to the vertical line.
+     * Sends -1 every 200 ms while running stays true: to the horizontal line when
+     * horizontalSelected is set (its buttons set it), else to the vertical line.
      */
     @Override
     public void run() {
         while (calibrationThree.running) {
             try {
                 sleep(200);
-                if (calibrationThree.paused) {
+                if (calibrationThree.horizontalSelected) {
                     BoxProtocol.setVanishline(-1);
                 } else {
                     BoxProtocol.setVerticalLine(-1);

@@ -32,14 +32,14 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     RequestDialog resetDialog;
 
     /**
-     * The right title button opens the reset confirmation through AdasDialogClickListener.
+     * The right title button opens the reset confirmation through AdasResetClickListener.
      */
     private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
         setLeftBackListener();
         setRightImage(R.mipmap.ic_adas_reset);
         setRightText(R.string.adas_set_default);
-        setRightClickListener(new AdasDialogClickListener(this));
+        setRightClickListener(new AdasResetClickListener(this));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         resetDialog = null;
     }
 
-    static final String TAG3 = SettingADAS.class.getSimpleName();
+    static final String TAG = SettingADAS.class.getSimpleName();
     Handler messageHandler = new SettingAdasHandler(this);
 
 

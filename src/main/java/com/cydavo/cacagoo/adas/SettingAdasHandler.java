@@ -81,7 +81,7 @@ class SettingAdasHandler extends Handler {
                     boolean isCalibrationLineE = AdasSettings.getInstance().isCalibrationLineEnabled();
                     //更新显示
                     adasSetting.calibrationLineSwitch.setChecked(isCalibrationLineE);
-                    Log.e(SettingADAS.TAG3, "校准线 " + isCalibrationLineE);
+                    Log.e(SettingADAS.TAG, "校准线 " + isCalibrationLineE);
                     //获取ADAS静音开关状态
                     boolean isSilenceE = AdasSettings.getInstance().isSilenceEnabled();
                     //更新显示

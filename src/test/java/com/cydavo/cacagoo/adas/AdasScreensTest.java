@@ -139,9 +139,9 @@ public class AdasScreensTest {
         AppConstants.sdReady = true;
         ActivityController<CalibrationCourseFour> controller = Robolectric.buildActivity(CalibrationCourseFour.class).setup();
         CalibrationCourseFour four = controller.get();
-        link.await(() -> four.udpClient.playing);
+        link.await(() -> four.udpPlayer.playing);
         controller.pause().resume();
-        link.await(() -> four.udpClient != null && four.udpClient.playing);
+        link.await(() -> four.udpPlayer != null && four.udpPlayer.playing);
 
         four.findViewById(R.id.ll_right).performClick();
         assertTrue(four.isFinishing());

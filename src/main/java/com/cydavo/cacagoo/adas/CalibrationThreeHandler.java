@@ -10,10 +10,10 @@ import com.valrira.smarteye.utils.AdasSettings;
  * the horizontal (vanishing) line, 515 (the surface is laid out) both. The values are the ones
  * shown, x + 341 and y + 192 in line units. 102 closes the page.
  */
-class CalibrationHandler2 extends Handler {
+class CalibrationThreeHandler extends Handler {
     final CalibrationCourseThree calibrationThree;
 
-    CalibrationHandler2(CalibrationCourseThree calibrationThree) {
+    CalibrationThreeHandler(CalibrationCourseThree calibrationThree) {
         this.calibrationThree = calibrationThree;
     }
 

@@ -2,10 +2,10 @@ package com.cydavo.cacagoo.adas;
 
 import com.valrira.smarteye.connect.BoxProtocol;
 
-class CalibrationStartTask implements Runnable {
+class CalibrationThreeStartTask implements Runnable {
     final CalibrationCourseThree calibrationThree;
 
-    CalibrationStartTask(CalibrationCourseThree calibrationThree) {
+    CalibrationThreeStartTask(CalibrationCourseThree calibrationThree) {
         this.calibrationThree = calibrationThree;
     }
 
@@ -15,7 +15,7 @@ class CalibrationStartTask implements Runnable {
     @Override
     public void run() {
         BoxProtocol.requestPhotoCapture(true);
-        calibrationThree.udpClient.attachSurface(calibrationThree.surfaceView);
-        calibrationThree.udpClient.play();
+        calibrationThree.udpPlayer.attachSurface(calibrationThree.surfaceView);
+        calibrationThree.udpPlayer.play();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valrira.smarteye.connect.BoxProtocol;
 
-class CalibrationFourStopListener implements View.OnClickListener {
+class CalibrationFourSaveListener implements View.OnClickListener {
     final CalibrationCourseFour calibrationFour;
 
-    CalibrationFourStopListener(CalibrationCourseFour calibrationFour) {
+    CalibrationFourSaveListener(CalibrationCourseFour calibrationFour) {
         this.calibrationFour = calibrationFour;
     }
 

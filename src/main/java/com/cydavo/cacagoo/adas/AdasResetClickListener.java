@@ -8,10 +8,10 @@ import com.cydavo.cacagoo.ui.RequestDialog;
  * ADAS参数设置区
  */
 
-class AdasDialogClickListener implements View.OnClickListener {
+class AdasResetClickListener implements View.OnClickListener {
     final SettingADAS adasSetting;
 
-    AdasDialogClickListener(SettingADAS adasSetting) {
+    AdasResetClickListener(SettingADAS adasSetting) {
         this.adasSetting = adasSetting;
     }
 
