@@ -25,8 +25,8 @@ class MenuMessageHandler extends Handler {
         switch (msg.what) {
             // 更新录像开关状态，并重新发送录像开关
             case 1408:
-                boolean status = CameraSettings.getInstance().isVideoRecordingOn();
-                fragment.videoRecordingSwitch.setChecked(status);
+                boolean videoRecordingOn = CameraSettings.getInstance().isVideoRecordingOn();
+                fragment.videoRecordingSwitch.setChecked(videoRecordingOn);
                 // Sending off and then on restarts recording on the device, whatever the stored
                 // setting shown in the switch is.
                 BoxProtocol.setRecordSwitch(false);
@@ -49,15 +49,15 @@ class MenuMessageHandler extends Handler {
                 break;
             // 更新开关状态
             case 1409:
-                boolean status1 = CameraSettings.getInstance().isVideoRecordingOn();
-                boolean status2 = CameraSettings.getInstance().isLaunchVideoOn();
-                fragment.videoRecordingSwitch.setChecked(status1);
-                fragment.launchVideoSwitch.setChecked(status2);
+                boolean recordingOn = CameraSettings.getInstance().isVideoRecordingOn();
+                boolean launchOn = CameraSettings.getInstance().isLaunchVideoOn();
+                fragment.videoRecordingSwitch.setChecked(recordingOn);
+                fragment.launchVideoSwitch.setChecked(launchOn);
                 break;
             // 更新发射线开关状态
             case 1407:
-                boolean status3 = CameraSettings.getInstance().isLaunchVideoOn();
-                fragment.launchVideoSwitch.setChecked(status3);
+                boolean launchVideoOn = CameraSettings.getInstance().isLaunchVideoOn();
+                fragment.launchVideoSwitch.setChecked(launchVideoOn);
                 break;
         }
     }

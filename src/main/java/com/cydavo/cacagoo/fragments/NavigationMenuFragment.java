@@ -180,9 +180,9 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
 
         handler.sendEmptyMessage(1409);
 
-        view.findViewById(R.id.rl_launch_video).setOnClickListener(new FirstSwitchToggleListener(this));
+        view.findViewById(R.id.rl_launch_video).setOnClickListener(new LaunchVideoToggleListener(this));
 
-        view.findViewById(R.id.ll_video_recording).setOnClickListener(new SecondSwitchToggleListener(this));
+        view.findViewById(R.id.ll_video_recording).setOnClickListener(new VideoRecordingToggleListener(this));
 
         view.findViewById(R.id.ll_auto_photo).setOnClickListener(new AutoCameraSettingClickListener(this));
         view.findViewById(R.id.ll_language_setting).setOnClickListener(new LanguageSettingClickListener(this));

@@ -25,14 +25,14 @@ public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, recyclerView, false);
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
 
     @Override
-    protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int i) {
+    protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int position) {
         if (item != null) {
             RadioButton iconView = (RadioButton) holder.getView(R.id.rbtn_menu);
             RadioButton nameView = (RadioButton) holder.getView(R.id.rbtn_name);
@@ -41,7 +41,7 @@ public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
             iconView.setChecked(item.id == selectedId);
             // Only rows at positions 1 and 2 update their name button. Other rows never set the
             // name's checked state here.
-            if (i == 1 || i == 2) {
+            if (position == 1 || position == 2) {
                 nameView.setChecked(item.id == selectedId);
             }
         }

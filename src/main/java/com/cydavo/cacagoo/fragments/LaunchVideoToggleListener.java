@@ -6,10 +6,10 @@ import com.cydavo.cacagoo.R;
 import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.utils.AppConstants;
 
-class FirstSwitchToggleListener implements View.OnClickListener {
+class LaunchVideoToggleListener implements View.OnClickListener {
     final NavigationMenuFragment fragment;
 
-    FirstSwitchToggleListener(NavigationMenuFragment fragment) {
+    LaunchVideoToggleListener(NavigationMenuFragment fragment) {
         this.fragment = fragment;
     }
 

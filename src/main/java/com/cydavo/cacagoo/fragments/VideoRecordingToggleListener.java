@@ -6,10 +6,10 @@ import com.cydavo.cacagoo.R;
 import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.utils.AppConstants;
 
-class SecondSwitchToggleListener implements View.OnClickListener {
+class VideoRecordingToggleListener implements View.OnClickListener {
     final NavigationMenuFragment fragment;
 
-    SecondSwitchToggleListener(NavigationMenuFragment fragment) {
+    VideoRecordingToggleListener(NavigationMenuFragment fragment) {
         this.fragment = fragment;
     }
 
