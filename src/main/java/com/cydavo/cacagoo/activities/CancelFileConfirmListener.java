@@ -11,7 +11,7 @@ class CancelFileConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // On confirm, progress is reported finished and the download bar is hidden; visibility 8
         // is View.GONE.
         ProgressManager.getInstance().notifyFinish();

@@ -42,7 +42,7 @@ class UpgradeStartListener implements View.OnClickListener {
             if (activity.upgradeDialog == null) {
                 activity.upgradeDialog = new DialogHandler();
             }
-            activity.upgradeDialog.showDialog(16);
+            activity.upgradeDialog.setDialogType(16);
             activity.upgradeDialog.setStyle(0, android.R.style.Theme);
             activity.upgradeDialog.show(activity.getSupportFragmentManager(), "upgrade");
         }

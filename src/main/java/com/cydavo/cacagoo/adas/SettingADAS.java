@@ -137,8 +137,8 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
                 openActivity(TrajectoryDeviationSetting.class, null);
                 break;
             case R.id.adas_setting_default:
-                // A fresh dialog is built on each click. onDone uses this field, so it holds the
-                // dialog being confirmed.
+                // A fresh dialog is built on each click. onRequestConfirm uses this field, so it
+                // holds the dialog being confirmed.
                 resetDialog = new RequestDialog();
                 resetDialog.setRequestType(2);
                 resetDialog.showRequest(this);
@@ -151,7 +151,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     }
 
     @Override
-    public void onDone() {
+    public void onRequestConfirm() {
         // Runs when the reset dialog is confirmed. It dismisses the dialog and drops the reference
         // so the next click builds a new one.
         AppBase.onEvent(this, "click_adas_set_default");

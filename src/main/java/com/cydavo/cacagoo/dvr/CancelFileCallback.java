@@ -16,7 +16,7 @@ class CancelFileCallback implements ConfirmListener {
      * Runs on confirm. It notifies ProgressManager first, then hides the download progress view.
      */
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         ProgressManager.getInstance().notifyFinish();
         clickListener.videoFiles.downloadProgress.setVisibility(View.GONE);
     }

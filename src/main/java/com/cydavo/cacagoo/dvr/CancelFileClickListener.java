@@ -15,7 +15,7 @@ class CancelFileClickListener implements View.OnClickListener {
 		// Only opens the confirm dialog; the cancel itself runs in ProgressCancelListener after
 		// the user confirms.
 		DialogHandler fragment = new DialogHandler();
-		fragment.showDialog(18);
+		fragment.setDialogType(18);
 		fragment.setConfirmListener(new ProgressCancelListener(this));
 		fragment.show(files.getSupportFragmentManager(), "cancelFile");
 	}

@@ -17,7 +17,7 @@ class CancelFileClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogHandler handler = new DialogHandler();
-        handler.showDialog(18);
+        handler.setDialogType(18);
         handler.setConfirmListener(new CancelFileCallback(this));
         handler.show(videoFiles.getSupportFragmentManager(), "cancelFile");
     }

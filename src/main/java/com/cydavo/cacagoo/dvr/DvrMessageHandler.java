@@ -36,7 +36,7 @@ class DvrMessageHandler extends Handler {
                         fragment.dismissLoading();
                     }
                     fragment.loadingDialog = new DialogHandler();
-                    fragment.loadingDialog.showDialog(5);
+                    fragment.loadingDialog.setDialogType(5);
                     fragment.loadingDialog.show(fragment.getFragmentManager(), "fileData");
                 }
             }

@@ -13,7 +13,7 @@ class LocalPicDeleteCallback implements ConfirmListener {
      * Deletes the checked pictures, then rebuilds the lists from disk on the calling thread.
      */
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // 删除选中的图片
         fragment.adapter.deleteSelected();
         // 重新加载图片列表

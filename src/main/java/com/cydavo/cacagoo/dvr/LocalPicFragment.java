@@ -219,7 +219,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
                 // With nothing checked, the click does nothing.
                 if (adapter.hasCheckedItem()) {
                     DialogHandler dialog = new DialogHandler();
-                    dialog.showDialog(17);
+                    dialog.setDialogType(17);
                     dialog.setConfirmListener(new LocalPicDeleteCallback(this));
                     dialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }

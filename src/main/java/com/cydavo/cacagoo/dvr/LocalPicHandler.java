@@ -23,7 +23,7 @@ class LocalPicHandler extends Handler {
             case 0:
                 Log.e("LocalhostPic", "创建加载数据对话框");
                 fragment.dialog = new DialogHandler();
-                fragment.dialog.showDialog(14);
+                fragment.dialog.setDialogType(14);
                 fragment.dialog.show(fragment.getFragmentManager(), "load");
                 break;
             case 1:

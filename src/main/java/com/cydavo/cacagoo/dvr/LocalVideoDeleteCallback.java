@@ -10,7 +10,7 @@ class LocalVideoDeleteCallback implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
 
         // Before the adapter exists, nothing is deleted or reloaded. Otherwise the lists are
         // rebuilt on the calling thread and the grid told (deleteSelected tells it nothing when

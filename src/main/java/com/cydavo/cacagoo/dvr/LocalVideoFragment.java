@@ -204,7 +204,7 @@ public class LocalVideoFragment extends Fragment
                 // With nothing checked, the click does nothing.
                 if (videoAdapter.hasCheckedItem()) {
                     DialogHandler dialog = new DialogHandler();
-                    dialog.showDialog(17);
+                    dialog.setDialogType(17);
                     dialog.setConfirmListener(new LocalVideoDeleteCallback(this));
                     dialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }

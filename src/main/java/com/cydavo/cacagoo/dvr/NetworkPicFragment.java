@@ -195,7 +195,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDownloadStarted() {
         loadingDialog = new DialogHandler();
-        loadingDialog.showDialog(5);
+        loadingDialog.setDialogType(5);
         loadingDialog.show(getFragmentManager(), "fileData");
     }
 
@@ -275,7 +275,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
                 // Nothing happens when no item is checked.
                 if (adapter.hasCheckedItem()) {
                     DialogHandler mDeleteDialogHandler = new DialogHandler();
-                    mDeleteDialogHandler.showDialog(17);
+                    mDeleteDialogHandler.setDialogType(17);
                     mDeleteDialogHandler.setConfirmListener(new PicDeleteConfirmListener2(this));
                     mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
                 }

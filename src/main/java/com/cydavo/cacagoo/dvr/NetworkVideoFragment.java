@@ -128,7 +128,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         // Nothing happens when no item is checked.
         if (adapter.hasCheckedItem()) {
             DialogHandler mDeleteDialogHandler = new DialogHandler();
-            mDeleteDialogHandler.showDialog(17);
+            mDeleteDialogHandler.setDialogType(17);
             mDeleteDialogHandler.setConfirmListener(
                     new VideoDeleteConfirmListener(this));
             mDeleteDialogHandler.show(activity.getSupportFragmentManager(), "deleteFile");
@@ -243,7 +243,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                 dismissLoading();
             }
             loadingDialog = new DialogHandler();
-            loadingDialog.showDialog(11);
+            loadingDialog.setDialogType(11);
             loadingDialog.parseSize(file.getVideoSize());
             fileName = fileName.replace("/", "-");
             loadingDialog.setFileName(fileName);

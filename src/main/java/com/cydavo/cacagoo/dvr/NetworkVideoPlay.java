@@ -354,7 +354,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
-                dialog.showDialog(17);
+                dialog.setDialogType(17);
                 dialog.setConfirmListener(new PlayOnDeviceListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
@@ -409,7 +409,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         BoxProtocol.downloadPathList(videoName);
         AppUtils.enabled = true;
         downloadDialog = new DialogHandler();
-        downloadDialog.showDialog(11);
+        downloadDialog.setDialogType(11);
         downloadDialog.parseSize(videoFile.getVideoSize());
         downloadDialog.setFileName(videoPath.replace("/", "-"));
         downloadDialog.show(getSupportFragmentManager(), "videoDownload");

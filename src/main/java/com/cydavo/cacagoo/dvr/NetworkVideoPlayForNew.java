@@ -186,7 +186,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         AppUtils.enabled = true;
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
-        dialog.showDialog(11);
+        dialog.setDialogType(11);
         dialog.parseSize(videoFile.getVideoSize());
         dialog.setFileName(videoPath.replace("/","-"));
         dialog.show(getSupportFragmentManager(), "videoDownload");
@@ -341,7 +341,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                 break;
             case R.id.network_video_file_delete:
                 final DialogHandler dialogDg = new DialogHandler();
-                dialogDg.showDialog(17);
+                dialogDg.setDialogType(17);
                 dialogDg.setConfirmListener(new PlayOnDeviceForNewListener(this));
                 dialogDg.show(getSupportFragmentManager(), "deleteFile");
                 break;

@@ -21,7 +21,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Local pictures are deleted from disk directly; remote ones need sdReady, or nothing is
         // deleted and the screen stays open.
         if(activity.isLocal){

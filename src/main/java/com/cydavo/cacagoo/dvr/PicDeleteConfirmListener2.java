@@ -14,7 +14,7 @@ class PicDeleteConfirmListener2 implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Sends the checked items, then replaces any open file dialog with dialog 14, kept in
         // fileDialog so later events can close it.
         if (fragment.adapter != null) {
@@ -24,7 +24,7 @@ class PicDeleteConfirmListener2 implements ConfirmListener {
             }
 
             fragment.fileDialog = new DialogHandler();
-            fragment.fileDialog.showDialog(14);
+            fragment.fileDialog.setDialogType(14);
             fragment.fileDialog.show(fragment.getFragmentManager(), "");
         }
     }

@@ -42,10 +42,10 @@ class PicDialogHandler extends Handler {
                 // onEvent and 102 to close.
                 if (AppConstants.isPlaying) {
                     fragment.fileDialog = new DialogHandler();
-                    fragment.fileDialog.showDialog(14);
+                    fragment.fileDialog.setDialogType(14);
                 } else {
                     fragment.fileDialog = new DialogHandler();
-                    fragment.fileDialog.showDialog(1);
+                    fragment.fileDialog.setDialogType(1);
                 }
                 // Uses the activity's manager through context, which must be a FragmentActivity.
                 fragment.fileDialog.show(((FragmentActivity) fragment.context).getSupportFragmentManager(), "showfile");

@@ -67,10 +67,10 @@ class PicHandler extends Handler {
                 case 600:
                     if (AppConstants.isPlaying){
                         activity.dialog = new DialogHandler();
-                        activity.dialog.showDialog(14);
+                        activity.dialog.setDialogType(14);
                     } else{
                         activity.dialog = new DialogHandler();
-                        activity.dialog.showDialog(1);
+                        activity.dialog.setDialogType(1);
                     }
                     activity.dialog.show(activity.getSupportFragmentManager(), "sh9+owfile");
                     break;

@@ -35,7 +35,7 @@ class PicMessageHandler extends Handler {
                 Log.e("==========", "dataLoading create ");
                 if (fragment.getUserVisibleHint()) {
                     fragment.loadingDialog = new DialogHandler();
-                    fragment.loadingDialog.showDialog(5);
+                    fragment.loadingDialog.setDialogType(5);
                     fragment.loadingDialog.show(fragment.getFragmentManager(), "fileData");
                 }
                 break;

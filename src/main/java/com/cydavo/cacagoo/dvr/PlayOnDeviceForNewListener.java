@@ -17,7 +17,7 @@ class PlayOnDeviceForNewListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Without a ready SD card, only a toast is shown.
         if(!AppConstants.sdReady) {
             ToastUtils.showToast(R.string.network_connect_null);

@@ -12,7 +12,7 @@ class PlaybackDeleteCallback implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // With no entity nothing is deleted, but the flag is still set and finish still runs.
         if (videoFile.videoEntity != null) {
             FileUtils.deleteFile(videoFile.videoEntity.getVideoPath());

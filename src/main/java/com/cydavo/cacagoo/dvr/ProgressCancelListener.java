@@ -18,7 +18,7 @@ class ProgressCancelListener implements ConfirmListener {
      * controller.files.
      */
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         ProgressManager.getInstance().notifyFinish();
         controller.files.downloadProgress.setVisibility(View.GONE);
     }

@@ -25,7 +25,7 @@ class SaveMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 fragment.dialog = new DialogHandler();
-                fragment.dialog.showDialog(14);
+                fragment.dialog.setDialogType(14);
                 fragment.dialog.show(fragment.getFragmentManager(), "");
                 break;
 

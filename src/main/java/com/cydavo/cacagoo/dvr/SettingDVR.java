@@ -43,7 +43,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     private TextView storageText;
     private final int storageMsg = 0x04;
     /**
-     * These codes are passed to showDialog in onClick, and the case labels in onAction use the
+     * These codes are passed to setDialogType in onClick, and the case labels in onAction use the
      * same literal values 0x07, 0x08 and 0x09, so change them together.
      */
     public final int formatPicType = 0x07;
@@ -111,7 +111,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // whether or not it was there before.
                 FileUtils.createDir(AppSettings.getInstance().getPhotoFilePath());
                 dialog = new DialogHandler();
-                dialog.showDialog(10);
+                dialog.setDialogType(10);
                 dialog.setFormatType(0x07);
                 dialog.show(getSupportFragmentManager(), "formatPic");
                 dialog.setDoneListener(this);
@@ -120,7 +120,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 logMessage("视频格式化");
                 FileUtils.createDir(AppSettings.getInstance().getVideoFilePath());
                 dialog = new DialogHandler();
-                dialog.showDialog(10);
+                dialog.setDialogType(10);
                 dialog.setFormatType(0x08);
                 dialog.show(getSupportFragmentManager(), "formatVideo");
                 dialog.setDoneListener(this);
@@ -131,7 +131,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // is sent after it is shown.
                 if (AppConstants.sdReady) {
                     dialog = new DialogHandler();
-                    dialog.showDialog(15);
+                    dialog.setDialogType(15);
                     dialog.show(getSupportFragmentManager(), "del");
                     BoxProtocol.queryCameraSettings();
                 } else {
@@ -264,7 +264,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 dialog = new DialogHandler();
-                dialog.showDialog(formatPicType);
+                dialog.setDialogType(formatPicType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delpic");
                 break;
@@ -273,7 +273,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 dialog = new DialogHandler();
-                dialog.showDialog(formatVideoType);
+                dialog.setDialogType(formatVideoType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delvideo");
                 break;
@@ -281,7 +281,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // There is no size check for the device. onAction checks sdReady before doing
                 // anything.
                 dialog = new DialogHandler();
-                dialog.showDialog(formatDeviceType);
+                dialog.setDialogType(formatDeviceType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delstorage");
                 break;

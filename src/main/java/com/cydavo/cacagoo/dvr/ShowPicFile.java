@@ -223,7 +223,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
                 break;
             case R.id.pic_file_delete:
                 DialogHandler handler = new DialogHandler();
-                handler.showDialog(17);
+                handler.setDialogType(17);
                 handler.setConfirmListener(new PicDeleteConfirmListener(this));
                 handler.show(getSupportFragmentManager(), "deleteFile");
                 break;

@@ -273,7 +273,7 @@ public class ShowVideoFile extends BaseActivity implements View.OnClickListener 
                 }
                 fragment = new DialogHandler();
                 // 显示删除dialog
-                fragment.showDialog(17);
+                fragment.setDialogType(17);
                 // 删除按钮点击listener
                 fragment.setConfirmListener(new PlaybackDeleteCallback(this));
                 fragment.show(getSupportFragmentManager(), "deleteFile");

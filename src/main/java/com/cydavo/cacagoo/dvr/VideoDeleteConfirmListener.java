@@ -15,7 +15,7 @@ class VideoDeleteConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Acts only when downloadChecked() returns true. Any open loading dialog is closed first,
         // and dialog 14 takes its place in loadingDialog so later events can close it.
         if (fragment.adapter != null && fragment.adapter.downloadChecked()) {
@@ -24,7 +24,7 @@ class VideoDeleteConfirmListener implements ConfirmListener {
             }
 
             fragment.loadingDialog = new DialogHandler();
-            fragment.loadingDialog.showDialog(14);
+            fragment.loadingDialog.setDialogType(14);
             fragment.loadingDialog.show(fragment.getFragmentManager(), "");
         }
     }

@@ -117,7 +117,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onDone() {
+    public void onRequestConfirm() {
         BoxProtocol.queryVideoOptions();
         // defaultDialog is set by DefaultSettingClickListener and is cleared here after dismissal.
         defaultDialog.dismiss();
@@ -217,7 +217,7 @@ public class ConfigSetting extends BaseActivity implements View.OnTouchListener,
         // rather than through its own click handling.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             outTypeDialog = new DialogHandler();
-            outTypeDialog.showDialog(12);
+            outTypeDialog.setDialogType(12);
             outTypeDialog.setApListener(this);
             outTypeDialog.show(getSupportFragmentManager(), "");
             switch (v.getId()) {

@@ -138,32 +138,32 @@ public class AdasWarning extends View {
     }
 
     private void drawTurnText(Canvas canvas, int type) {
-        String str = "";
-        Paint paintEx = new Paint();
-        paintEx.setAntiAlias(true);
-        paintEx.setColor(Color.RED);
-        paintEx.setTextSize(50);
+        String text = "";
+        Paint textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setColor(Color.RED);
+        textPaint.setTextSize(50);
         if (type != 0) {
             switch (type) {
                 case 1:
                     if (context != null) {
-                        str = context.getResources().getString(R.string.other_turn_left);
+                        text = context.getResources().getString(R.string.other_turn_left);
                     } else {
                         // This literal is used when context is null.
-                        str = "左转向";
+                        text = "左转向";
                     }
                     break;
                 case 2:
                     if (context != null) {
-                        str = context.getResources().getString(R.string.other_turn_right);
+                        text = context.getResources().getString(R.string.other_turn_right);
                     } else {
-                        str = "右转向";
+                        text = "右转向";
                     }
                     break;
             }
             // An empty string is drawn for types other than 1 or 2; the baseline is at y=200 from
             // the left edge.
-            canvas.drawText(str, 0, 200, paintEx);
+            canvas.drawText(text, 0, 200, textPaint);
         }
 
     }
@@ -216,8 +216,8 @@ public class AdasWarning extends View {
     }
 
     private void drawLdwWarning(Canvas canvas, boolean active,
-                                int count, int selectedIndex, int[] ids, int[] sizes, int[] offsets,
-                                int[] distances) {
+                                int count, int level, int[] startXs, int[] startYs, int[] endXs,
+                                int[] endYs) {
         if (ldwParam.limit == 0 && ldwParam.total == 0) {
             Paint paint = new Paint();
             //设置Xfermode
@@ -231,13 +231,13 @@ public class AdasWarning extends View {
         for (int index = 0; index < count; index++) {
             int x = 0;
             int y = 0;
-            // One colour for the whole set, taken from selectedIndex: 0 green, 1 yellow, 2 red.
-            setPaintColor(selectedIndex);
+            // One colour for the whole set, taken from level: 0 green, 1 yellow, 2 red.
+            setPaintColor(level);
             paint.setStrokeWidth(12);
-            int xs = ids[index];
-            int ys = sizes[index];
-            int xe = offsets[index];
-            int ye = distances[index];
+            int xs = startXs[index];
+            int ys = startYs[index];
+            int xe = endXs[index];
+            int ye = endYs[index];
             Log.e(xs + " = x =。= y = " + ys, xe + " = xe ，ye = " + ye);
             // The inactive set is offset at both ends before scaling.
             if (!active) {

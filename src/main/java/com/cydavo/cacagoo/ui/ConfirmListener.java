@@ -5,5 +5,5 @@ package com.cydavo.cacagoo.ui;
  */
 public interface ConfirmListener
 {
-    public void onDeleteConfirm();
+    public void onConfirm();
 }

@@ -29,7 +29,7 @@ class DeleteClickListener implements OnClickListener
             case R.id.delete_confirm:
                 if (dialog.confirmListener != null)
                 {
-                    dialog.confirmListener.onDeleteConfirm();
+                    dialog.confirmListener.onConfirm();
                 }
                 dialog.dismiss();
                 break;

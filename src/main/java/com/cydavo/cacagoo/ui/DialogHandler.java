@@ -37,7 +37,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         ProgressListener, DeviceConnectListener
 {
     /**
-     * Type codes for showDialog. OpenApClickListener matches 7, 8, 9 and 12 as literals, so a
+     * Type codes for setDialogType. OpenApClickListener matches 7, 8, 9 and 12 as literals, so a
      * change here must be made there too.
      */
     public final int dialogDownload = 1;
@@ -56,7 +56,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     public final int dialogDeleteConfirm = 17;
     public final int dialogCancelDownload = 18;
 
-    public WifiConnector wifiUtil = null;
+    public WifiConnector wifiConnector = null;
 
     LinearLayout previewLoadingDialog;
     RelativeLayout previewPicDialog;
@@ -79,7 +79,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     Button openApCancelButton;
 
     /**
-     * Stays -1 until showDialog is called. No case in applyDialogType matches -1, so no panel is
+     * Stays -1 until setDialogType is called. No case in applyDialogType matches -1, so no panel is
      * made visible.
      */
     int dialogType = -1;
@@ -147,9 +147,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * Each case shows one panel and sets its text. An unknown type leaves every panel as the
      * layout declares it.
      */
-    private void applyDialogType(int mDialogType)
+    private void applyDialogType(int type)
     {
-        switch (mDialogType)
+        switch (type)
         {
             case dialogDownload:// 下载进度
                 setCancelable(false);
@@ -254,9 +254,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * bytesDone when it runs, so it shows the newest value.
      */
     @Override
-    public void onFileSizeProgress(int bytesDnlded)
+    public void onFileSizeProgress(int bytes)
     {
-        this.bytesDone = bytesDnlded;
+        this.bytesDone = bytes;
         progressHandler.removeMessages(1);
         progressHandler.sendEmptyMessage(1);
     }
@@ -278,9 +278,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         this.apListener = apListener;
     }
 
-    public void setDoneListener(ProgressDoneListener mDoneListener)
+    public void setDoneListener(ProgressDoneListener doneListener)
     {
-        this.doneListener = mDoneListener;
+        this.doneListener = doneListener;
     }
 
     public void setActionListener(DialogActionListener actionListener)
@@ -317,7 +317,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * Only records the type and style; the panel is chosen in onCreateView. Call this before the
      * fragment is shown.
      */
-    public void showDialog(int type)
+    public void setDialogType(int type)
     {
         this.dialogType = type;
         setStyle(0, R.style.dialog);
@@ -368,7 +368,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         View layout = inflater.inflate(R.layout.loading_layout, container);
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(
                 Context.WIFI_SERVICE);
-        wifiUtil = new WifiConnector(wifiManager);
+        wifiConnector = new WifiConnector(wifiManager);
         bindViews(layout);
         applyDialogType(dialogType);
 

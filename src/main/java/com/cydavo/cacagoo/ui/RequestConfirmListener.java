@@ -2,5 +2,5 @@ package com.cydavo.cacagoo.ui;
 
 public interface RequestConfirmListener
 {
-    public void onDone();
+    public void onRequestConfirm();
 }

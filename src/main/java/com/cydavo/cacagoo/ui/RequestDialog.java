@@ -98,7 +98,7 @@ public class RequestDialog extends DialogFragment implements OnClickListener
                 break;
             // Unlike cancel, confirm does not call dismiss(), so closing is left to other code.
             case R.id.request_dialog_confirm:
-                callback.onDone();
+                callback.onRequestConfirm();
                 break;
         }
     }

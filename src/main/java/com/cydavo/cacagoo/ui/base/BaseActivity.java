@@ -93,7 +93,7 @@ public abstract class BaseActivity extends ManagedActivity {
      * Called from onCreate. The receiver registered here is unregistered in onDestroy, so the two
      * must stay paired.
      */
-    private void onDone() {
+    private void registerNetworkReceiver() {
         this.app = GooApplication.getInstance();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends ManagedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.onDone();
+        this.registerNetworkReceiver();
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends ManagedActivity {
         // Stops the receiver from updating the banner before it is unregistered.
         this.networkTipEnabled = false;
         // Unregistering a receiver that was never registered throws, so this relies on onCreate
-        // having run onDone.
+        // having run registerNetworkReceiver.
         this.unregisterReceiver(this.networkReceiver);
         super.onDestroy();
     }
