@@ -296,7 +296,7 @@ public class CameraFiles extends BaseActivity implements View.OnClickListener,Pr
         // Unregistering stops ProgressManager from calling onProgress on the views of a destroyed
         // activity.
         ProgressManager.getInstance().removeListener(this);
-        AppUtils.enabled = false;
+        AppUtils.localFilesChanged = false;
         super.onDestroy();
     }
 }

@@ -261,15 +261,16 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         Log.e("LocalhostPic", "onResume");
         super.onResume();
         boolean visible = getUserVisibleHint();
-        // Reloads only when visible, after the first resume and while AppUtils.enabled is set.
+        // Reloads only when visible, after the first resume and while
+        // AppUtils.localFilesChanged is set.
         // Clearing the flag stops setUserVisibleHint from starting a second load. Removing message
         // 0 first leaves at most one dialog request queued.
-        if (visible && !firstLoad && AppUtils.enabled) {
+        if (visible && !firstLoad && AppUtils.localFilesChanged) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             // 开启线程查询SD卡下的图片
             new LocalPicLoadTask(this).execute();
-            AppUtils.enabled = false;
+            AppUtils.localFilesChanged = false;
         }
         firstLoad = false;
     }
@@ -281,12 +282,12 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // skips it.
         if (isVisibleToUser) {
             boolean visible = getUserVisibleHint();
-            if (visible && !firstLoad && AppUtils.enabled) {
+            if (visible && !firstLoad && AppUtils.localFilesChanged) {
                 handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
                 // 开启线程查询SD卡下的图片
                 new LocalPicLoadTask(this).execute();
-                AppUtils.enabled = false;
+                AppUtils.localFilesChanged = false;
             }
         } else {
             Log.e("LocalhostPic", "对话框置为null");

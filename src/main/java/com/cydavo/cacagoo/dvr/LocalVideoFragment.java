@@ -228,13 +228,13 @@ public class LocalVideoFragment extends Fragment
     public void onResume() {
         super.onResume();
         // Same reload rule as LocalPicFragment: visible, past the first resume and
-        // AppUtils.enabled set. Clearing the flag lets only one caller start the reload.
-        if (getUserVisibleHint() && !firstLoad && AppUtils.enabled) {
+        // AppUtils.localFilesChanged set. Clearing the flag lets only one caller start the reload.
+        if (getUserVisibleHint() && !firstLoad && AppUtils.localFilesChanged) {
             Log.e("LocalhostVideo", "onResume  刷新数据");
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             new SleepReloadTask(this, true).execute();
-            AppUtils.enabled = false;
+            AppUtils.localFilesChanged = false;
         }
         firstLoad = false;
     }
@@ -243,11 +243,11 @@ public class LocalVideoFragment extends Fragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Same rule as onResume, so whichever of the two runs first does the reload.
-        if (isVisibleToUser && !firstLoad && AppUtils.enabled) {
+        if (isVisibleToUser && !firstLoad && AppUtils.localFilesChanged) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             new SleepReloadTask(this, true).execute();
-            AppUtils.enabled = false;
+            AppUtils.localFilesChanged = false;
         }
     }
 }

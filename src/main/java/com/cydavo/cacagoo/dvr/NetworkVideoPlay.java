@@ -407,7 +407,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         List<String> videoName = new ArrayList<String>();
         videoName.add(videoPath);
         BoxProtocol.downloadPathList(videoName);
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         downloadDialog = new DialogHandler();
         downloadDialog.setDialogType(11);
         downloadDialog.parseSize(videoFile.getVideoSize());

@@ -183,7 +183,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         pathList.add(videoPath);
         // The path sent to the device is the relative videoPath, not the local file name.
         BoxProtocol.downloadPathList(pathList);
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
         dialog.setDialogType(11);

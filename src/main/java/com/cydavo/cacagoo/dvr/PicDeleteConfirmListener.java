@@ -27,7 +27,7 @@ class PicDeleteConfirmListener implements ConfirmListener {
         if(activity.isLocal){
             FileUtils.deleteFile(((PicEntityForNew) activity.picEntities.get(activity.currentPosition)).getPicPath());
             AppConstants.isConnected = true;
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
         }else{
             if(AppConstants.sdReady) {
                 AppConstants.isConnected = true;

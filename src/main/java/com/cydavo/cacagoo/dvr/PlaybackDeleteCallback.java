@@ -18,7 +18,7 @@ class PlaybackDeleteCallback implements ConfirmListener {
             FileUtils.deleteFile(videoFile.videoEntity.getVideoPath());
         }
         // Lets the next visible local list fragment reload its files once.
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         videoFile.finish();
     }
 }

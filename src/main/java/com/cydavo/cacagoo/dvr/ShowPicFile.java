@@ -73,7 +73,7 @@ public class ShowPicFile extends BaseActivity implements View.OnClickListener, C
             ToastUtils.showToast(getResources().getString(R.string.network_connect_null));
         } else {
             Log.e("ShowPicFile", "" + AppConstants.isPlaying);
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
             // The local file name is the photo path plus the picture name with '/' turned into
             // '-'. The path is joined without a separator, so it must end in one. For example,
             // "DCIM/a.jpg" is looked for as "DCIM-a.jpg".

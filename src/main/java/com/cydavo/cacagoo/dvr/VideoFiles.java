@@ -239,7 +239,7 @@ public class VideoFiles extends BaseActivity implements View.OnClickListener, Pr
 	protected void onDestroy() {
 		ProgressManager.getInstance().removeListener(this);
 		// Cleared whenever this screen is destroyed.
-		AppUtils.enabled = false;
+		AppUtils.localFilesChanged = false;
 		super.onDestroy();
 	}
 

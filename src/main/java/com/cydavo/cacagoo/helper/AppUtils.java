@@ -41,7 +41,8 @@ import java.util.Map;
 public class AppUtils {
 
     private static final String TAG = AppUtils.class.getSimpleName();
-    public static boolean enabled = false;
+    /** Set when a phone photo or video is added or deleted; the phone file lists reload once. */
+    public static boolean localFilesChanged = false;
 
     /**
      * Language flag is 0 or 1. With id 0 it follows the system language: any code containing "zh"
@@ -320,12 +321,12 @@ public class AppUtils {
         boolean isEnabled;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = null;
-            boolean gps_enabled = false;
-            boolean network_enabled = false;
+            boolean gpsEnabled = false;
+            boolean networkEnabled = false;
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            isEnabled = (gps_enabled || network_enabled);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            isEnabled = (gpsEnabled || networkEnabled);
         } else {
             isEnabled = true;
         }

@@ -68,7 +68,7 @@ public class FilesTest {
 
     @Before
     public void setUp() {
-        AppUtils.enabled = false;
+        AppUtils.localFilesChanged = false;
         AppConstants.isPlaying = false;
         // The default folders were fixed when the first test of the run loaded AppConstants.
         AppSettings.getInstance().setPhotoFilePath(Environment.getExternalStorageDirectory() + "/ExampleCam/files/images/");

@@ -239,7 +239,7 @@ public class PicGridAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 }
             }
             AppConstants.isConnected = true;
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
             getData().removeAll(deleteList);
             notifyDataSetChanged();
         }

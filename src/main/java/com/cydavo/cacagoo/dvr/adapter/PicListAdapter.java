@@ -137,7 +137,7 @@ public class PicListAdapter extends BaseRecyclerAdapter<CustomPicEntity> {
                 return;
             }
 
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
             List<String> path = new ArrayList<>();
             // Every dash in the name is sent as a slash in the remote path.
             path.add(file.getPicName().replace("-", "/"));

@@ -229,7 +229,7 @@ public class VideoGridAdapter extends BaseRecyclerAdapter<CustomVideoEntity> {
         // These flags are set before the scan, so they stay set even when nothing is deleted or
         // the download check returns.
         AppConstants.isConnected = true;
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         List<CustomVideoEntity> deleteList = new ArrayList<>();
         List<String> urlList = new ArrayList<String>();
         for (CustomVideoEntity item : getData()) {

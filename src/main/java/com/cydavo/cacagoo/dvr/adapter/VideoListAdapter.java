@@ -124,7 +124,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<CustomBoxVideoFile> {
                 return;
             }
 
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
             // DownloadService sends the request and reports the progress to the ring.
             Intent intent = new Intent(getContext(), DownloadService.class);
             intent.putExtra("cur", path);
