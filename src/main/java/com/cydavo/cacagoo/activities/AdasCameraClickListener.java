@@ -36,11 +36,11 @@ class AdasCameraClickListener implements View.OnClickListener {
                 return;
             }
             // Both views are disabled before the work starts, so another tap cannot start a second
-            // run. Visibility 8 is View.GONE and 0 is View.VISIBLE.
+            // run.
             mainAdasActivity.cameraImage.setEnabled(false);
             mainAdasActivity.downloadPhotoLayout.setEnabled(false);
-            mainAdasActivity.cameraImage.setVisibility(8);
-            mainAdasActivity.downloadPhotoLayout.setVisibility(0);
+            mainAdasActivity.cameraImage.setVisibility(View.GONE);
+            mainAdasActivity.downloadPhotoLayout.setVisibility(View.VISIBLE);
             mainAdasActivity.startDownloadAnimation();
             FileUtils.prepare(mainAdasActivity.getHostContext());
             BoxProtocol.queryTimeInterval();

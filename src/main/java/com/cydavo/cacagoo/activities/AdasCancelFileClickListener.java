@@ -16,7 +16,7 @@ class AdasCancelFileClickListener implements View.OnClickListener {
         // A new dialog is built on every click. The cancel itself runs only in
         // CancelFileConfirmListener after the user confirms.
         DialogHandler dialogHandler = new DialogHandler();
-        dialogHandler.setDialogType(18);
+        dialogHandler.setDialogType(dialogHandler.dialogCancelDownload);
         dialogHandler.setConfirmListener(new CancelFileConfirmListener(this));
         dialogHandler.show(mainAdasActivity.getSupportFragmentManager(), "cancelFile");
     }

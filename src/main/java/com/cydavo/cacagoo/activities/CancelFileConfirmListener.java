@@ -1,5 +1,7 @@
 package com.cydavo.cacagoo.activities;
 
+import android.view.View;
+
 import com.cydavo.cacagoo.progress.ProgressManager;
 import com.cydavo.cacagoo.ui.ConfirmListener;
 
@@ -12,9 +14,8 @@ class CancelFileConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        // On confirm, progress is reported finished and the download bar is hidden; visibility 8
-        // is View.GONE.
+        // On confirm, progress is reported finished and the download bar is hidden.
         ProgressManager.getInstance().notifyFinish();
-        clickListener.mainAdasActivity.downloadProgressBar.setVisibility(8);
+        clickListener.mainAdasActivity.downloadProgressBar.setVisibility(View.GONE);
     }
 }

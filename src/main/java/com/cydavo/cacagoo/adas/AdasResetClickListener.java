@@ -23,7 +23,7 @@ class AdasResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 弹出请求对话框
         adasSetting.resetDialog = new RequestDialog();
-        adasSetting.resetDialog.setRequestType(2);
+        adasSetting.resetDialog.setRequestType(adasSetting.resetDialog.typeAdasReset);
         adasSetting.resetDialog.showRequest(adasSetting);
         adasSetting.resetDialog.show(adasSetting.getSupportFragmentManager(), "default");
     }

@@ -3,6 +3,7 @@ package com.cydavo.cacagoo.adas;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,11 +46,12 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
     Handler handler = new CalibrationFourHandler(this);
     Thread forwardThread, reverseThread;
 
-    // action 0 starts a stepping thread, 1 pauses it, 2 resumes it; increase picks the direction
+    // ACTION_DOWN starts a stepping thread, ACTION_UP pauses it, ACTION_MOVE resumes it;
+    // increase picks the direction
     void adjustValue(boolean increase, int action) {
         switch (action) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (increase) {
                     forwardThread = new PositiveStepThread(this);
                     running = true;
@@ -62,7 +64,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
                 break;
             // Pause only acts once a thread for that direction has been created. Before any start
             // it does nothing.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (increase) {
                     if (forwardThread != null) {
                         running = false;
@@ -75,7 +77,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
                 break;
             // Resume reuses the existing thread by setting the flag again; it never starts a new
             // one.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (increase) {
                     if (forwardThread != null) {
                         running = true;
@@ -143,7 +145,7 @@ public class CalibrationCourseFour extends BaseActivity implements View.OnClickL
         EventBus.getInstance().register(this);
         // Sent after registering with the bus, so events that follow this initial message are
         // received.
-        handler.sendEmptyMessage(0x0204);
+        handler.sendEmptyMessage(516);
         setTitle(R.string.adas_calibration_title_4);
     }
 

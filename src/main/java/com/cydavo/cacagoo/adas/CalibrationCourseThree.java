@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,11 +55,12 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
     Thread increaseThread, decreaseThread;
     Handler handler = new CalibrationThreeHandler(this);
 
-    // action 0 starts a stepping thread, 1 pauses it, 2 resumes it; increase picks the direction
+    // ACTION_DOWN starts a stepping thread, ACTION_UP pauses it, ACTION_MOVE resumes it;
+    // increase picks the direction
     void adjustValue(boolean increase, int action) {
         switch (action) {
             // A start always builds a new thread object, since a Thread cannot be started twice.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (increase) {
                     increaseThread=new IncrementThread(this);
                     running = true;
@@ -71,7 +73,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
                 break;
             // Pause and resume only act once a thread for that direction exists. Resume sets the
             // flag again instead of starting a thread.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (increase) {
                     if (increaseThread != null) {
                         running = false;
@@ -82,7 +84,7 @@ public class CalibrationCourseThree extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (increase) {
                     if (increaseThread != null) {
                         running = true;

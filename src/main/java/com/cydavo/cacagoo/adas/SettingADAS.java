@@ -140,7 +140,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
                 // A fresh dialog is built on each click. onRequestConfirm uses this field, so it
                 // holds the dialog being confirmed.
                 resetDialog = new RequestDialog();
-                resetDialog.setRequestType(2);
+                resetDialog.setRequestType(resetDialog.typeAdasReset);
                 resetDialog.showRequest(this);
                 resetDialog.show(getSupportFragmentManager(), "default");
 

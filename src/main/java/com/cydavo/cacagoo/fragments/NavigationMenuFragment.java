@@ -86,7 +86,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
 
     private void setupSlidingLayer() {
         if (slidingLayer != null) {
-            slidingLayer.setStickTo(-2);
+            slidingLayer.setStickTo(SlidingLayer.STICK_TO_LEFT);
             slidingLayer.setShadowSize(0);
             slidingLayer.setShadowDrawable(null);
             slidingLayer.setOnInteractListener(new SlidingLayer.OnInteractListener() {

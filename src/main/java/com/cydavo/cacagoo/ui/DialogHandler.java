@@ -320,7 +320,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     public void setDialogType(int type)
     {
         this.dialogType = type;
-        setStyle(0, R.style.dialog);
+        setStyle(STYLE_NORMAL, R.style.dialog);
     }
 
     public void setFileName(String name)

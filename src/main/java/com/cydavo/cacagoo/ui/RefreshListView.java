@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -232,7 +233,8 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 	private void measureView(View childView) {
 		ViewGroup.LayoutParams lp = childView.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		// Width is measured against a parent size of 0. Height is exact only for a fixed positive
@@ -277,14 +279,16 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 
 		addHeaderView(headerView, null, false);
 
-		// Type 1 means relative to self, so 0.5 pivots at the centre; fillAfter keeps the arrow
-		// rotated after the animation.
-		flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		// Relative to self, 0.5 pivots at the centre; fillAfter keeps the arrow rotated after the
+		// animation.
+		flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		flipUpAnimation.setInterpolator(new LinearInterpolator());
 		flipUpAnimation.setDuration(250L);
 		flipUpAnimation.setFillAfter(true);
 
-		flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		flipDownAnimation.setInterpolator(new LinearInterpolator());
 		flipDownAnimation.setDuration(200L);
 		flipDownAnimation.setFillAfter(true);

@@ -85,7 +85,7 @@ public class RequestDialog extends DialogFragment implements OnClickListener
     public void showRequest(RequestConfirmListener callback)
     {
         this.callback = callback;
-        setStyle(0, R.style.dialog);
+        setStyle(STYLE_NORMAL, R.style.dialog);
     }
 
     @Override

@@ -56,11 +56,11 @@ public abstract class BaseActivity extends ManagedActivity {
     // networkState: 0 = no network, 1 = connected, 2 = connected to a "YHAP" Wi-Fi
     void updateNetworkState(Context context, Intent intent) {
         // Other intents leave networkState unchanged.
-        if(intent != null && "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService("connectivity");
+        if(intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = conMan.getActiveNetworkInfo();
             if(activeNetInfo != null && activeNetInfo.isAvailable()) {
-                WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 // Any SSID containing "YHAP" anywhere yields state 2.
                 if(wifiInfo != null && wifiInfo.getSSID().contains("YHAP")) {
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends ManagedActivity {
     private void registerNetworkReceiver() {
         this.app = GooApplication.getInstance();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.networkReceiver = new NetworkReceiver(this);
         this.registerReceiver(this.networkReceiver, filter);
     }
@@ -260,9 +260,9 @@ public abstract class BaseActivity extends ManagedActivity {
     }
 
     public void toggleKeyboard() {
-        InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Shows the keyboard if hidden and hides it if shown.
-        imm.toggleSoftInput(0, 1);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends ManagedActivity {
                 } else {
                     Window window = this.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.flags |= 67108864;
+                    attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                     window.setAttributes(attributes);
                 }
             }
@@ -312,8 +312,8 @@ public abstract class BaseActivity extends ManagedActivity {
      */
     protected void setTransparentStatusBar() {
         if(Build.VERSION.SDK_INT >= 21) {
-            this.getWindow().addFlags(67108864);
-            this.getWindow().addFlags(134217728);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
             tintManager.setTintEnabled(true);
             tintManager.setTintResource(R.color.black_2a3142);
