@@ -13,7 +13,7 @@ class CarTypeCheckListener implements RadioGroup.OnCheckedChangeListener{
         // Maps the checked button to its 1-based position, the same type that CalibrationHandler
         // indexes back with type - 1. setChecked from CalibrationHandler also fires this, so
         // loading a stored type sends it back to the box.
-        RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton checkedButton = group.findViewById(checkedId);
         for (int i = 0; i < owner.carTypeButtons.length; i++) {
             if (checkedButton == owner.carTypeButtons[i]) {
                 BoxProtocol.setCameraPosition(i + 1);

@@ -14,7 +14,7 @@ class CollideSensitivityListener implements  RadioGroup.OnCheckedChangeListener{
     CollideSensitivityListener(CollideWarningSetting s){owner=s;}
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton checkedButton = group.findViewById(checkedId);
         for (int i = 0; i < owner.sensitivityButtons.length; i++) {
             if (checkedButton == owner.sensitivityButtons[i]) {
                 BoxProtocol.setFcwSensitivity((byte) (i + 1));

@@ -16,7 +16,7 @@ class DeviationSensitivityListener implements RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The checked button is matched against sensitivityButtons by identity. A button that is
         // not in the array sends nothing.
-        RadioButton checkedButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton checkedButton = group.findViewById(checkedId);
         System.out.println("车道偏移灵敏度为：" + checkedButton.getText().toString());
         // Index i is sent as level i + 1, so the third button sends 3.
         for (int i = 0; i < deviationSetting.sensitivityButtons.length; i++) {

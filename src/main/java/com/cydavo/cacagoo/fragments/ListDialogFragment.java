@@ -82,12 +82,12 @@ public class ListDialogFragment extends DialogFragment {
         // Tapping outside the dialog dismisses it.
         dialog.setCanceledOnTouchOutside(true);
 
-        recyclerView = (RecyclerView)contentView.findViewById(R.id.recycler_view);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // With a null adapter the list stays empty.
         recyclerView.setAdapter(adapter);
 
-        titleView = (TextView)contentView.findViewById(R.id.tv_title);
+        titleView = contentView.findViewById(R.id.tv_title);
         titleView.setGravity(titleGravity);
         titleView.setText(title);
 

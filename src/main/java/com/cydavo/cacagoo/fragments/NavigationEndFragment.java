@@ -46,19 +46,19 @@ public class NavigationEndFragment extends Fragment{
 
     private void bindViews(View view) {
 
-        recordIcon = (ImageView) view.findViewById(R.id.iv_start_record);
-        videoStatus = (CheckBox) view.findViewById(R.id.cb_video_status);
-        autoPicIcon = (ImageView) view.findViewById(R.id.iv_start_auto_pic);
-        autoPicStatus = (CheckBox) view.findViewById(R.id.cb_auto_pic_status);
+        recordIcon = view.findViewById(R.id.iv_start_record);
+        videoStatus = view.findViewById(R.id.cb_video_status);
+        autoPicIcon = view.findViewById(R.id.iv_start_auto_pic);
+        autoPicStatus = view.findViewById(R.id.cb_auto_pic_status);
 
-        homeHint = (LinearLayout) view.findViewById(R.id.ll_home_hint);
-        final LinearLayout recordHintLayout = (LinearLayout) view.findViewById(R.id.ll_record_hint);
-        final LinearLayout picHintLayout = (LinearLayout) view.findViewById(R.id.ll_pic_hint);
-        final LinearLayout autoPicHintLayout = (LinearLayout) view.findViewById(R.id.ll_auto_pic_hint);
+        homeHint = view.findViewById(R.id.ll_home_hint);
+        final LinearLayout recordHintLayout = view.findViewById(R.id.ll_record_hint);
+        final LinearLayout picHintLayout = view.findViewById(R.id.ll_pic_hint);
+        final LinearLayout autoPicHintLayout = view.findViewById(R.id.ll_auto_pic_hint);
 
-        ImageView recordHintCancel = (ImageView) view.findViewById(R.id.iv_record_cancel);
-        ImageView picHintCancel = (ImageView) view.findViewById(R.id.iv_pic_cancel);
-        ImageView autoPicHintCancel = (ImageView) view.findViewById(R.id.iv_auto_pic_cancel);
+        ImageView recordHintCancel = view.findViewById(R.id.iv_record_cancel);
+        ImageView picHintCancel = view.findViewById(R.id.iv_pic_cancel);
+        ImageView autoPicHintCancel = view.findViewById(R.id.iv_auto_pic_cancel);
 
         // The flag defaults to true and is written false at once. The home hint is therefore shown
         // only on the first view creation ever, not after a recreate.

@@ -144,10 +144,10 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
     }
 
     private void initViews(View v) {
-        RecyclerView navigationList = (RecyclerView) v.findViewById(R.id.rv_navigation);
-        slidingLayer = (SlidingLayer) v.findViewById(R.id.slidingLayer);
-        dvrSettingStub = (ViewStub) v.findViewById(R.id.vs_dvr_setting);
-        fileStub = (ViewStub) v.findViewById(R.id.vs_file);
+        RecyclerView navigationList = v.findViewById(R.id.rv_navigation);
+        slidingLayer = v.findViewById(R.id.slidingLayer);
+        dvrSettingStub = v.findViewById(R.id.vs_dvr_setting);
+        fileStub = v.findViewById(R.id.vs_file);
         navigationList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MenuAdapter(activity, buildMenuItems());
         navigationList.setAdapter(adapter);
@@ -170,8 +170,8 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
     private void initVideoSettings(View view) {
 
 
-        launchVideoSwitch = (SwitchCompat) view.findViewById(R.id.launch_video);
-        videoRecordingSwitch = (SwitchCompat) view.findViewById(R.id.video_recording);
+        launchVideoSwitch = view.findViewById(R.id.launch_video);
+        videoRecordingSwitch = view.findViewById(R.id.video_recording);
 
         // Listeners are attached before message 1409 is sent. Switch changes caused by that
         // message still pass through onCheckedChanged.
@@ -186,7 +186,7 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
 
         view.findViewById(R.id.ll_auto_photo).setOnClickListener(new AutoCameraSettingClickListener(this));
         view.findViewById(R.id.ll_language_setting).setOnClickListener(new LanguageSettingClickListener(this));
-        gpsSettingLayout = (LinearLayout) view.findViewById(R.id.ll_gps_setting);
+        gpsSettingLayout = view.findViewById(R.id.ll_gps_setting);
         gpsSettingLayout.setOnClickListener(new GpsInfoClickListener(this));
 
         view.findViewById(R.id.ll_more_setting).setOnClickListener(new DvrSettingClickListener(this));
@@ -206,8 +206,8 @@ public class NavigationMenuFragment extends Fragment implements ViewStub.OnInfla
     }
 
     private void initFileSettings(View view) {
-        TextView tvVideo = (TextView) view.findViewById(R.id.tv_video_file);
-        TextView tvPhoto = (TextView) view.findViewById(R.id.tv_photo_file);
+        TextView tvVideo = view.findViewById(R.id.tv_video_file);
+        TextView tvPhoto = view.findViewById(R.id.tv_photo_file);
 
 
         tvVideo.setOnClickListener(new VideoFilesClickListener(this));

@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.util.ArrayList;
-
 import com.valrira.smarteye.utils.VlcFactory;
 import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
@@ -75,7 +73,7 @@ public class VlcVideoPlayer {
 
         this.surfaceView = surfaceView;
         SurfaceHolder holder = this.surfaceView.getHolder();
-        LibVLC libVLC = VlcFactory.createLibVlc(context, (ArrayList) null);
+        LibVLC libVLC = VlcFactory.createLibVlc(context, null);
         holder.setKeepScreenOn(true);
         this.mediaPlayer = new MediaPlayer(libVLC);
         vout = mediaPlayer.getVLCVout();
@@ -121,7 +119,7 @@ public class VlcVideoPlayer {
         playing = false;
         vout.detachViews();
         vout.removeCallback(voutCallback);
-        mediaPlayer.setEventListener((MediaPlayer.EventListener) null);
+        mediaPlayer.setEventListener(null);
     }
 
     public void reattach() {

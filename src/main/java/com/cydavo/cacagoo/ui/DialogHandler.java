@@ -114,31 +114,31 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      */
     private void bindViews(View view)
     {
-        openApDialog = (LinearLayout) view.findViewById(R.id.open_ap_dialog);
-        apMessageText = (TextView) view.findViewById(R.id.ap_dialog_message);
-        openApCancelButton = (Button) view.findViewById(R.id.open_ap_cancel);
-        openApConfirmButton = (Button) view.findViewById(R.id.open_ap_confirm);
-        previewLoadingDialog = (LinearLayout) view.findViewById(R.id.preview_loading_dialog);
-        fileDataLoadingDialog = (LinearLayout) view.findViewById(R.id.file_data_loading_dialog);
-        fileDataLoadingText = (TextView) view.findViewById(R.id.file_data_loading_message);
+        openApDialog = view.findViewById(R.id.open_ap_dialog);
+        apMessageText = view.findViewById(R.id.ap_dialog_message);
+        openApCancelButton = view.findViewById(R.id.open_ap_cancel);
+        openApConfirmButton = view.findViewById(R.id.open_ap_confirm);
+        previewLoadingDialog = view.findViewById(R.id.preview_loading_dialog);
+        fileDataLoadingDialog = view.findViewById(R.id.file_data_loading_dialog);
+        fileDataLoadingText = view.findViewById(R.id.file_data_loading_message);
 
         openApCancelButton.setOnClickListener(apButtonListener);
         openApConfirmButton.setOnClickListener(apButtonListener);
 
-        downloadLayout = (LinearLayout) view.findViewById(R.id.video_file_download);
-        downloadSizeText = (TextView) view.findViewById(R.id.file_download_size);
-        downloadCancelText = (TextView) view.findViewById(R.id.file_download_cancel);
+        downloadLayout = view.findViewById(R.id.video_file_download);
+        downloadSizeText = view.findViewById(R.id.file_download_size);
+        downloadCancelText = view.findViewById(R.id.file_download_cancel);
         downloadCancelText.setOnClickListener(this);
 
-        fileHandlerDialog = (LinearLayout) view.findViewById(R.id.file_handler_dialog);
-        fileHandlerText = (TextView) view.findViewById(R.id.file_handler_message_dialog);
-        previewPicDialog = (RelativeLayout) view.findViewById(R.id.preview_pic_dialog);
+        fileHandlerDialog = view.findViewById(R.id.file_handler_dialog);
+        fileHandlerText = view.findViewById(R.id.file_handler_message_dialog);
+        previewPicDialog = view.findViewById(R.id.preview_pic_dialog);
 
-        upgradeHandlerLayout = (LinearLayout) view.findViewById(R.id.ll_upgrade_handler);
+        upgradeHandlerLayout = view.findViewById(R.id.ll_upgrade_handler);
 
-        fileDeleteDialog = (LinearLayout) view.findViewById(R.id.file_delete);
-        titleText = (TextView) view.findViewById(R.id.tv_title_info);
-        messageText = (TextView) view.findViewById(R.id.tv_message);
+        fileDeleteDialog = view.findViewById(R.id.file_delete);
+        titleText = view.findViewById(R.id.tv_title_info);
+        messageText = view.findViewById(R.id.tv_message);
         view.findViewById(R.id.delete_cancel).setOnClickListener(deleteButtonListener);
         view.findViewById(R.id.delete_confirm).setOnClickListener(deleteButtonListener);
     }

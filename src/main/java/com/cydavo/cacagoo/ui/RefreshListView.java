@@ -257,15 +257,11 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 	private void initHeader(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		headerView = inflater.inflate(R.layout.refresh_style, null);
-		arrowImageView = (ImageView) headerView
-				.findViewById(R.id.head_arrowImageView);
+		arrowImageView = headerView.findViewById(R.id.head_arrowImageView);
 		arrowImageView.setMinimumWidth(60);
-		progressBar = (ProgressBar) headerView
-				.findViewById(R.id.head_progressBar);
-		tipsTextView = (TextView) headerView
-				.findViewById(R.id.head_tipsTextView);
-		lastUpdatedTextView = (TextView) headerView
-				.findViewById(R.id.head_lastUpdatedTextView);
+		progressBar = headerView.findViewById(R.id.head_progressBar);
+		tipsTextView = headerView.findViewById(R.id.head_tipsTextView);
+		lastUpdatedTextView = headerView.findViewById(R.id.head_lastUpdatedTextView);
 
 		measureView(headerView);
 		// The header is measured before it is attached so its height is known for the hiding

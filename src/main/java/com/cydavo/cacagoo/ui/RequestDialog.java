@@ -36,12 +36,10 @@ public class RequestDialog extends DialogFragment implements OnClickListener
 
     private void bindViews(View view)
     {
-        requestLayout = (LinearLayout) view.findViewById(R.id.request_dialog);
-        requestMessageText = (TextView) view.findViewById(R.id.request_dialog_msg);
-        requestCancelButton = (TextView) view
-                .findViewById(R.id.request_dialog_cancel);
-        requestConfirmButton = (TextView) view
-                .findViewById(R.id.request_dialog_confirm);
+        requestLayout = view.findViewById(R.id.request_dialog);
+        requestMessageText = view.findViewById(R.id.request_dialog_msg);
+        requestCancelButton = view.findViewById(R.id.request_dialog_cancel);
+        requestConfirmButton = view.findViewById(R.id.request_dialog_confirm);
         bindListeners();
     }
 

@@ -22,7 +22,7 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
     public WarningDialog(Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_warning);
-        messageText = (TextView) findViewById(R.id.tv_warning_message);
+        messageText = findViewById(R.id.tv_warning_message);
         findViewById(R.id.btn_warning_wifi).setOnClickListener(this);
         refresh();
     }

@@ -25,7 +25,7 @@ public class QuantityChange extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(context).inflate(R.layout.quantity_change, this, true);
         minusButton = findViewById(R.id.qc_minus);
         addButton = findViewById(R.id.qc_add);
-        valueText = (TextView) findViewById(R.id.qc_value);
+        valueText = findViewById(R.id.qc_value);
         minusButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         showQuantity();

@@ -34,8 +34,8 @@ public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
     @Override
     protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int position) {
         if (item != null) {
-            RadioButton iconView = (RadioButton) holder.getView(R.id.rbtn_menu);
-            RadioButton nameView = (RadioButton) holder.getView(R.id.rbtn_name);
+            RadioButton iconView = holder.getView(R.id.rbtn_menu);
+            RadioButton nameView = holder.getView(R.id.rbtn_name);
             iconView.setBackgroundResource(item.icon);
             nameView.setText(item.name);
             iconView.setChecked(item.id == selectedId);
