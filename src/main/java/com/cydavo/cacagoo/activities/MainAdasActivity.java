@@ -438,10 +438,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     @TargetApi(23)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean isGpsEnabled;
         if (requestCode == gpsRequestCode) {
-            isGpsEnabled = AppUtils.isLocationEnabled(this);
-            if (isGpsEnabled) {
+            if (AppUtils.isLocationEnabled(this)) {
                 showDisconnectDialog();
             }
             isShowingGpsDialog = false;
@@ -503,8 +501,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for permissionRequestCode are handled here.
         if (requestCode == permissionRequestCode) {
-            boolean isAllGranted = AppUtils.allPermissionsGranted(grantResults);
-            if (isAllGranted) {
+            if (AppUtils.allPermissionsGranted(grantResults)) {
                 onPermissionsGranted(permissionRequestCode);
             } else {
                 onPermissionsDenied(permissionRequestCode);

@@ -39,8 +39,7 @@ public class NavigationEndFragment extends Fragment{
      */
     Animation loadInterpolatedAnimation(int res){
         Animation myAnim = AnimationUtils.loadAnimation(activity,res);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        myAnim.setInterpolator(interpolator);
+        myAnim.setInterpolator(new LinearInterpolator());
         return myAnim;
     }
 

@@ -145,11 +145,11 @@ public class AppUtils {
         String version = "" + com.cydavo.util.AppUtils.getVersionCode(context);
         headMap.put("version", version);
         headMap.put("imei", settings.getDeviceId());
-        headMap.put("Charset".intern(), "UTF-8".intern());
-        headMap.put("Content-Type".intern(), "application/json".intern());
-        headMap.put("Connection".intern(), "Keep-Alive".intern());
+        headMap.put("Charset", "UTF-8");
+        headMap.put("Content-Type", "application/json");
+        headMap.put("Connection", "Keep-Alive");
         headMap.put("uuid", settings.getAccount().getUuid());
-        headMap.put("token".intern(), token);
+        headMap.put("token", token);
         return headMap;
     }
 
@@ -247,7 +247,7 @@ public class AppUtils {
             return false;
         }
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
+            if (runningService.get(i).service.getClassName().equals(serviceName)) {
                 isWork = true;
                 break;
             }
@@ -337,11 +337,7 @@ public class AppUtils {
      * Returns 1, 2 or 3, which setLanguage accepts directly.
      */
     public static int getCurrentLanguageType() {
-        int type = 0;
-        String currentLanguage = getCurrentLocale();
-        type = getLanguageType(currentLanguage);
-
-        return type;
+        return getLanguageType(getCurrentLocale());
     }
 
     /**

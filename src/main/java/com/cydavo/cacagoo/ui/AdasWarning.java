@@ -202,10 +202,8 @@ public class AdasWarning extends View {
                 // the warning level.
                 setPaintColor(0);
             }
-            int dx = x;
-            int dy = y;
             paint.setTextSize(40);
-            canvas.drawText((float) (fcwParam.distances[index] / 100) + " m", dx + w / 4, dy + h + 50, paint);
+            canvas.drawText((float) (fcwParam.distances[index] / 100) + " m", x + w / 4, y + h + 50, paint);
 
             //画矩形
             paint.setStyle(Paint.Style.STROKE);

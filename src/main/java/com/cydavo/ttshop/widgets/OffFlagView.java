@@ -249,7 +249,7 @@ public class OffFlagView extends View {
 
 	public void setTopValue(int topValue) {
 		// 30 becomes "30%".
-		this.valueText = String.valueOf(topValue + "%");
+		this.valueText = topValue + "%";
 		this.topValue = topValue;
 		if (animEnabled)
 			this.startAnimation(flagAnimation);

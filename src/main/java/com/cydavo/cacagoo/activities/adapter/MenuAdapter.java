@@ -18,17 +18,16 @@ public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
     /**
      * Starts at -1, so no item is checked until setSelectedId is called, unless an item has id -1.
      */
-    private double selectedId = -1;
+    private int selectedId = -1;
 
-    public MenuAdapter(Context context, List data) {
+    public MenuAdapter(Context context, List<NavigationMenuItem> data) {
         super(context, data);
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -18,11 +18,11 @@ class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if((this.activity).networkTipEnabled) {
+        if(this.activity.networkTipEnabled) {
             this.activity.updateNetworkState(context, intent);
             // States 0 and 2 show the banner with their message; state 1 hides it. With no update,
             // state 0 shows "no network".
-            switch((this.activity).networkState) {
+            switch(this.activity.networkState) {
                 case 0:
                     if(this.activity.networkTipText != null) {
                         this.activity.networkTipText.setText(this.activity.getResString(R.string.no_found_network));
