@@ -101,10 +101,10 @@ class AdasMessageHandler extends Handler {
                     ToastUtils.showToast(mainAdasActivity.getResources().getString(R.string.record_failure_storage_fill));
                     return;
                 case 304:
-                    // 304 shows progress and registers connectionListener before the stream
+                    // 304 shows progress and registers fileSizeListener before the stream
                     // starts, so progress reported during startup has a listener.
                     mainAdasActivity.showProgress();
-                    BoxProtocol.setProgressListener(mainAdasActivity.connectionListener);
+                    BoxProtocol.setProgressListener(mainAdasActivity.fileSizeListener);
                     mainAdasActivity.startVideoStream();
                     return;
                 case 601:

@@ -121,7 +121,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
 
     Chronometer.OnChronometerTickListener recordTickListener = new AdasChronometerListener(this);
 
-    DeviceConnectListener connectionListener = new AdasDeviceConnectListener(this);
+    DeviceConnectListener fileSizeListener = new AdasFileSizeListener(this);
 
     /**
      * The animator is built once and reused. Each call restarts a 0 to 100 sweep over 5000 ms, so
