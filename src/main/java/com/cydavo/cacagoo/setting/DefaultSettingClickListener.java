@@ -17,7 +17,7 @@ class DefaultSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When offline, only a toast is shown. Otherwise a type 2 request dialog is kept in
-        // setting.defaultDialog so ConfigSetting.onDone can dismiss and clear it.
+        // setting.defaultDialog so ConfigSetting.onRequestConfirm can dismiss and clear it.
         if (!AppConstants.isConnected) {
             ToastUtils.showToast(R.string.network_connect_null);
         } else {
