@@ -43,7 +43,7 @@ class UpgradeStartListener implements View.OnClickListener {
             if (activity.upgradeDialog == null) {
                 activity.upgradeDialog = new DialogHandler();
             }
-            activity.upgradeDialog.showDialog(16);
+            activity.upgradeDialog.setDialogType(16);
             activity.upgradeDialog.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme);
             activity.upgradeDialog.show(activity.getSupportFragmentManager(), "upgrade");
         }

@@ -32,14 +32,14 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     RequestDialog resetDialog;
 
     /**
-     * The right title button opens the reset confirmation through AdasDialogClickListener.
+     * The right title button opens the reset confirmation through AdasResetClickListener.
      */
     private void initTitleBar() {
         setLeftImage(R.mipmap.icon_back);
         setLeftBackListener();
         setRightImage(R.mipmap.ic_adas_reset);
         setRightText(R.string.adas_set_default);
-        setRightClickListener(new AdasDialogClickListener(this));
+        setRightClickListener(new AdasResetClickListener(this));
     }
 
     @Override
@@ -137,10 +137,10 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
                 openActivity(TrajectoryDeviationSetting.class, null);
                 break;
             case R.id.adas_setting_default:
-                // A fresh dialog is built on each click. onDone uses this field, so it holds the
-                // dialog being confirmed.
+                // A fresh dialog is built on each click. onRequestConfirm uses this field, so it
+                // holds the dialog being confirmed.
                 resetDialog = new RequestDialog();
-                resetDialog.setRequestType(2);
+                resetDialog.setRequestType(resetDialog.typeAdasReset);
                 resetDialog.showRequest(this);
                 resetDialog.show(getSupportFragmentManager(), "default");
 
@@ -151,7 +151,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
     }
 
     @Override
-    public void onDone() {
+    public void onRequestConfirm() {
         // Runs when the reset dialog is confirmed. It dismisses the dialog and drops the reference
         // so the next click builds a new one.
         AppBase.onEvent(this, "click_adas_set_default");
@@ -160,7 +160,7 @@ public class SettingADAS extends BaseActivity implements View.OnClickListener, C
         resetDialog = null;
     }
 
-    static final String TAG3 = SettingADAS.class.getSimpleName();
+    static final String TAG = SettingADAS.class.getSimpleName();
     Handler messageHandler = new SettingAdasHandler(this);
 
 

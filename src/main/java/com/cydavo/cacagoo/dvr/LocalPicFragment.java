@@ -218,7 +218,7 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
                 // With nothing checked, the click does nothing.
                 if (adapter.hasCheckedItem()) {
                     DialogHandler dialog = new DialogHandler();
-                    dialog.showDialog(17);
+                    dialog.setDialogType(17);
                     dialog.setConfirmListener(new LocalPicDeleteCallback(this));
                     dialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }
@@ -259,15 +259,16 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         Log.e("LocalhostPic", "onResume");
         super.onResume();
-        // Reloads only when visible, after the first resume and while AppUtils.enabled is set.
+        // Reloads only when visible, after the first resume and while
+        // AppUtils.localFilesChanged is set.
         // Clearing the flag stops setUserVisibleHint from starting a second load. Removing message
         // 0 first leaves at most one dialog request queued.
-        if (getUserVisibleHint() && !firstLoad && AppUtils.enabled) {
+        if (getUserVisibleHint() && !firstLoad && AppUtils.localFilesChanged) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             // 开启线程查询SD卡下的图片
             new LocalPicLoadTask(this).execute();
-            AppUtils.enabled = false;
+            AppUtils.localFilesChanged = false;
         }
         firstLoad = false;
     }
@@ -278,12 +279,12 @@ public class LocalPicFragment extends Fragment implements View.OnClickListener {
         // Same reload rule as onResume. When hidden, the dialog reference is dropped so message 1
         // skips it.
         if (isVisibleToUser) {
-            if (getUserVisibleHint() && !firstLoad && AppUtils.enabled) {
+            if (getUserVisibleHint() && !firstLoad && AppUtils.localFilesChanged) {
                 handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
                 // 开启线程查询SD卡下的图片
                 new LocalPicLoadTask(this).execute();
-                AppUtils.enabled = false;
+                AppUtils.localFilesChanged = false;
             }
         } else {
             Log.e("LocalhostPic", "对话框置为null");

@@ -195,7 +195,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDownloadStarted() {
         loadingDialog = new DialogHandler();
-        loadingDialog.showDialog(5);
+        loadingDialog.setDialogType(5);
         loadingDialog.show(getFragmentManager(), "fileData");
     }
 
@@ -275,7 +275,7 @@ public class NetworkPicFragment extends Fragment implements View.OnClickListener
                 // Nothing happens when no item is checked.
                 if (adapter.hasCheckedItem()) {
                     DialogHandler deleteDialog = new DialogHandler();
-                    deleteDialog.showDialog(17);
+                    deleteDialog.setDialogType(17);
                     deleteDialog.setConfirmListener(new NetworkPicDeleteConfirmListener(this));
                     deleteDialog.show(activity.getSupportFragmentManager(), "deleteFile");
                 }

@@ -17,7 +17,7 @@ class NetworkPlayDeleteListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Without a ready SD card, only a toast is shown.
         if(!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);

@@ -128,7 +128,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
         // Nothing happens when no item is checked.
         if (adapter.hasCheckedItem()) {
             DialogHandler deleteDialog = new DialogHandler();
-            deleteDialog.showDialog(17);
+            deleteDialog.setDialogType(17);
             deleteDialog.setConfirmListener(
                     new VideoDeleteConfirmListener(this));
             deleteDialog.show(activity.getSupportFragmentManager(), "deleteFile");
@@ -242,7 +242,7 @@ public class NetworkVideoFragment extends Fragment implements View.OnClickListen
                 dismissLoading();
             }
             loadingDialog = new DialogHandler();
-            loadingDialog.showDialog(11);
+            loadingDialog.setDialogType(11);
             loadingDialog.parseSize(file.getVideoSize());
             fileName = fileName.replace("/", "-");
             loadingDialog.setFileName(fileName);

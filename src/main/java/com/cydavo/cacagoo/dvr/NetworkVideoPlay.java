@@ -353,7 +353,7 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.network_video_file_delete:
                 DialogHandler dialog = new DialogHandler();
-                dialog.showDialog(17);
+                dialog.setDialogType(17);
                 dialog.setConfirmListener(new NetworkPlayDeleteListener(this));
                 dialog.show(getSupportFragmentManager(), "deleteFile");
                 break;
@@ -406,9 +406,9 @@ public class NetworkVideoPlay extends BaseActivity implements View.OnClickListen
         List<String> videoName = new ArrayList<String>();
         videoName.add(videoPath);
         BoxProtocol.downloadVideos(videoName);
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         downloadDialog = new DialogHandler();
-        downloadDialog.showDialog(11);
+        downloadDialog.setDialogType(11);
         downloadDialog.parseSize(videoFile.getVideoSize());
         downloadDialog.setFileName(videoPath.replace("/", "-"));
         downloadDialog.show(getSupportFragmentManager(), "videoDownload");

@@ -182,10 +182,10 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
         pathList.add(videoPath);
         // The path sent to the device is the relative videoPath, not the local file name.
         BoxProtocol.downloadVideos(pathList);
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         // Kept in a field so onEvent can dismiss it when the transfer reports back.
         dialog = new DialogHandler();
-        dialog.showDialog(11);
+        dialog.setDialogType(11);
         dialog.parseSize(videoFile.getVideoSize());
         dialog.setFileName(videoPath.replace("/","-"));
         dialog.show(getSupportFragmentManager(), "videoDownload");
@@ -340,7 +340,7 @@ public class NetworkVideoPlayForNew extends BaseActivity implements View.OnClick
                 break;
             case R.id.network_video_file_delete:
                 final DialogHandler deleteDialog = new DialogHandler();
-                deleteDialog.showDialog(17);
+                deleteDialog.setDialogType(17);
                 deleteDialog.setConfirmListener(new NetworkPlayForNewDeleteListener(this));
                 deleteDialog.show(getSupportFragmentManager(), "deleteFile");
                 break;

@@ -20,13 +20,13 @@ class PicDeleteConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // Local pictures are deleted from disk directly; remote ones need boxLinked, or nothing is
         // deleted and the screen stays open.
         if(activity.isLocal){
             FileUtils.deleteFile(activity.picEntities.get(activity.currentPosition).getPicPath());
             AppConstants.isConnected = true;
-            AppUtils.enabled = true;
+            AppUtils.localFilesChanged = true;
         }else{
             if(AppConstants.boxLinked) {
                 AppConstants.isConnected = true;

@@ -12,13 +12,13 @@ class PlaybackDeleteCallback implements ConfirmListener {
     }
 
     @Override
-    public void onDeleteConfirm() {
+    public void onConfirm() {
         // With no entity nothing is deleted, but the flag is still set and finish still runs.
         if (videoFile.videoEntity != null) {
             FileUtils.deleteFile(videoFile.videoEntity.getVideoPath());
         }
         // Lets the next visible local list fragment reload its files once.
-        AppUtils.enabled = true;
+        AppUtils.localFilesChanged = true;
         videoFile.finish();
     }
 }

@@ -43,7 +43,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
     private TextView storageText;
     private final int storageMsg = 0x04;
     /**
-     * These codes are passed to showDialog in onClick, and the dialog hands them back to onAction.
+     * These codes are passed to setDialogType in onClick, and the dialog hands them back to onAction.
      */
     public final int formatPicType = 0x07;
     public final int formatVideoType = 0x08;
@@ -110,7 +110,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // whether or not it was there before.
                 FileUtils.createDir(AppSettings.getInstance().getPhotoFilePath());
                 dialog = new DialogHandler();
-                dialog.showDialog(10);
+                dialog.setDialogType(10);
                 dialog.setFormatType(formatPicType);
                 dialog.show(getSupportFragmentManager(), "formatPic");
                 dialog.setDoneListener(this);
@@ -119,7 +119,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 logMessage("视频格式化");
                 FileUtils.createDir(AppSettings.getInstance().getVideoFilePath());
                 dialog = new DialogHandler();
-                dialog.showDialog(10);
+                dialog.setDialogType(10);
                 dialog.setFormatType(formatVideoType);
                 dialog.show(getSupportFragmentManager(), "formatVideo");
                 dialog.setDoneListener(this);
@@ -130,7 +130,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // is sent after it is shown.
                 if (AppConstants.boxLinked) {
                     dialog = new DialogHandler();
-                    dialog.showDialog(15);
+                    dialog.setDialogType(15);
                     dialog.show(getSupportFragmentManager(), "del");
                     BoxProtocol.formatSdCard();
                 } else {
@@ -263,7 +263,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 dialog = new DialogHandler();
-                dialog.showDialog(formatPicType);
+                dialog.setDialogType(formatPicType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delpic");
                 break;
@@ -272,7 +272,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 dialog = new DialogHandler();
-                dialog.showDialog(formatVideoType);
+                dialog.setDialogType(formatVideoType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delvideo");
                 break;
@@ -280,7 +280,7 @@ public class SettingDVR extends BaseActivity implements View.OnClickListener,
                 // There is no size check for the device. onAction checks boxLinked before doing
                 // anything.
                 dialog = new DialogHandler();
-                dialog.showDialog(formatDeviceType);
+                dialog.setDialogType(formatDeviceType);
                 dialog.setActionListener(this);
                 dialog.show(getSupportFragmentManager(), "delstorage");
                 break;

@@ -41,7 +41,8 @@ import java.util.Map;
 public class AppUtils {
 
     private static final String TAG = AppUtils.class.getSimpleName();
-    public static boolean enabled = false;
+    /** Set when a phone photo or video is added or deleted; the phone file lists reload once. */
+    public static boolean localFilesChanged = false;
 
     /**
      * Language flag is 0 or 1. With id 0 it follows the system language: any code containing "zh"
@@ -144,11 +145,11 @@ public class AppUtils {
         String version = "" + com.cydavo.util.AppUtils.getVersionCode(context);
         headMap.put("version", version);
         headMap.put("imei", settings.getDeviceId());
-        headMap.put("Charset".intern(), "UTF-8".intern());
-        headMap.put("Content-Type".intern(), "application/json".intern());
-        headMap.put("Connection".intern(), "Keep-Alive".intern());
+        headMap.put("Charset", "UTF-8");
+        headMap.put("Content-Type", "application/json");
+        headMap.put("Connection", "Keep-Alive");
         headMap.put("uuid", settings.getAccount().getUuid());
-        headMap.put("token".intern(), token);
+        headMap.put("token", token);
         return headMap;
     }
 
@@ -246,7 +247,7 @@ public class AppUtils {
             return false;
         }
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
+            if (runningService.get(i).service.getClassName().equals(serviceName)) {
                 isWork = true;
                 break;
             }
@@ -320,12 +321,12 @@ public class AppUtils {
         boolean isEnabled;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = null;
-            boolean gps_enabled = false;
-            boolean network_enabled = false;
+            boolean gpsEnabled = false;
+            boolean networkEnabled = false;
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            isEnabled = (gps_enabled || network_enabled);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            isEnabled = (gpsEnabled || networkEnabled);
         } else {
             isEnabled = true;
         }
@@ -336,11 +337,7 @@ public class AppUtils {
      * Returns 1, 2 or 3, which setLanguage accepts directly.
      */
     public static int getCurrentLanguageType() {
-        int type = 0;
-        String currentLanguage = getCurrentLocale();
-        type = getLanguageType(currentLanguage);
-
-        return type;
+        return getLanguageType(getCurrentLocale());
     }
 
     /**

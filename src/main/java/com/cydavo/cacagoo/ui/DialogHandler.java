@@ -37,7 +37,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         ProgressListener, DeviceConnectListener
 {
     /**
-     * Type codes for showDialog. OpenApClickListener matches 7, 8, 9 and 12 as literals, so a
+     * Type codes for setDialogType. OpenApClickListener matches 7, 8, 9 and 12 as literals, so a
      * change here must be made there too.
      */
     public final int dialogDownload = 1;
@@ -56,7 +56,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     public final int dialogDeleteConfirm = 17;
     public final int dialogCancelDownload = 18;
 
-    public WifiConnector wifiUtil = null;
+    public WifiConnector wifiConnector = null;
 
     LinearLayout previewLoadingDialog;
     RelativeLayout previewPicDialog;
@@ -79,7 +79,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
     Button openApCancelButton;
 
     /**
-     * Stays -1 until showDialog is called. No case in applyDialogType matches -1, so no panel is
+     * Stays -1 until setDialogType is called. No case in applyDialogType matches -1, so no panel is
      * made visible.
      */
     int dialogType = -1;
@@ -114,31 +114,31 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      */
     private void bindViews(View view)
     {
-        openApDialog = (LinearLayout) view.findViewById(R.id.open_ap_dialog);
-        apMessageText = (TextView) view.findViewById(R.id.ap_dialog_message);
-        openApCancelButton = (Button) view.findViewById(R.id.open_ap_cancel);
-        openApConfirmButton = (Button) view.findViewById(R.id.open_ap_confirm);
-        previewLoadingDialog = (LinearLayout) view.findViewById(R.id.preview_loading_dialog);
-        fileDataLoadingDialog = (LinearLayout) view.findViewById(R.id.file_data_loading_dialog);
-        fileDataLoadingText = (TextView) view.findViewById(R.id.file_data_loading_message);
+        openApDialog = view.findViewById(R.id.open_ap_dialog);
+        apMessageText = view.findViewById(R.id.ap_dialog_message);
+        openApCancelButton = view.findViewById(R.id.open_ap_cancel);
+        openApConfirmButton = view.findViewById(R.id.open_ap_confirm);
+        previewLoadingDialog = view.findViewById(R.id.preview_loading_dialog);
+        fileDataLoadingDialog = view.findViewById(R.id.file_data_loading_dialog);
+        fileDataLoadingText = view.findViewById(R.id.file_data_loading_message);
 
         openApCancelButton.setOnClickListener(apButtonListener);
         openApConfirmButton.setOnClickListener(apButtonListener);
 
-        downloadLayout = (LinearLayout) view.findViewById(R.id.video_file_download);
-        downloadSizeText = (TextView) view.findViewById(R.id.file_download_size);
-        downloadCancelText = (TextView) view.findViewById(R.id.file_download_cancel);
+        downloadLayout = view.findViewById(R.id.video_file_download);
+        downloadSizeText = view.findViewById(R.id.file_download_size);
+        downloadCancelText = view.findViewById(R.id.file_download_cancel);
         downloadCancelText.setOnClickListener(this);
 
-        fileHandlerDialog = (LinearLayout) view.findViewById(R.id.file_handler_dialog);
-        fileHandlerText = (TextView) view.findViewById(R.id.file_handler_message_dialog);
-        previewPicDialog = (RelativeLayout) view.findViewById(R.id.preview_pic_dialog);
+        fileHandlerDialog = view.findViewById(R.id.file_handler_dialog);
+        fileHandlerText = view.findViewById(R.id.file_handler_message_dialog);
+        previewPicDialog = view.findViewById(R.id.preview_pic_dialog);
 
-        upgradeHandlerLayout = (LinearLayout) view.findViewById(R.id.ll_upgrade_handler);
+        upgradeHandlerLayout = view.findViewById(R.id.ll_upgrade_handler);
 
-        fileDeleteDialog = (LinearLayout) view.findViewById(R.id.file_delete);
-        titleText = (TextView) view.findViewById(R.id.tv_title_info);
-        messageText = (TextView) view.findViewById(R.id.tv_message);
+        fileDeleteDialog = view.findViewById(R.id.file_delete);
+        titleText = view.findViewById(R.id.tv_title_info);
+        messageText = view.findViewById(R.id.tv_message);
         view.findViewById(R.id.delete_cancel).setOnClickListener(deleteButtonListener);
         view.findViewById(R.id.delete_confirm).setOnClickListener(deleteButtonListener);
     }
@@ -147,9 +147,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * Each case shows one panel and sets its text. An unknown type leaves every panel as the
      * layout declares it.
      */
-    private void applyDialogType(int mDialogType)
+    private void applyDialogType(int type)
     {
-        switch (mDialogType)
+        switch (type)
         {
             case dialogDownload:// 下载进度
                 setCancelable(false);
@@ -254,9 +254,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * bytesDone when it runs, so it shows the newest value.
      */
     @Override
-    public void onFileSizeProgress(int bytesDnlded)
+    public void onFileSizeProgress(int bytes)
     {
-        this.bytesDone = bytesDnlded;
+        this.bytesDone = bytes;
         progressHandler.removeMessages(1);
         progressHandler.sendEmptyMessage(1);
     }
@@ -278,9 +278,9 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         this.apListener = apListener;
     }
 
-    public void setDoneListener(ProgressDoneListener mDoneListener)
+    public void setDoneListener(ProgressDoneListener doneListener)
     {
-        this.doneListener = mDoneListener;
+        this.doneListener = doneListener;
     }
 
     public void setActionListener(DialogActionListener actionListener)
@@ -317,10 +317,10 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
      * Only records the type and style; the panel is chosen in onCreateView. Call this before the
      * fragment is shown.
      */
-    public void showDialog(int type)
+    public void setDialogType(int type)
     {
         this.dialogType = type;
-        setStyle(0, R.style.dialog);
+        setStyle(STYLE_NORMAL, R.style.dialog);
     }
 
     public void setFileName(String name)
@@ -368,7 +368,7 @@ public class DialogHandler extends DialogFragment implements OnKeyListener, OnCl
         View layout = inflater.inflate(R.layout.loading_layout, container);
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(
                 Context.WIFI_SERVICE);
-        wifiUtil = new WifiConnector(wifiManager);
+        wifiConnector = new WifiConnector(wifiManager);
         bindViews(layout);
         applyDialogType(dialogType);
 

@@ -36,12 +36,10 @@ public class RequestDialog extends DialogFragment implements OnClickListener
 
     private void bindViews(View view)
     {
-        requestLayout = (LinearLayout) view.findViewById(R.id.request_dialog);
-        requestMessageText = (TextView) view.findViewById(R.id.request_dialog_msg);
-        requestCancelButton = (TextView) view
-                .findViewById(R.id.request_dialog_cancel);
-        requestConfirmButton = (TextView) view
-                .findViewById(R.id.request_dialog_confirm);
+        requestLayout = view.findViewById(R.id.request_dialog);
+        requestMessageText = view.findViewById(R.id.request_dialog_msg);
+        requestCancelButton = view.findViewById(R.id.request_dialog_cancel);
+        requestConfirmButton = view.findViewById(R.id.request_dialog_confirm);
         bindListeners();
     }
 
@@ -85,7 +83,7 @@ public class RequestDialog extends DialogFragment implements OnClickListener
     public void showRequest(RequestConfirmListener callback)
     {
         this.callback = callback;
-        setStyle(0, R.style.dialog);
+        setStyle(STYLE_NORMAL, R.style.dialog);
     }
 
     @Override
@@ -98,7 +96,7 @@ public class RequestDialog extends DialogFragment implements OnClickListener
                 break;
             // Unlike cancel, confirm does not call dismiss(), so closing is left to other code.
             case R.id.request_dialog_confirm:
-                callback.onDone();
+                callback.onRequestConfirm();
                 break;
         }
     }

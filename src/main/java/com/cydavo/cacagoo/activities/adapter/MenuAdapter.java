@@ -18,30 +18,29 @@ public class MenuAdapter extends BaseRecyclerAdapter<NavigationMenuItem> {
     /**
      * Starts at -1, so no item is checked until setSelectedId is called, unless an item has id -1.
      */
-    private double selectedId = -1;
+    private int selectedId = -1;
 
-    public MenuAdapter(Context context, List data) {
+    public MenuAdapter(Context context, List<NavigationMenuItem> data) {
         super(context, data);
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, recyclerView, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_menu_list, parent, false);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int i) {
+    protected void bindViewHolder(ItemViewHolder holder, NavigationMenuItem item, int position) {
         if (item != null) {
-            RadioButton iconView = (RadioButton) holder.getView(R.id.rbtn_menu);
-            RadioButton nameView = (RadioButton) holder.getView(R.id.rbtn_name);
+            RadioButton iconView = holder.getView(R.id.rbtn_menu);
+            RadioButton nameView = holder.getView(R.id.rbtn_name);
             iconView.setBackgroundResource(item.icon);
             nameView.setText(item.name);
             iconView.setChecked(item.id == selectedId);
             // Only rows at positions 1 and 2 update their name button. Other rows never set the
             // name's checked state here.
-            if (i == 1 || i == 2) {
+            if (position == 1 || position == 2) {
                 nameView.setChecked(item.id == selectedId);
             }
         }

@@ -6,21 +6,21 @@ import com.cydavo.cacagoo.R;
 import com.cydavo.util.ToastUtils;
 import com.valrira.smarteye.utils.AppConstants;
 
-class FirstSwitchToggleListener implements View.OnClickListener {
+class VideoRecordingToggleListener implements View.OnClickListener {
     final NavigationMenuFragment fragment;
 
-    FirstSwitchToggleListener(NavigationMenuFragment fragment) {
+    VideoRecordingToggleListener(NavigationMenuFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // The launch-video switch changes only when the SD card is ready. Otherwise a toast is
+        // The video-recording switch changes only when the SD card is ready. Otherwise a toast is
         // shown and the switch is left as it is.
         if (!AppConstants.boxLinked) {
             ToastUtils.showToast(R.string.network_connect_null);
         } else {
-            fragment.launchVideoSwitch.toggle();
+            fragment.videoRecordingSwitch.toggle();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.cydavo.cacagoo.ui.RequestDialog;
  * ADAS参数设置区
  */
 
-class AdasDialogClickListener implements View.OnClickListener {
+class AdasResetClickListener implements View.OnClickListener {
     final SettingADAS adasSetting;
 
-    AdasDialogClickListener(SettingADAS adasSetting) {
+    AdasResetClickListener(SettingADAS adasSetting) {
         this.adasSetting = adasSetting;
     }
 
@@ -23,7 +23,7 @@ class AdasDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 弹出请求对话框
         adasSetting.resetDialog = new RequestDialog();
-        adasSetting.resetDialog.setRequestType(2);
+        adasSetting.resetDialog.setRequestType(adasSetting.resetDialog.typeAdasReset);
         adasSetting.resetDialog.showRequest(adasSetting);
         adasSetting.resetDialog.show(adasSetting.getSupportFragmentManager(), "default");
     }
