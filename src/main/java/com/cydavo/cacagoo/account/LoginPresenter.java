@@ -32,7 +32,7 @@ public class LoginPresenter {
         UserApi.getUserInfo(token, new UserInfoCallback(this));
     }
 
-    public void loginWithWechat(Context context) {
+    public void fetchThirdPartyList(Context context) {
         // A null context makes this a no-op with no callback at all.
         if (context != null) {
             WeChatAuth.getInstance(context).register("YOUR_WECHAT_APP_ID");
@@ -41,7 +41,7 @@ public class LoginPresenter {
         }
     }
 
-    public void loginWithAccount(AccountEntity entity) {
+    public void login(AccountEntity entity) {
         UserApi.login(entity, token, new LoginCallback(this));
     }
 
@@ -49,8 +49,8 @@ public class LoginPresenter {
         UserApi.forgetPassword(email, token, new VerifyCodeCallback(this, email));
     }
 
-    public void register(String email, String name, String pwd) {
-        UserApi.qqLogin(email, name, pwd, token, new RegisterResultCallback(this));
+    public void qqLogin(String appId, String accessToken, String openId) {
+        UserApi.qqLogin(appId, accessToken, openId, token, new QqLoginResultCallback(this));
     }
 
     /**
@@ -63,17 +63,17 @@ public class LoginPresenter {
         }
     }
 
-    public void refreshAccount(AccountEntity entity){
-        UserApi.register(entity,token,new RefreshCallback(this));
+    public void register(AccountEntity entity){
+        UserApi.register(entity,token,new RegisterCallback(this));
     }
-    public void checkEmail(String email){
-        UserApi.googleLogin(email,token,new EmailCheckCallback(this));
+    public void googleLogin(String authToken){
+        UserApi.googleLogin(authToken,token,new GoogleLoginResultCallback(this));
     }
-    public void changePassword(String param){
-        UserApi.wechatLogin(token,param,new ChangePasswordCallback(this));
+    public void wechatLogin(String code){
+        UserApi.wechatLogin(token,code,new WechatLoginResultCallback(this));
     }
-    public void unbindAccount(String param){
-        UserApi.weiboLogin(param,token,new UnbindCallback(this));
+    public void weiboLogin(String accessToken){
+        UserApi.weiboLogin(accessToken,token,new WeiboLoginResultCallback(this));
     }
 
 }

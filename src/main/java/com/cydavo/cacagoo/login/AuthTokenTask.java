@@ -42,6 +42,6 @@ public class AuthTokenTask extends AsyncTask<AccountManagerFuture<Bundle>, Integ
     }
 
     protected void onAuthTokenReceived(String authToken) {
-        this.loginActivity.presenter.checkEmail(authToken);
+        this.loginActivity.presenter.googleLogin(authToken);
     }
 }

@@ -441,7 +441,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         this.otherLoginIconsLayout = (LinearLayout) this.findViewById(R.id.ll_other_login);
         presenter = new LoginPresenter(this);
         presenter.attachView(this);
-        presenter.loginWithWechat(this);
+        presenter.fetchThirdPartyList(this);
 
     }
 
@@ -499,7 +499,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     }
 
     @Override
-    public void showError(final int ret, final String response_msg) {
+    public void showThirdLoginResult(final int ret, final String response_msg) {
         final boolean succeeded = ret == 1;
         this.dismissProgress();
         if (succeeded) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.account.RegisterRequest;
-import com.cydavo.cacagoo.account.view.RegisterView;
+import com.cydavo.cacagoo.account.ResetPasswordRequest;
+import com.cydavo.cacagoo.account.view.ResetPasswordView;
 import com.cydavo.ttshop.widgets.CustomEditText;
 import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.cacagoo.widget.ViewUtils;
@@ -28,7 +28,7 @@ import com.cydavo.util.ToastUtils;
 /**
  * 忘记,重设密码
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, RegisterView {
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ResetPasswordView {
     private static final String TAG = ForgetPasswordActivity.class.getSimpleName();
 
     private CustomEditText codeEdit;
@@ -101,9 +101,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        RegisterRequest registerRequest = new RegisterRequest(this);
+        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(this);
         showProgress();
-        registerRequest.register(email, password, code);
+        resetPasswordRequest.resetPassword(email, password, code);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * @param msg 返回消息
      */
     @Override
-    public void showError(int ret, String msg) {
+    public void showResetResult(int ret, String msg) {
         dismissProgress();
         if (ret == 1) {
             finish();

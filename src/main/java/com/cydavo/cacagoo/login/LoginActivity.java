@@ -110,7 +110,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             showProgress();
             accountEntity.setEmail(email);
             accountEntity.setPassword(Md5Utils.md5(password));
-            presenter.loginWithAccount(accountEntity);
+            presenter.login(accountEntity);
         }
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void showRefreshResult(int ret, LoginResponseEntity result, String msg) {
+    public void showRegisterResult(int ret, LoginResponseEntity result, String msg) {
 
     }
 

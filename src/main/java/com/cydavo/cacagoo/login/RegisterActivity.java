@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseLoginActivity {
         showProgress();
         accountEntity.setEmail(email);
         accountEntity.setPassword(password);
-        presenter.refreshAccount(accountEntity);
+        presenter.register(accountEntity);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * 处理注册结果
      */
     @Override
-    public void showRefreshResult(int ret, LoginResponseEntity result, String msg) {
+    public void showRegisterResult(int ret, LoginResponseEntity result, String msg) {
         Log.i("onRegisterComplete", "result:" + result + "===ret:" + ret + "--msg:" + msg);
         dismissProgress();
         if (ret == 1 || ret == -13) {

@@ -13,11 +13,11 @@ class WechatLoginCallback implements WeChatAuthCallback {
     }
 
     /**
-     * The WeChat access token is handed to presenter.changePassword.
+     * The WeChat access token is handed to presenter.wechatLogin.
      */
     @Override
     public void onSuccess(final String accessToken) {
-        activity.presenter.changePassword(accessToken);
+        activity.presenter.wechatLogin(accessToken);
     }
 
     // 未安装微信

@@ -11,11 +11,11 @@ class WeiboAuthListener2 implements WeiboAuthCallback {
     }
 
     /**
-     * The Weibo token is handed to presenter.unbindAccount.
+     * The Weibo token is handed to presenter.weiboLogin.
      */
     @Override
     public void onSuccess(final String token) {
-        activity.presenter.unbindAccount(token);
+        activity.presenter.weiboLogin(token);
     }
 
     /**

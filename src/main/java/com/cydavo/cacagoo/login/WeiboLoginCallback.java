@@ -3,7 +3,7 @@ package com.cydavo.cacagoo.login;
 import com.cydavo.auth.QqAuthCallback;
 
 /**
- * Receives the QQ login result. On success the token and expiry go to presenter.register, and
+ * Receives the QQ login result. On success the token and expiry go to presenter.qqLogin, and
  * openID is not used.
  */
 class WeiboLoginCallback implements QqAuthCallback {
@@ -15,7 +15,7 @@ class WeiboLoginCallback implements QqAuthCallback {
 
     @Override
     public void onLoginSuccess(final String openID, final String accessToken, final String expireIn) {
-        activity.presenter.register("YOUR_QQ_APP_ID", accessToken, expireIn);
+        activity.presenter.qqLogin("YOUR_QQ_APP_ID", accessToken, expireIn);
     }
 
     @Override

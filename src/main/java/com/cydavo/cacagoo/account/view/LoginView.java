@@ -19,12 +19,12 @@ public interface LoginView extends TokenProvider {
     void showLoginResult(int code, LoginResponseEntity user, String msg);
 
     /**
-     * show error information
+     * show third-party login result
      *
-     * @param code error code
+     * @param code return code
      * @param msg  message
      */
-    void showError(int code, String msg);
+    void showThirdLoginResult(int code, String msg);
 
     /**
      * show verify result
@@ -44,13 +44,13 @@ public interface LoginView extends TokenProvider {
     void showThirdPartyList(int code, List<ThirdInterfaceEntity> list);
 
     /**
-     * show refresh result
+     * show register result
      *
      * @param code return code
      * @param user user entity
      * @param msg  message
      */
-    void showRefreshResult(int code, LoginResponseEntity user, String msg);
+    void showRegisterResult(int code, LoginResponseEntity user, String msg);
 
 
 }

@@ -5,12 +5,12 @@ import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.InfoBaseJson;
 
 /**
- * Success is also sent to showError, carrying the server's ret and msg.
+ * Success is also sent to showThirdLoginResult, carrying the server's ret and msg.
  */
-class UnbindCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
+class WeiboLoginResultCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
     final LoginPresenter presenter;
 
-    UnbindCallback(LoginPresenter presenter) {
+    WeiboLoginResultCallback(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -18,7 +18,7 @@ class UnbindCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntit
     public void onError(int code, String msg, InfoBaseJson<LoginResponseEntity> value) {
         // Skipped when the presenter has been detached.
         if (presenter.view != null) {
-           presenter.view.showError(code,msg);
+           presenter.view.showThirdLoginResult(code,msg);
         }
     }
 
@@ -26,7 +26,7 @@ class UnbindCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntit
     public void onSuccess(InfoBaseJson<LoginResponseEntity> value) {
         if (presenter.view != null) {
             // Assumes value is non-null on success; its data is not used.
-            presenter.view.showError(value.getRet(),value.getMsg());
+            presenter.view.showThirdLoginResult(value.getRet(),value.getMsg());
         }
     }
 

@@ -5,11 +5,11 @@ import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.InfoBaseJson;
 
 /**
- * Mirrors LoginCallback but reports through showRefreshResult.
+ * Mirrors LoginCallback but reports through showRegisterResult.
  */
-class RefreshCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
+class RegisterCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
     final LoginPresenter presenter;
-    RefreshCallback(LoginPresenter presenter){
+    RegisterCallback(LoginPresenter presenter){
         this.presenter=presenter;
 
     }
@@ -19,10 +19,10 @@ class RefreshCallback implements ResponseCallback<InfoBaseJson<LoginResponseEnti
         if(presenter.view!=null) {
             // value can be null on error, so user data is null when there is no body.
             if(value!=null) {
-                presenter.view.showRefreshResult(code, value.getData(), msg);
+                presenter.view.showRegisterResult(code, value.getData(), msg);
             }
             else{
-                presenter.view.showRefreshResult(code, null, msg);
+                presenter.view.showRegisterResult(code, null, msg);
             }
         }
     }
@@ -31,7 +31,7 @@ class RefreshCallback implements ResponseCallback<InfoBaseJson<LoginResponseEnti
     public void onSuccess(InfoBaseJson<LoginResponseEntity> value) {
         if(presenter.view!=null) {
             // Assumes value is non-null on success.
-            presenter.view.showRefreshResult(value.getRet(),value.getData(),value.getMsg());
+            presenter.view.showRegisterResult(value.getRet(),value.getData(),value.getMsg());
         }
     }
 

@@ -4,11 +4,11 @@ import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.BaseJson;
 
 /**
- * Both outcomes go to showError, so the view tells them apart by code.
+ * Both outcomes go to showThirdLoginResult, so the view tells them apart by code.
  */
-class ChangePasswordCallback implements ResponseCallback<BaseJson> {
+class WechatLoginResultCallback implements ResponseCallback<BaseJson> {
     final LoginPresenter presenter;
-    ChangePasswordCallback(LoginPresenter presenter){
+    WechatLoginResultCallback(LoginPresenter presenter){
         this.presenter=presenter;
 
     }
@@ -17,7 +17,7 @@ class ChangePasswordCallback implements ResponseCallback<BaseJson> {
     public void onError(int code, String msg, BaseJson value) {
         // Skipped when the presenter has been detached.
         if(presenter.view!=null) {
-            presenter.view.showError(code,msg);
+            presenter.view.showThirdLoginResult(code,msg);
         }
     }
 
@@ -25,7 +25,7 @@ class ChangePasswordCallback implements ResponseCallback<BaseJson> {
     public void onSuccess(BaseJson value) {
         if(presenter.view!=null) {
             // Assumes value is non-null on success.
-            presenter.view.showError(value.getRet(),value.getMsg());
+            presenter.view.showThirdLoginResult(value.getRet(),value.getMsg());
         }
     }
 

@@ -3,13 +3,13 @@ package com.cydavo.cacagoo.account.view;
 /**
  * Re-declares getToken from TokenProvider without changing its contract.
  */
-public interface RegisterView extends TokenProvider{
+public interface ResetPasswordView extends TokenProvider{
     /**
-     * show error information
-     * @param code error code
+     * show password reset result
+     * @param code return code
      * @param msg message
      */
-    void showError(int code, String msg);
+    void showResetResult(int code, String msg);
     /**
      * provide token
      * @return token String

@@ -5,11 +5,11 @@ import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.InfoBaseJson;
 
 /**
- * Both outcomes go to showError; any user data in the body is dropped.
+ * Both outcomes go to showThirdLoginResult; any user data in the body is dropped.
  */
-class RegisterResultCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
+class QqLoginResultCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity>> {
     final LoginPresenter presenter;
-    RegisterResultCallback(LoginPresenter presenter){
+    QqLoginResultCallback(LoginPresenter presenter){
         this.presenter=presenter;
 
     }
@@ -18,7 +18,7 @@ class RegisterResultCallback implements ResponseCallback<InfoBaseJson<LoginRespo
     public void onError(int code, String msg, InfoBaseJson<LoginResponseEntity> value) {
         // Skipped when the presenter has been detached.
         if(presenter.view!=null) {
-            presenter.view.showError(code,msg);
+            presenter.view.showThirdLoginResult(code,msg);
         }
     }
 
@@ -26,7 +26,7 @@ class RegisterResultCallback implements ResponseCallback<InfoBaseJson<LoginRespo
     public void onSuccess(InfoBaseJson<LoginResponseEntity> value) {
         if(presenter.view!=null) {
             // Assumes value is non-null on success.
-            presenter.view.showError(value.getRet(),value.getMsg());
+            presenter.view.showThirdLoginResult(value.getRet(),value.getMsg());
         }
     }
 

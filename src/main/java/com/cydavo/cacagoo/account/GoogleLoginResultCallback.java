@@ -5,11 +5,11 @@ import com.cydavo.http.callback.ResponseCallback;
 import com.cydavo.http.entity.InfoBaseJson;
 
 /**
- * Both outcomes go to showError; the returned user data is never read.
+ * Both outcomes go to showThirdLoginResult; the returned user data is never read.
  */
-class EmailCheckCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity> >{
+class GoogleLoginResultCallback implements ResponseCallback<InfoBaseJson<LoginResponseEntity> >{
     final LoginPresenter presenter;
-    EmailCheckCallback(LoginPresenter presenter){
+    GoogleLoginResultCallback(LoginPresenter presenter){
         this.presenter=presenter;
 
     }
@@ -18,7 +18,7 @@ class EmailCheckCallback implements ResponseCallback<InfoBaseJson<LoginResponseE
     public void onError(int code, String msg, InfoBaseJson<LoginResponseEntity> value) {
         // Skipped when the presenter has been detached.
         if(presenter.view!=null) {
-            presenter.view.showError(code,msg);
+            presenter.view.showThirdLoginResult(code,msg);
         }
     }
 
@@ -26,7 +26,7 @@ class EmailCheckCallback implements ResponseCallback<InfoBaseJson<LoginResponseE
     public void onSuccess(InfoBaseJson<LoginResponseEntity> value) {
         if(presenter.view!=null) {
             // Assumes value is non-null on success.
-            presenter.view.showError(value.getRet(),value.getMsg());
+            presenter.view.showThirdLoginResult(value.getRet(),value.getMsg());
         }
     }
 
