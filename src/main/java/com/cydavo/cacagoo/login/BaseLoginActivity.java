@@ -255,7 +255,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     private void bindViews(final View view) {
         scrollView = (ScrollView) view.findViewById(R.id.scrollView);
         RelativeLayout blankLayout = (RelativeLayout) view.findViewById(R.id.rl_blank);
-        blankLayout.setOnClickListener(new BackClickListener(this));
+        blankLayout.setOnClickListener(new BlankClickListener(this));
     }
 
     /**
@@ -345,7 +345,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
 
     }
 
-    QqAuthCallback qqListener=new WeiboLoginCallback(this);
+    QqAuthCallback qqListener=new QqLoginCallback(this);
 
     private void loginWithWeibo() {
         showProgress();

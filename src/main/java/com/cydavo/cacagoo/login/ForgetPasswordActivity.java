@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         backgroundLayout = (FrameLayout) findViewById(R.id.frg_bg);
 
         RelativeLayout blankLayout = (RelativeLayout) findViewById(R.id.rl_blank);
-        blankLayout.setOnClickListener(new ForgetPasswordClickListener(this));
+        blankLayout.setOnClickListener(new ForgetPasswordBlankClickListener(this));
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         buttonLayout = (LinearLayout) findViewById(R.id.ll_btn);
@@ -182,7 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (backgroundLayout != null) {
             backgroundLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
-        handler.postDelayed(new ForgetPasswordRunnable(this), 150);
+        handler.postDelayed(new ForgetPasswordKeyboardRunnable(this), 150);
     }
 
     protected void scrollInputIntoView(final View container, final View editText) {

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
         leftButton.setText(getResString(R.string.register));
         leftButton.setOnClickListener(new OpenRegisterClickListener(this));
-        rightButton.setOnClickListener(new ReloadLoginClickListener(this));
+        rightButton.setOnClickListener(new LoginSubmitClickListener(this));
         showPasswordCheck.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));

@@ -13,11 +13,11 @@ class WechatLoginCallback implements WeChatAuthCallback {
     }
 
     /**
-     * The WeChat access token is handed to presenter.wechatLogin.
+     * The WeChat sign-in code is handed to presenter.wechatLogin.
      */
     @Override
-    public void onSuccess(final String accessToken) {
-        activity.presenter.wechatLogin(accessToken);
+    public void onSuccess(final String code) {
+        activity.presenter.wechatLogin(code);
     }
 
     // 未安装微信

@@ -3,12 +3,12 @@ package com.cydavo.cacagoo.login;
 import android.view.View;
 
 /**
- * Runs login again on click.
+ * Submits login on click.
  */
-class ReloadLoginClickListener implements View.OnClickListener {
+class LoginSubmitClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ReloadLoginClickListener(LoginActivity activity) {
+    LoginSubmitClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

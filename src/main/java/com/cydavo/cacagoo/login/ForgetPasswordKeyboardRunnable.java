@@ -1,9 +1,9 @@
 package com.cydavo.cacagoo.login;
 
-class ForgetPasswordRunnable implements Runnable {
+class ForgetPasswordKeyboardRunnable implements Runnable {
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordRunnable(ForgetPasswordActivity forgetPasswordActivity) {
+    ForgetPasswordKeyboardRunnable(ForgetPasswordActivity forgetPasswordActivity) {
         this.activity = forgetPasswordActivity;
     }
 

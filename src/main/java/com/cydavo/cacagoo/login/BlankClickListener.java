@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only hides the keyboard; it does not navigate back.
  */
-class BackClickListener implements View.OnClickListener {
+class BlankClickListener implements View.OnClickListener {
     final BaseLoginActivity activity;
 
-    BackClickListener(BaseLoginActivity activity) {
+    BlankClickListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.cydavo.cacagoo.login;
 
 import android.view.View;
 
-class ForgetPasswordClickListener implements View.OnClickListener {
+class ForgetPasswordBlankClickListener implements View.OnClickListener {
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordClickListener(ForgetPasswordActivity forgetPasswordActivity) {
+    ForgetPasswordBlankClickListener(ForgetPasswordActivity forgetPasswordActivity) {
         this.activity = forgetPasswordActivity;
     }
 
