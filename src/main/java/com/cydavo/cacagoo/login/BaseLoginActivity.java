@@ -354,7 +354,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         weiboHelper.authorize(this,"YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "email");
     }
 
-    WeiboAuthCallback weiboListener=new WeiboAuthListener2(this);
+    WeiboAuthCallback weiboListener=new WeiboLoginCallback(this);
 
     /**
      * Opens the provider's web login with request code 1. onActivityResult reads "email" or

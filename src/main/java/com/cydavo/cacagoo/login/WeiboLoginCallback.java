@@ -3,10 +3,10 @@ package com.cydavo.cacagoo.login;
 import com.cydavo.auth.WeiboAuthCallback;
 import com.cydavo.util.ToastUtils;
 
-class WeiboAuthListener2 implements WeiboAuthCallback {
+class WeiboLoginCallback implements WeiboAuthCallback {
     final BaseLoginActivity activity;
 
-    WeiboAuthListener2(BaseLoginActivity activity) {
+    WeiboLoginCallback(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
