@@ -53,7 +53,7 @@ public class BrowserActivity extends BaseActivity {
 		if (TextUtils.isEmpty(title)) {
 			title = "WebShop";
 		}
-		// Needs webView, which onDone assigns, so initData must run before initListeners.
+		// Needs webView, which initWebView assigns, so initData must run before initListeners.
 		webView.loadUrl(url);
 	}
 
@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		onDone();
+		initWebView();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class BrowserActivity extends BaseActivity {
 
 	}
 
-	protected void onDone() {
+	protected void initWebView() {
 		initToolbar();
 		setLeftImage(R.mipmap.icon_back);
 		setLeftBackListener();
@@ -127,7 +127,7 @@ public class BrowserActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Unlike onBackPressed, these lifecycle methods assume onDone has already set webView.
+		// Unlike onBackPressed, these lifecycle methods assume initWebView has already set webView.
 		webView.onPause();
 		super.onPause();
 	}

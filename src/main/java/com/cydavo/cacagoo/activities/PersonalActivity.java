@@ -36,7 +36,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     ImageView feedbackMark;
     private String userManualUrl;
     private String privacyPolicyUrl;
-    private TextView feedbackUnreadBadge;
+    private TextView goLoginText;
     private ImageView newVersionMark;
     private TextView logoutText;
 
@@ -74,7 +74,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * Asks the feedback API for the unread count. PersonalFeedbackCallback handles the result
      * asynchronously.
      */
-    private void onDone() {
+    private void fetchFeedbackUnreadCount() {
         FeedbackAPI.getFeedbackUnreadCount(this, null, new PersonalFeedbackCallback(this));
     }
 
@@ -109,7 +109,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         setTitle(getResString(R.string.personal));
         setLeftImage(R.mipmap.icon_back);
         setLeftBackListener();
-        feedbackUnreadBadge = (TextView) findViewById(R.id.tv_go_login);
+        goLoginText = (TextView) findViewById(R.id.tv_go_login);
         logoutText = (TextView) findViewById(R.id.tv_log_out);
         newVersionMark = (ImageView) findViewById(R.id.iv_new_version_mark);
         TextView appVersion = (TextView) findViewById(R.id.tv_version);
@@ -139,7 +139,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             privacyLayout.setVisibility(View.GONE);
             privacyLine.setVisibility(View.GONE);
         }
-        onDone();
+        fetchFeedbackUnreadCount();
     }
 
     @Override
@@ -218,10 +218,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         // When logged out, the tv_go_login text is shown and the logout text is recoloured.
         if (AppSettings.getInstance().isLoggedIn()) {
-            feedbackUnreadBadge.setVisibility(View.GONE);
+            goLoginText.setVisibility(View.GONE);
             logoutText.setTextColor(getThemeColor(R.color.personal_logout));
         } else {
-            feedbackUnreadBadge.setVisibility(View.VISIBLE);
+            goLoginText.setVisibility(View.VISIBLE);
             logoutText.setTextColor(getThemeColor(R.color.black_74787c));
         }
     }

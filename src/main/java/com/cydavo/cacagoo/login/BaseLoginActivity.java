@@ -397,7 +397,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      */
     private void initLayout() {
         super.setContentView(R.layout.activity_base_login);
-        initViews3();
+        initBaseViews();
     }
 
     public void setBackClickListener(final View.OnClickListener listener) {
@@ -410,7 +410,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      * Overridable hook run while the base layout is set up. It binds the title and back views. If
      * an override skips super, titleView stays null and setTitleText does nothing.
      */
-    protected void onDone() {
+    protected void initTitleBar() {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(67108864);
             getWindow().addFlags(134217728);
@@ -431,8 +431,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     /**
      * The presenter is created and attached here, so it exists only after setContentView.
      */
-    private void initViews3() {
-        onDone();
+    private void initBaseViews() {
+        initTitleBar();
         backgroundFrame = (FrameLayout) this.findViewById(R.id.frg_bg);
         this.contentFrame = (FrameLayout) this.findViewById(R.id.contentView);
         this.leftButton = (Button) this.findViewById(R.id.btn_goto_left);

@@ -58,7 +58,7 @@ public class BootPageActivity extends BaseActivity {
             AppSettings.getInstance().setLanguageId(languageId);
         }
 
-        onDone();
+        saveOriginalNetworkId();
         GooApplication.autoUpdateEnabled = false;
         //启动服务
         if (!AppUtils.isServiceRunning(this, CaCaGooService.class.getName())) {
@@ -94,7 +94,7 @@ public class BootPageActivity extends BaseActivity {
     /**
      * 保存当前所连非设备热点Wi-Fi的网络ID
      */
-    public void onDone() {
+    public void saveOriginalNetworkId() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiConnector wifiConnector = new WifiConnector(wifiManager);
         WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();

@@ -150,7 +150,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     ScrollView scrollView;
     LinearLayout buttonLayout;
 
-    protected void onDone() {
+    protected void bindLayoutViews() {
         ViewUtils.setFullScreen(this);
         backgroundLayout = (FrameLayout) findViewById(R.id.frg_bg);
 
@@ -185,8 +185,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         handler.postDelayed(new ForgetPasswordKeyboardRunnable(this), 150);
     }
 
-    protected void scrollInputIntoView(final View container, final View editText) {
-        new Handler().post(new ScrollToBottomRunnable(this, container, editText));
+    protected void scrollInputIntoView(final View container, final View content) {
+        new Handler().post(new ScrollToBottomRunnable(this, container, content));
     }
 
     protected void addTextWatchers() {
@@ -196,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
 
-    int keyboardHeight = Integer.MIN_VALUE;
+    int initialBottom = Integer.MIN_VALUE;
 
     String codeText = "";
     String passwordText = "";
@@ -215,7 +215,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         passwordEdit = (CustomEditText) findViewById(R.id.et_password);
         confirmPasswordEdit = (CustomEditText) findViewById(R.id.et_Confirm_password);
         saveButton = (Button) findViewById(R.id.btn_save);
-        onDone();
+        bindLayoutViews();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         }
     }
 
-    private void initLayout() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             prefillEmail = intent.getStringExtra("email");
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public void initListeners() {
-        initLayout();
+        readIntentExtras();
         if (!TextUtils.isEmpty(prefillEmail)) {
             AppUtils.setTextWithCursorAtEnd(emailEdit, prefillEmail);
             passwordEdit.requestFocus();

@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseLoginActivity {
     }
 
 
-    final void initLayout() {
+    final void attemptRegister() {
         AppBase.onEvent(this, "click_register_register");
         email = emailEdit.getText().toString();
         String password = passwordEdit.getText().toString();

@@ -17,7 +17,7 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            activity.initLayout();
+            activity.attemptRegister();
         }
         // Returning false lets the default editor-action handling run as well.
         return false;

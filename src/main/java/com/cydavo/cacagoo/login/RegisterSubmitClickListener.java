@@ -14,6 +14,6 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.initLayout();
+        activity.attemptRegister();
     }
 }

@@ -7,10 +7,10 @@ class ScrollToBottomRunnable implements Runnable {
     final View container;
     final View content;
 
-    ScrollToBottomRunnable(ForgetPasswordActivity forgetPasswordActivity, View view, View view2) {
+    ScrollToBottomRunnable(ForgetPasswordActivity forgetPasswordActivity, View container, View content) {
         this.activity = forgetPasswordActivity;
-        this.container = view;
-        this.content = view2;
+        this.container = container;
+        this.content = content;
     }
 
     public void run() {
