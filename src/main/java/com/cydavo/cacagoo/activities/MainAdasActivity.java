@@ -484,7 +484,7 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     @Override
     protected void onPause() {
         super.onPause();
-        GooApplication.debugLogging = false;
+        GooApplication.mainScreenResumed = false;
         // The player is released only while it is playing. A player that is not playing is kept
         // for onResume to reuse.
         if (udpPlayer != null && udpPlayer.playing) { // 若果连接停止播放视频
@@ -516,8 +516,8 @@ public class MainAdasActivity extends BaseActivity implements ConnectListener, P
     protected void onResume() {
         super.onResume();
         AppUtils.setLandscape(this);
-        GooApplication.debugLogging = true;
-        GooApplication.autoUpdateEnabled = true;
+        GooApplication.mainScreenResumed = true;
+        GooApplication.mainScreenShown = true;
         surfaceView.setBackgroundResource(R.mipmap.dvr_background);
         EventBus.getInstance().register(this);
         // Registers on EventBus before asking for permissions and starting the connection. When

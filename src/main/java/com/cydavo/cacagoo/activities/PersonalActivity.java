@@ -99,8 +99,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         setContentView(R.layout.activity_personal);
         setTransparentStatusBar();
-        // Auto-update is turned off here. MainAdasActivity.onResume turns it back on.
-        GooApplication.autoUpdateEnabled = false;
+        // The main screen flag is cleared here. MainAdasActivity.onResume sets it again.
+        GooApplication.mainScreenShown = false;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class GooApplication extends SmartEyeApplication {
     /**
      * Set while the main screen is up; the box link connects only then.
      */
-    public static boolean autoUpdateEnabled = false;
-    public static boolean useTestServer = false;
-    public static boolean debugLogging = false;
+    public static boolean mainScreenShown = false;
+    public static boolean connectingToBox = false;
+    public static boolean mainScreenResumed = false;
 
     public static GooApplication getInstance() {
         return instance;

@@ -344,11 +344,11 @@ public class AppUtils {
     }
 
     /**
-     * True only when the app is in the foreground and GooApplication.autoUpdateEnabled is set.
+     * True only when the app is in the foreground and GooApplication.mainScreenShown is set.
      * It does not test connectivity.
      */
     public static boolean isOnline(Context ctx){
-        return !MediaUtils.isAppInBackground(ctx) && GooApplication.autoUpdateEnabled;
+        return !MediaUtils.isAppInBackground(ctx) && GooApplication.mainScreenShown;
     }
 
 

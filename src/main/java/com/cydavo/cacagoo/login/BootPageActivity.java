@@ -59,7 +59,7 @@ public class BootPageActivity extends BaseActivity {
         }
 
         saveOriginalNetworkId();
-        GooApplication.autoUpdateEnabled = false;
+        GooApplication.mainScreenShown = false;
         //启动服务
         if (!AppUtils.isServiceRunning(this, CaCaGooService.class.getName())) {
             startService(new Intent(this, CaCaGooService.class));

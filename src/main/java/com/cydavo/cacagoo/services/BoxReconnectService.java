@@ -45,7 +45,7 @@ public class BoxReconnectService extends Service implements ConnectListener {
 
     private void resetScanState() {
         this.scanStartTime = 0;
-        GooApplication.useTestServer = false;
+        GooApplication.connectingToBox = false;
         this.foundBoxes.clear();
     }
 
@@ -116,7 +116,7 @@ public class BoxReconnectService extends Service implements ConnectListener {
     }
 
     final void scanAndConnectBox() {
-        if (!GooApplication.useTestServer) {
+        if (!GooApplication.connectingToBox) {
             List<WifiConfiguration> configurations = this.wifiManager.getConfiguredNetworks();
             if (!CollectionUtils.isEmpty(configurations)) {
                 for (WifiConfiguration wf : configurations) {
@@ -140,8 +140,8 @@ public class BoxReconnectService extends Service implements ConnectListener {
                 }
                 if (!CollectionUtils.isEmpty(this.foundBoxes)) {
                     Collections.sort(this.foundBoxes, new SignalStrengthComparator(this));
-                    if (!GooApplication.useTestServer) {
-                        GooApplication.useTestServer = true;
+                    if (!GooApplication.connectingToBox) {
+                        GooApplication.connectingToBox = true;
                         Log.e(TAG, "连接信号最好的网络:" + this.foundBoxes.get(0).SSID);
                         this.wifiHelper.connect(this.foundBoxes.get(0).SSID, "", WifiCipherType.WIFICIPHER_NOPASS);
                         AppConstants.isRecording = true;

@@ -17,7 +17,7 @@ class ReconnectTask extends TimerTask {
         if (AppUtils.isOnline(this.service)) {
             if (!AppConstants.sdReady) {
                 this.service.paused = false;
-                if (!GooApplication.useTestServer) {
+                if (!GooApplication.connectingToBox) {
                     this.service.scanAndConnectBox();
                     return;
                 }

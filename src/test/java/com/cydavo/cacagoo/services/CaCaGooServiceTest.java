@@ -28,7 +28,7 @@ import java.util.Collections;
 
 /**
  * The connection service with the phone on the box's Wi-Fi (its address 127.0.0.23, so the box is
- * 127.0.0.1, where the stand-in box listens) and auto-update on, as the main screen leaves it.
+ * 127.0.0.1, where the stand-in box listens) and mainScreenShown on, as the main screen leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaCaGooServiceTest {
@@ -37,14 +37,14 @@ public class CaCaGooServiceTest {
     private ServiceController<CaCaGooService> service;
 
     @Before
-    public void enableAutoUpdate() {
-        GooApplication.autoUpdateEnabled = true;
+    public void setMainScreenShown() {
+        GooApplication.mainScreenShown = true;
     }
 
     @After
     public void stop() {
         service.destroy();
-        GooApplication.autoUpdateEnabled = false;
+        GooApplication.mainScreenShown = false;
     }
 
     @Test
