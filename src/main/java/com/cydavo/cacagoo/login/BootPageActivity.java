@@ -53,7 +53,7 @@ public class BootPageActivity extends BaseActivity {
             SpUtils.putBoolean2(this, "settings", "create_short", false);
         }
         //保存当前语言
-        if (AppSettings.getInstance().isAutoLogin()) {
+        if (AppSettings.getInstance().isLanguageFollowSystem()) {
             int languageId = AppUtils.getCurrentLanguageType();
             AppSettings.getInstance().setLanguageId(languageId);
         }

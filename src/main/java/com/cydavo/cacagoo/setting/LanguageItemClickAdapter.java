@@ -27,7 +27,7 @@ class LanguageItemClickAdapter implements OnItemClickCallback {
         activity.selectedLanguage = ((LanguageEntity) languages.get(position)).getId();
         // The auto-login flag is written immediately, true only for id 0, even if the dialog is
         // later cancelled.
-        AppSettings.getInstance().setAutoLogin(activity.selectedLanguage == 0);
+        AppSettings.getInstance().setLanguageFollowSystem(activity.selectedLanguage == 0);
         activity.initialLanguage = AppUtils.getLanguageFlag(activity.selectedLanguage);
         activity.showConfirmDialog();
     }

@@ -123,9 +123,9 @@ public class SwitchAppLanguage extends BaseActivity
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		this.recyclerView.setAdapter(adapter);
 		int languageId = AppSettings.getInstance().getLanguageId();
-		// When isAutoLogin is true, the auto entry (id 0) is preselected whatever the stored id
-		// is.
-		adapter.setSelectedId(AppSettings.getInstance().isAutoLogin() ? 0 : languageId);
+		// When isLanguageFollowSystem is true, the auto entry (id 0) is preselected whatever the
+		// stored id is.
+		adapter.setSelectedId(AppSettings.getInstance().isLanguageFollowSystem() ? 0 : languageId);
 		adapter.setOnItemClickListener(new LanguageItemClickAdapter(this, list));
 	}
 

@@ -43,11 +43,11 @@ public class AppSettings {
     /**
      * Whether the app language follows the system's.
      */
-    public boolean isAutoLogin() {
+    public boolean isLanguageFollowSystem() {
         return preferences.getBoolean("LanguageFollowsSystem", true);
     }
 
-    public void setAutoLogin(boolean followSystem) {
+    public void setLanguageFollowSystem(boolean followSystem) {
         preferences.edit().putBoolean("LanguageFollowsSystem", followSystem).commit();
     }
 
