@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class SpUtils {
 
-    public static int getInt2(Context context, String fileName, String key,
+    public static int getInt(Context context, String fileName, String key,
                               int defaultValue) {
 
         SharedPreferences sp = context.getSharedPreferences(
@@ -18,7 +18,7 @@ public class SpUtils {
         return sp.getInt(key, defaultValue);
     }
 
-    public static String getString2(Context context, String fileName,
+    public static String getString(Context context, String fileName,
                                     String key, String defaultValue) {
 
         SharedPreferences sp = context.getSharedPreferences(
@@ -27,7 +27,7 @@ public class SpUtils {
         return sp.getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String fileName,
+    public static boolean getBoolean(Context context, String fileName,
                                       String key, boolean defaultValue) {
 
         SharedPreferences sp = context.getSharedPreferences(
@@ -36,7 +36,7 @@ public class SpUtils {
         return sp.getBoolean(key, defaultValue);
     }
 
-    public static boolean putInt2(Context context, String fileName,
+    public static boolean putInt(Context context, String fileName,
                                   String key, int value) {
 
         SharedPreferences sp = context.getSharedPreferences(
@@ -47,7 +47,7 @@ public class SpUtils {
         return sp.edit().putInt(key, value).commit();
     }
 
-    public static boolean putString2(Context context, String fileName,
+    public static boolean putString(Context context, String fileName,
                                      String key, String value) {
 
         SharedPreferences sp = context.getSharedPreferences(
@@ -57,7 +57,7 @@ public class SpUtils {
         return sp.edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(Context context, String fileName,
+    public static boolean putBoolean(Context context, String fileName,
                                       String key, boolean value) {
 
         SharedPreferences sp = context.getSharedPreferences(

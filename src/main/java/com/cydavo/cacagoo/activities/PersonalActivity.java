@@ -213,7 +213,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Read on every resume. The empty default hides the mark.
-        String newVersion = SpUtils.getString2(this, "settings", "new_version", "");
+        String newVersion = SpUtils.getString(this, "settings", "new_version", "");
         updateVersionMark(newVersion);
 
         // When logged out, the tv_go_login text is shown and the logout text is recoloured.

@@ -36,7 +36,7 @@ class PersonalUpdateListener implements UpdateCheckListener {
         }
         if (updateVersionEntityRes != null) {
             // new_version under "settings" is stored for any code whenever a response is present.
-            SpUtils.putString2(personalActivity, "settings", "new_version", updateVersionEntityRes.getVersion());
+            SpUtils.putString(personalActivity, "settings", "new_version", updateVersionEntityRes.getVersion());
         }
     }
 }

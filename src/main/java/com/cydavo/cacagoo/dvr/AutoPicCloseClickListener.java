@@ -21,7 +21,7 @@ class AutoPicCloseClickListener implements View.OnClickListener {
         BoxProtocol.queryFormatState();
         // Stores auto_pic_is_first as false in the settings prefs before finishing, so later reads
         // see the first run as done.
-        SpUtils.putBoolean2(camera, "settings", "auto_pic_is_first", false);
+        SpUtils.putBoolean(camera, "settings", "auto_pic_is_first", false);
         camera.finish();
     }
 }

@@ -42,7 +42,7 @@ class AutoPicClickListener implements View.OnClickListener {
             } else {
                 // The flag defaults to true, so until it is stored as false a click opens the
                 // auto-camera settings screen instead of toggling.
-                final boolean firstSet = SpUtils.getBoolean2(fragment.activity, "settings", "auto_pic_is_first", true);
+                final boolean firstSet = SpUtils.getBoolean(fragment.activity, "settings", "auto_pic_is_first", true);
                 if (!firstSet) {
                     if (CameraSettings.getInstance().isAutoPicOn()) {
                         CameraSettings.getInstance().setAutoPicOn(false);

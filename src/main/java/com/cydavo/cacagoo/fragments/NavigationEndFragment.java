@@ -62,9 +62,9 @@ public class NavigationEndFragment extends Fragment{
 
         // The flag defaults to true and is written false at once. The home hint is therefore shown
         // only on the first view creation ever, not after a recreate.
-        if(SpUtils.getBoolean2(activity,"settings","first_enter",true)){
+        if(SpUtils.getBoolean(activity,"settings","first_enter",true)){
             homeHint.setVisibility(View.VISIBLE);
-            SpUtils.putBoolean2(activity,"settings","first_enter",false);
+            SpUtils.putBoolean(activity,"settings","first_enter",false);
         }
 
         // Each cancel icon hides only its own hint. INVISIBLE keeps the hint's layout space.

@@ -481,7 +481,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
             AppSettings.getInstance().setLoggedIn(true);
             String email = accountEntity.getEmail();
             if (!TextUtils.isEmpty(email)) {
-                SpUtils.putString2(this, "settings", "email_of_login", email);
+                SpUtils.putString(this, "settings", "email_of_login", email);
             }
             AccountTracker.onLogin(email);
             // When opened from another screen, the activity just finishes back to it. Otherwise it

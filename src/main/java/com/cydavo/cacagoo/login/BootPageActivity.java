@@ -48,9 +48,9 @@ public class BootPageActivity extends BaseActivity {
         //记录手机的分辨率
         saveScreenMetrics();
         //创建快捷方式
-        if (SpUtils.getBoolean2(this, "settings", "create_short", true)) {
+        if (SpUtils.getBoolean(this, "settings", "create_short", true)) {
             ShortcutHelper.createShortcut(this);
-            SpUtils.putBoolean2(this, "settings", "create_short", false);
+            SpUtils.putBoolean(this, "settings", "create_short", false);
         }
         //保存当前语言
         if (AppSettings.getInstance().isLanguageFollowSystem()) {

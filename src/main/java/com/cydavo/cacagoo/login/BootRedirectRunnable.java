@@ -14,7 +14,7 @@ class BootRedirectRunnable implements Runnable {
     }
 
   public  void run() {
-        if (SpUtils.getBoolean2(this.activity, "settings", "first_enter", true)) {
+        if (SpUtils.getBoolean(this.activity, "settings", "first_enter", true)) {
             this.activity.openActivity(GuideActivity.class, null);
             this.activity.finish();
         } else if (AppSettings.getInstance().isLoggedIn()) {

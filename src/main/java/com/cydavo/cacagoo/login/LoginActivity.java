@@ -79,7 +79,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             fromOtherScreen = intent.getBooleanExtra("is_personal",false);
 
             if(TextUtils.isEmpty(prefillEmail)) {
-                prefillEmail = SpUtils.getString2(this, "settings", "email_of_login", "");
+                prefillEmail = SpUtils.getString(this, "settings", "email_of_login", "");
             }
         }
     }

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseLoginActivity {
             }
             String email = accountEntity.getEmail();
             if (!TextUtils.isEmpty(email)) {
-                SpUtils.putString2(this, "settings", "email_of_login", email);
+                SpUtils.putString(this, "settings", "email_of_login", email);
             }
             AppSettings.getInstance().setAccount(accountEntity);
             AppSettings.getInstance().setLoggedIn(true);

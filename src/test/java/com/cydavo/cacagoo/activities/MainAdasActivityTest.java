@@ -166,7 +166,7 @@ public class MainAdasActivityTest {
         screen.findViewById(R.id.iv_start_auto_pic).performClick();
         assertEquals(SettingAutoCamera.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        SpUtils.putBoolean2(screen, "settings", "auto_pic_is_first", false);
+        SpUtils.putBoolean(screen, "settings", "auto_pic_is_first", false);
         Thread.sleep(600); // past the fast-click guard
         screen.findViewById(R.id.iv_start_auto_pic).performClick();
         // forget the screen's own flip and ask the box for its state

@@ -104,7 +104,7 @@ public class PersonalActivityTest {
         assertEquals(null, AppSettings.getInstance().getAccount().getUuid());
         assertTrue(screen.isFinishing());
         link.await(() -> link.cloud.calls.contains("/user/logout"));
-        SpUtils.putBoolean2(screen, "settings", "first_enter", false);
+        SpUtils.putBoolean(screen, "settings", "first_enter", false);
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(SplashActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());

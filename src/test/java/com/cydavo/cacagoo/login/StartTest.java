@@ -84,7 +84,7 @@ public class StartTest {
 
     @Test
     public void loggedInBootOpensTheMainScreenInLandscape() throws Exception {
-        SpUtils.putBoolean2(app, "settings", "first_enter", false); // the main screen was reached
+        SpUtils.putBoolean(app, "settings", "first_enter", false); // the main screen was reached
         AppSettings.getInstance().setLoggedIn(true);
 
         Activity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
