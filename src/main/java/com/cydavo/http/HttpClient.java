@@ -140,7 +140,7 @@ public class HttpClient {
             return;
         }
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        TrustAllManager.installTrustAll();
+        SystemTrustManager.install();
         retryConfig = new RetryConfig();
         //清理缓存
         File cacheDir = new File(context.getCacheDir(), "volley");

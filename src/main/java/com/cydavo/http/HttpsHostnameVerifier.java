@@ -5,7 +5,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Checks each host name with the platform's verifier, taken before installTrustAll replaces it.
+ * Checks each host name with the platform's verifier, taken before SystemTrustManager.install
+ * replaces it.
  */
 class HttpsHostnameVerifier implements HostnameVerifier {
 

@@ -15,10 +15,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, every check goes to the platform's default X509 trust manager. This class only
- * adds guards that reject when that manager or the chain is missing.
+ * Every check goes to the platform's default X509 trust manager. This class only adds guards that
+ * reject when that manager or the chain is missing.
  */
-public class TrustAllManager implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 
     private static TrustManager[] trustManagers;
     private static final X509Certificate[] noCertificates = new X509Certificate[0];
@@ -29,13 +29,13 @@ public class TrustAllManager implements X509TrustManager {
     /**
      * installs the default hostname verifier and ssl socket factory for https connections
      */
-    public static void installTrustAll() {
+    public static void install() {
         // Replaces the process-wide defaults for every HttpsURLConnection, not only for this
         // client's requests.
         HttpsURLConnection.setDefaultHostnameVerifier(new HttpsHostnameVerifier());
         // The trust manager array is built once and reused by later calls.
         if (null == trustManagers) {
-            trustManagers = new TrustManager[]{new TrustAllManager()};
+            trustManagers = new TrustManager[]{new SystemTrustManager()};
         }
         SSLContext sslContext = null;
         try {
