@@ -13,25 +13,25 @@ import java.util.Map;
  */
 public class JsonHttp {
 
-	public static void request(int method, String url, Map<String, String> params, Object tag, Object cache, RetryConfig retryConfig, Type type,
+	public static void request(int method, String url, Map<String, String> headers, Object params, Object tag, RetryConfig retryConfig, Type type,
 			ResponseCallback callback) {
 		JsonResponseCallback jsonCallback = new JsonResponseCallback<>(callback, type);
 		// Only request() forwards a RetryConfig. The get, post and put shortcuts pass none.
-		HttpClient.getInstance().request(method, url, params, tag, cache, retryConfig, jsonCallback);
+		HttpClient.getInstance().request(method, url, headers, params, tag, retryConfig, jsonCallback);
 	}
 
-	public static void get(String url, Map<String, String> params, Object tag, Object cache, Type type, ResponseCallback callback) {
+	public static void get(String url, Map<String, String> headers, Object params, Object tag, Type type, ResponseCallback callback) {
 		JsonResponseCallback jsonCallback = new JsonResponseCallback<>(callback, type);
-		HttpClient.getInstance().get(url, params, tag, cache, jsonCallback);
+		HttpClient.getInstance().get(url, headers, params, tag, jsonCallback);
 	}
 
-	public static void post(String url, Map<String, String> params, Object tag, Object cache, Type type, ResponseCallback callback) {
+	public static void post(String url, Map<String, String> headers, Object params, Object tag, Type type, ResponseCallback callback) {
 		JsonResponseCallback jsonCallback = new JsonResponseCallback<>(callback, type);
-		HttpClient.getInstance().post(url, params, tag, cache, jsonCallback);
+		HttpClient.getInstance().post(url, headers, params, tag, jsonCallback);
 	}
-	public static void put(String url, Map<String, String> params, Object tag, Object cache, Type type, ResponseCallback callback) {
+	public static void put(String url, Map<String, String> headers, Object params, Object tag, Type type, ResponseCallback callback) {
 		JsonResponseCallback jsonCallback = new JsonResponseCallback<>(callback, type);
-		HttpClient.getInstance().put(url, params, tag, cache, jsonCallback);
+		HttpClient.getInstance().put(url, headers, params, tag, jsonCallback);
 	}
 
 }
