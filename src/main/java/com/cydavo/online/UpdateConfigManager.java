@@ -10,7 +10,7 @@ import java.util.Set;
 public class UpdateConfigManager {
 
     public static UpdateConfigManager getInstance() {
-        return UpdateManagerHolder.INSTANCE;
+        return ConfigManagerHolder.INSTANCE;
     }
 
     final void saveConfig(Context context, InfoBaseJson<Map<String, String>> baseJson) {

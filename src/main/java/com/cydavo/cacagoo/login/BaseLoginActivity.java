@@ -485,11 +485,11 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
             }
             AccountTracker.onLogin(email);
             // When opened from another screen, the activity just finishes back to it. Otherwise it
-            // switches to landscape, pops ActivityStack to RegisterActivity and opens the main
-            // screen.
+            // switches to landscape, finishes ActivityStack's oldest screens up to RegisterActivity
+            // and opens the main screen.
             if (!fromOtherScreen) {
                 AppUtils.setLandscape(this);
-                ActivityStack.getInstance().popUntil(RegisterActivity.class);
+                ActivityStack.getInstance().finishOldestUntil(RegisterActivity.class);
                 this.openActivity(MainAdasActivity.class, null);
             }
             this.finish();

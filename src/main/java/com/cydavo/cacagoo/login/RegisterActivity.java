@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseLoginActivity {
                 finish();
             } else {
                 AppUtils.setLandscape(this);
-                ActivityStack.getInstance().popUntil(RegisterActivity.class);
+                ActivityStack.getInstance().finishOldestUntil(RegisterActivity.class);
                 // 进入主页面
                 openActivity(MainAdasActivity.class, null);
                 finish();

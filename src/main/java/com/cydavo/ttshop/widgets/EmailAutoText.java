@@ -82,7 +82,7 @@ public class EmailAutoText extends AutoCompleteTextView {
 		setThreshold(1);
 	}
 
-	final void setDrawable(Drawable drawable) {
+	final void setRightDrawable(Drawable drawable) {
 		if (length() == 0)
 			this.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 					null);

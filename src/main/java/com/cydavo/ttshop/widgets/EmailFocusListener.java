@@ -19,10 +19,10 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		editText.clearOnFocus = hasFocus;
 		if (hasFocus && editText.length() > 0) {
-			editText.setDrawable(editText.loadClearDrawable(R.drawable.icon_delete));
+			editText.setRightDrawable(editText.loadClearDrawable(R.drawable.icon_delete));
 			editText.clearEnabled = true;
 		} else {
-			editText.setDrawable(null);
+			editText.setRightDrawable(null);
 			editText.clearEnabled = false;
 		}
 	}

@@ -19,7 +19,7 @@ class EmailTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		if ("".equals(editable.toString())) {
-			editText.setDrawable(null);
+			editText.setRightDrawable(null);
 		}
 	}
 
@@ -30,7 +30,7 @@ class EmailTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (editText.hasFocus()) {
-			editText.setDrawable(editText.loadClearDrawable(R.drawable.icon_delete));
+			editText.setRightDrawable(editText.loadClearDrawable(R.drawable.icon_delete));
 			editText.clearEnabled = true;
 		} else
 			editText.clearEnabled = false;

@@ -115,7 +115,7 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 		this.autoScrollEnabled = enable;
 	}
 
-	public void setPageChangeListenrEnanble(boolean enable) {
+	public void setPageChangeListenerEnabled(boolean enable) {
 		this.pageChangeEnabled = enable;
 	}
 

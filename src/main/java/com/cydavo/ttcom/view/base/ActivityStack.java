@@ -48,13 +48,13 @@ public class ActivityStack {
      * finish and remove the stack's first element until its class equals the target
      * or the stack is empty
      */
-    public void popUntil(Class target) {
-        Activity top = getTopActivity();
+    public void finishOldestUntil(Class target) {
+        Activity oldest = getOldestActivity();
         // Matching is by exact class, so subclasses of target do not stop the loop. If target is
         // absent or null, every tracked activity is finished and removed.
-        while (top != null && !top.getClass().equals(target)) {
-            removeActivity(top);
-            top = getTopActivity();
+        while (oldest != null && !oldest.getClass().equals(target)) {
+            removeActivity(oldest);
+            oldest = getOldestActivity();
         }
     }
 
@@ -62,7 +62,7 @@ public class ActivityStack {
      * @return the firstElement of the stack, or null if the stack is null or
      * empty.
      */
-    public Activity getTopActivity() {
+    public Activity getOldestActivity() {
         // push appends at the end, so firstElement is the earliest pushed activity, not the most
         // recent one. Before the first push this returns null.
         return activityStack != null && !activityStack.empty() ? activityStack

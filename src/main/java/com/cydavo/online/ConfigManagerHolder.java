@@ -1,5 +1,5 @@
 package com.cydavo.online;
 
-class UpdateManagerHolder {
+class ConfigManagerHolder {
     public static final UpdateConfigManager INSTANCE = new UpdateConfigManager();
 }
