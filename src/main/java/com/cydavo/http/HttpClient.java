@@ -99,30 +99,30 @@ public class HttpClient {
     public void request(int method, String url, Map<String, String> headers, Object params, Object tag, RetryConfig retryConfig, HttpListener httpListener) {
         // A null or empty URL is ignored and the listener is never called.
         if (!TextUtils.isEmpty(url)) {
-            String urlGet = url;
+            String requestUrl = url;
             if (method == Request.Method.GET) {
-                String paramGet = ParamEncoder.toQueryString(params, false);
-                if (!TextUtils.isEmpty(paramGet)) {
+                String query = ParamEncoder.toQueryString(params, false);
+                if (!TextUtils.isEmpty(query)) {
                     // Adds to an existing query. For example, "/list?page=1" plus "size=20" gives
                     // "/list?page=1&size=20".
-                    if (urlGet.contains("?")) {
-                        urlGet += "&" + paramGet;
+                    if (requestUrl.contains("?")) {
+                        requestUrl += "&" + query;
                     } else {
-                        urlGet += "?" + paramGet;
+                        requestUrl += "?" + query;
                     }
                 }
             }
             // Nothing is sent when headers are null or have no Content-Type. The match is exact,
             // so a value with a charset suffix takes the JSON path.
             if (headers != null) {
-                String ifmPcType = headers.get("Content-Type");
-                if (!TextUtils.isEmpty(ifmPcType)) {
-                    switch (ifmPcType) {
+                String contentType = headers.get("Content-Type");
+                if (!TextUtils.isEmpty(contentType)) {
+                    switch (contentType) {
                         case "application/x-www-form-urlencoded":
-                            sendForm(method, urlGet, headers, params, tag, retryConfig, httpListener);
+                            sendForm(method, requestUrl, headers, params, tag, retryConfig, httpListener);
                             break;
                         default:
-                            sendJson(method, urlGet, headers, params, tag, retryConfig, httpListener);
+                            sendJson(method, requestUrl, headers, params, tag, retryConfig, httpListener);
                             break;
                     }
                 }

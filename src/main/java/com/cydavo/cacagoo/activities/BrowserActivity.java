@@ -152,8 +152,8 @@ public class BrowserActivity extends BaseActivity {
 			// AssertionError and ends the activity.
 			event = new KeyEvent(0L, 0L, 0, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
 			event.dispatch(webView);
-		} catch (Exception e1) {
-			throw new AssertionError(e1);
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -20,8 +20,8 @@ class BrowserWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Images are switched on only after a page has finished. The check avoids setting the flag
         // again on every later page.
         if (!browser.webView.getSettings().getLoadsImagesAutomatically()) {
@@ -30,17 +30,17 @@ class BrowserWebClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        LogUtil.debug(BrowserActivity.TAG, "url = " + str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LogUtil.debug(BrowserActivity.TAG, "url = " + url);
         // App links hand their result back to the caller and close the browser
-        if (!str.startsWith("exampleapp://app.example/gohome")) {
-            if (str.startsWith("exampleapp://app.example/close")) {
+        if (!url.startsWith("exampleapp://app.example/gohome")) {
+            if (url.startsWith("exampleapp://app.example/close")) {
                 // The close link returns its email query value as "error_msg" with result code
                 // 1000. The value is null if the link has no email parameter.
-                String queryParameter = Uri.parse(str).getQueryParameter("email");
+                String errorMsg = Uri.parse(url).getQueryParameter("email");
                 Intent intent = new Intent();
-                intent.putExtra("error_msg", queryParameter);
-                LogUtil.debug(BrowserActivity.TAG, "error_msg : " + queryParameter);
+                intent.putExtra("error_msg", errorMsg);
+                LogUtil.debug(BrowserActivity.TAG, "error_msg : " + errorMsg);
                 browser.setResult(1000, intent);
                 browser.finish();
                 return true;
@@ -48,16 +48,16 @@ class BrowserWebClient extends WebViewClient {
         } else {
             // The gohome link returns its email value with result -1, which equals
             // Activity.RESULT_OK.
-            Uri parse = Uri.parse(str);
-            String queryParameter2 = parse.getQueryParameter("email");
-            Intent intent2 = new Intent();
-            intent2.putExtra("email", queryParameter2);
-            LogUtil.debug(BrowserActivity.TAG, "email : " + queryParameter2);
-            browser.setResult(-1, intent2);
+            Uri uri = Uri.parse(url);
+            String email = uri.getQueryParameter("email");
+            Intent intent = new Intent();
+            intent.putExtra("email", email);
+            LogUtil.debug(BrowserActivity.TAG, "email : " + email);
+            browser.setResult(-1, intent);
             browser.finish();
             return true;
         }
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 }

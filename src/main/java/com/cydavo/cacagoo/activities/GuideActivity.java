@@ -26,7 +26,7 @@ public class GuideActivity extends BaseActivity {
 	List<View> pages = new ArrayList<>();
 	Boolean finishing = false;
 	float downX;
-	float downY;
+	float moveX;
 
 	@Override
 	public void initViews() {

@@ -12,18 +12,18 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The finishing flag makes sure the splash screen is opened only once, even though scroll
         // callbacks keep firing.
         if (!guideActivity.finishing) {
             GuideActivity guideActivity = this.guideActivity;
             // Leave the guide once the user swipes left past the last page
-            boolean swipedPastLastPage = i == guideActivity.pages.size() - 1 && guideActivity.downX - guideActivity.downY > 0.0f && Math.abs(guideActivity.downX - guideActivity.downY) > 25.0f;
-            // downX is the X where the touch started and downY is the latest X while dragging, so
+            boolean swipedPastLastPage = position == guideActivity.pages.size() - 1 && guideActivity.downX - guideActivity.moveX > 0.0f && Math.abs(guideActivity.downX - guideActivity.moveX) > 25.0f;
+            // downX is the X where the touch started and moveX is the latest X while dragging, so
             // 300 - 260 = 40 passes the 25 px threshold.
             guideActivity.finishing = swipedPastLastPage;
             if (guideActivity.finishing) {
@@ -34,6 +34,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -18,7 +18,7 @@ class GuideTouchListener implements View.OnTouchListener {
                 guideActivity.downX = motionEvent.getX();
                 break;
             case 2:
-                guideActivity.downY = motionEvent.getX();
+                guideActivity.moveX = motionEvent.getX();
                 break;
         }
         // Returns false so the pager still receives and handles the touch.

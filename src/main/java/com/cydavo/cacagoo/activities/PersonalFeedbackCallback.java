@@ -10,19 +10,19 @@ class PersonalFeedbackCallback implements IWxCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String msg) {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override
-    public void onSuccess(Object... objArr) {
+    public void onSuccess(Object... results) {
         // Only a single Integer result is used, and the UI change is posted to the main thread.
         // Errors and progress are ignored.
-        if (objArr != null && objArr.length == 1 && (objArr[0] instanceof Integer)) {
-            personalActivity.runOnUiThread(new PersonalFeedbackRunnable(this, objArr));
+        if (results != null && results.length == 1 && (results[0] instanceof Integer)) {
+            personalActivity.runOnUiThread(new PersonalFeedbackRunnable(this, results));
         }
     }
 }

@@ -2,11 +2,11 @@ package com.cydavo.cacagoo.activities;
 
 class PersonalFeedbackRunnable implements Runnable {
     final Object[] values;
-    final PersonalFeedbackCallback wrapper;
+    final PersonalFeedbackCallback callback;
 
-    PersonalFeedbackRunnable(PersonalFeedbackCallback personalFeedbackCallback, Object[] objArr) {
-        wrapper = personalFeedbackCallback;
-        values = objArr;
+    PersonalFeedbackRunnable(PersonalFeedbackCallback personalFeedbackCallback, Object[] results) {
+        callback = personalFeedbackCallback;
+        values = results;
     }
 
     @Override
@@ -14,9 +14,9 @@ class PersonalFeedbackRunnable implements Runnable {
         // A positive count shows the feedback mark (0 is View.VISIBLE). Zero or negative hides it
         // (8 is View.GONE).
         if (((Integer) values[0]).intValue() > 0) {
-            wrapper.personalActivity.feedbackMark.setVisibility(0);
+            callback.personalActivity.feedbackMark.setVisibility(0);
         } else {
-            wrapper.personalActivity.feedbackMark.setVisibility(8);
+            callback.personalActivity.feedbackMark.setVisibility(8);
         }
     }
 }

@@ -14,10 +14,10 @@ class PersonalUpdateListener implements UpdateCheckListener {
     }
 
     @Override
-    public void onResult(int i, UpdateVersionEntityRes updateVersionEntityRes) {
+    public void onResult(int resultType, UpdateVersionEntityRes updateVersionEntityRes) {
         // Progress is dismissed first, whatever the result code.
         personalActivity.dismissProgress();
-        switch (i) {
+        switch (resultType) {
             case 1000:
                 // After the no-update toast, a non-null response still falls through and is saved
                 // below.

@@ -14,16 +14,16 @@ public class CustomBoxVideoFile extends BoxVideoFile {
      * boxVideoFile must be non-null; its own time, if any, is replaced by videoTime.
      */
     public static CustomBoxVideoFile cloneValueForVideoEntity(String videoTime, BoxVideoFile boxVideoFile) {
-        CustomBoxVideoFile ensurethisisnotnull = new CustomBoxVideoFile();
-        ensurethisisnotnull.setVideoName(boxVideoFile.getVideoName());
-        ensurethisisnotnull.setVideoPath(boxVideoFile.getVideoPath());
-        ensurethisisnotnull.setVideoDate(boxVideoFile.getVideoDate());
-        ensurethisisnotnull.setVideoSize(boxVideoFile.getVideoSize());
-        ensurethisisnotnull.setVideoLen(boxVideoFile.getVideoLen());
+        CustomBoxVideoFile copy = new CustomBoxVideoFile();
+        copy.setVideoName(boxVideoFile.getVideoName());
+        copy.setVideoPath(boxVideoFile.getVideoPath());
+        copy.setVideoDate(boxVideoFile.getVideoDate());
+        copy.setVideoSize(boxVideoFile.getVideoSize());
+        copy.setVideoLen(boxVideoFile.getVideoLen());
         // isCheck is not copied and starts false.
-        ensurethisisnotnull.setVideoIsLock(boxVideoFile.getVideoIsLock());
-        ensurethisisnotnull.setVideoTime(videoTime);
-        return ensurethisisnotnull;
+        copy.setVideoIsLock(boxVideoFile.getVideoIsLock());
+        copy.setVideoTime(videoTime);
+        return copy;
     }
 
     /**

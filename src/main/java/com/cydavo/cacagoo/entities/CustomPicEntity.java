@@ -56,16 +56,16 @@ public class CustomPicEntity extends PicEntity {
                     return picEntity2.getPicPath().compareTo(picEntity1.getPicPath());
                 }
             });
-            for (PicEntity videoEntity : list){
-                CustomPicEntity customVideoEntity=new CustomPicEntity();
-                customVideoEntity.setPicName(videoEntity.getPicName());
-                customVideoEntity.setPicDate(videoEntity.getPicDate());
+            for (PicEntity picEntity : list){
+                CustomPicEntity customPicEntity=new CustomPicEntity();
+                customPicEntity.setPicName(picEntity.getPicName());
+                customPicEntity.setPicDate(picEntity.getPicDate());
                 // Every copy takes picTime from the argument, not from its source.
-                customVideoEntity.setPicTime(picTime);
-                customVideoEntity.setPicPath(videoEntity.getPicPath());
+                customPicEntity.setPicTime(picTime);
+                customPicEntity.setPicPath(picEntity.getPicPath());
                 // The bitmap reference is shared with the source entity, not copied.
-                customVideoEntity.setPicBitmap(videoEntity.getPicBitmap());
-                result.add(customVideoEntity);
+                customPicEntity.setPicBitmap(picEntity.getPicBitmap());
+                result.add(customPicEntity);
             }
         }
         return result;

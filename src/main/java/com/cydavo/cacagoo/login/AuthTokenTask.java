@@ -12,33 +12,33 @@ import java.util.concurrent.TimeUnit;
 public class AuthTokenTask extends AsyncTask<AccountManagerFuture<Bundle>, Integer, String> {
     final BaseLoginActivity loginActivity;
 
-    protected String doInBackground(AccountManagerFuture<Bundle>... accountManagerFutureArr) {
-        return fetchAuthToken(accountManagerFutureArr);
+    protected String doInBackground(AccountManagerFuture<Bundle>... futures) {
+        return fetchAuthToken(futures);
     }
 
-    protected void onPostExecute(String str) {
-        onAuthTokenReceived(str);
+    protected void onPostExecute(String authToken) {
+        onAuthTokenReceived(authToken);
     }
 
     public AuthTokenTask(BaseLoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 
-    protected String fetchAuthToken(AccountManagerFuture<Bundle>... accountManagerFutureArr) {
-        String str;
+    protected String fetchAuthToken(AccountManagerFuture<Bundle>... futures) {
+        String authToken;
         try {
-            str = accountManagerFutureArr[0].getResult(30, TimeUnit.SECONDS).getString("authtoken");
+            authToken = futures[0].getResult(30, TimeUnit.SECONDS).getString("authtoken");
         } catch (OperationCanceledException e) {
             e.printStackTrace();
-            str = null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            str = null;
-        } catch (AuthenticatorException e3) {
-            e3.printStackTrace();
-            str = null;
+            authToken = null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            authToken = null;
+        } catch (AuthenticatorException e) {
+            e.printStackTrace();
+            authToken = null;
         }
-        return str;
+        return authToken;
     }
 
     protected void onAuthTokenReceived(String authToken) {

@@ -10,8 +10,8 @@ class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
         this.activity = forgetPasswordActivity;
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 2) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == 2) {
             this.activity.submitNewPassword();
         }
         return false;

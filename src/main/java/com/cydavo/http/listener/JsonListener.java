@@ -35,7 +35,7 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
         this.type = type;
     }
 
-    public void parseResponse(String strBack) {
+    public void parseResponse(String response) {
         if (callback != null) {
             if (type == null) {
                 callback.onError(-1001, "", null);
@@ -44,7 +44,7 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
             T baseJson;
             try {
                 Gson gson = new Gson();
-                baseJson = (T) gson.fromJson(strBack, type);
+                baseJson = (T) gson.fromJson(response, type);
             } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 callback.onError(-1001, "", null);
@@ -72,17 +72,17 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
                 callback.onError(-1, "", null);
             }
         } else {
-            int errorFlag = 2;
+            int errorCode = 2;
             // NoConnectionError is a NetworkError subclass, so it must come before that check to
             // keep code 4.
             if (error instanceof NoConnectionError) {
-                errorFlag = 4;
+                errorCode = 4;
             } else if (error instanceof NetworkError) {  //onload no network
-                errorFlag = 5;
+                errorCode = 5;
             } else if (error instanceof TimeoutError) {  //timeout_error
-                errorFlag = 3;
+                errorCode = 3;
             } else if (error instanceof RedirectError) {
-                errorFlag = 6;
+                errorCode = 6;
             } else if (error instanceof ServerError) {   //server error
                 // The error message and response body are logged only when HttpClient.debug is
                 // set.
@@ -94,10 +94,10 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
                         }
                     }
                 }
-                errorFlag = 5;
+                errorCode = 5;
             }
             if (callback != null) {
-                callback.onError(errorFlag, "", null);
+                callback.onError(errorCode, "", null);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ObjectListener<T> implements HttpListener {
         this.type = type;
     }
 
-    public void parseResponse(String strBack) {
+    public void parseResponse(String response) {
         if (callback != null) {
             if (type == null) {
                 callback.onError(-1001, "", null);
@@ -39,7 +39,7 @@ public class ObjectListener<T> implements HttpListener {
                 // When fromJson throws JsonSyntaxException, the error is logged and the callback
                 // gets -1001.
                 Gson gson = new Gson();
-                object = (T) gson.fromJson(strBack, type);
+                object = (T) gson.fromJson(response, type);
             } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 callback.onError(-1001, "", null);
@@ -55,15 +55,15 @@ public class ObjectListener<T> implements HttpListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        int errorFlag = 2;
+        int errorCode = 2;
         // In Volley, NoConnectionError extends NetworkError, so it must be tested first or it
         // would map to 5.
         if (error instanceof NoConnectionError) {
-            errorFlag = 4;
+            errorCode = 4;
         } else if (error instanceof NetworkError) {  //onload no network
-            errorFlag = 5;
+            errorCode = 5;
         } else if (error instanceof TimeoutError) {  //timeout_error
-            errorFlag = 3;
+            errorCode = 3;
         } else if (error instanceof ServerError) {   //server error
             if (null != ((ServerError) error).networkResponse) {
                 if (error.networkResponse.data != null) {
@@ -72,10 +72,10 @@ public class ObjectListener<T> implements HttpListener {
                     }
                 }
             }
-            errorFlag = 5;
+            errorCode = 5;
         }
         if (callback != null) {
-            callback.onError(errorFlag, "", null);
+            callback.onError(errorCode, "", null);
         }
     }
 

@@ -32,16 +32,16 @@ public class AccountAdapter extends BaseRecyclerAdapter<Account> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = inflater.inflate(R.layout.item_simple_content, recyclerView, false);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
-        super.onBindViewHolder(holder, i);
-        ((TextView) holder.getView(R.id.tv_single_choose_content)).setText(accounts.get(i).name);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ((TextView) holder.getView(R.id.tv_single_choose_content)).setText(accounts.get(position).name);
     }
 
 }

@@ -32,16 +32,16 @@ public class ThirdLoginAdapter extends BaseRecyclerAdapter<ThirdInterfaceEntity>
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = inflater.inflate(R.layout.item_login_other, recyclerView, false);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
-        super.onBindViewHolder(holder, i);
-        ThirdInterfaceEntity entity = interfaces.get(i);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ThirdInterfaceEntity entity = interfaces.get(position);
         if (entity != null) {
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_icon);
             // The entity's img is appended directly to a fixed host with no separator, so it must

@@ -42,24 +42,24 @@ public abstract class BaseActivity extends InitActivity {
     }
 
     public void openActivity(Class<?> toAct, Bundle bundle) {
-        Intent icoIntent = new Intent();
+        Intent intent = new Intent();
         // Extras are attached only when a bundle is given. A null bundle starts the activity with
         // no extras.
         if (bundle != null) {
-            icoIntent.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        icoIntent.setClass(this, toAct);
-        startActivity(icoIntent);
+        intent.setClass(this, toAct);
+        startActivity(intent);
     }
 
     public void openActivityForResult(Class<?> toAct, Bundle bundle,
                                       int requestCode) {
-        Intent icoIntent = new Intent();
-        icoIntent.setClass(this, toAct);
+        Intent intent = new Intent();
+        intent.setClass(this, toAct);
         if (bundle != null) {
-            icoIntent.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        startActivityForResult(icoIntent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     public String getResString(int id) {
