@@ -148,9 +148,9 @@ public class BrowserActivity extends BaseActivity {
 		KeyEvent event = null;
 
 		try {
-			// Action 0 is KeyEvent.ACTION_DOWN for left Shift. Any failure here becomes an
-			// AssertionError and ends the activity.
-			event = new KeyEvent(0L, 0L, 0, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
+			// ACTION_DOWN for left Shift. Any failure here becomes an AssertionError and ends the
+			// activity.
+			event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
 			event.dispatch(webView);
 		} catch (Exception e) {
 			throw new AssertionError(e);

@@ -1,5 +1,6 @@
 package com.cydavo.cacagoo.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -46,14 +47,13 @@ class BrowserWebClient extends WebViewClient {
                 return true;
             }
         } else {
-            // The gohome link returns its email value with result -1, which equals
-            // Activity.RESULT_OK.
+            // The gohome link returns its email value with result Activity.RESULT_OK.
             Uri uri = Uri.parse(url);
             String email = uri.getQueryParameter("email");
             Intent intent = new Intent();
             intent.putExtra("email", email);
             LogUtil.debug(BrowserActivity.TAG, "email : " + email);
-            browser.setResult(-1, intent);
+            browser.setResult(Activity.RESULT_OK, intent);
             browser.finish();
             return true;
         }

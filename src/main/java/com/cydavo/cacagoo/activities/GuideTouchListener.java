@@ -12,12 +12,12 @@ class GuideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. In both cases the X coordinate is stored.
+        // On ACTION_DOWN and ACTION_MOVE alike the X coordinate is stored.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 guideActivity.downX = motionEvent.getX();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 guideActivity.moveX = motionEvent.getX();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.cydavo.cacagoo.activities;
 
+import android.view.View;
+
 class PersonalFeedbackRunnable implements Runnable {
     final Object[] values;
     final PersonalFeedbackCallback callback;
@@ -11,12 +13,11 @@ class PersonalFeedbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A positive count shows the feedback mark (0 is View.VISIBLE). Zero or negative hides it
-        // (8 is View.GONE).
+        // A positive count shows the feedback mark. Zero or negative hides it.
         if (((Integer) values[0]).intValue() > 0) {
-            callback.personalActivity.feedbackMark.setVisibility(0);
+            callback.personalActivity.feedbackMark.setVisibility(View.VISIBLE);
         } else {
-            callback.personalActivity.feedbackMark.setVisibility(8);
+            callback.personalActivity.feedbackMark.setVisibility(View.GONE);
         }
     }
 }

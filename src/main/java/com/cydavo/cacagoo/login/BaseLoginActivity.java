@@ -14,9 +14,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -199,7 +202,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         hideKeyboard();
         if (backgroundFrame != null) {
             //低版本使用已废弃的 removeGlobalOnLayoutListener
-            if (android.os.Build.VERSION.SDK_INT <= 16) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundFrame.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             } else {
                 backgroundFrame.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -411,9 +414,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      * an override skips super, titleView stays null and setTitleText does nothing.
      */
     protected void initTitleBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             StatusBarTintHelper statusBarHelper = new StatusBarTintHelper(this);
             statusBarHelper.setTintEnabled(true);
             statusBarHelper.setTintResource(R.color.black);
@@ -447,9 +450,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
 
     private void showAccountChooser() {
         final ListDialogFragment dialog = new ListDialogFragment();
-        dialog.setTitleGravity(17);
+        dialog.setTitleGravity(Gravity.CENTER);
         dialog.setTitle(this.getResString(R.string.manage_users));
-        dialog.setWidth(-2);
+        dialog.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         final AccountAdapter adapter = new AccountAdapter(this, accountList);
         dialog.setAdapter(adapter);
         dialog.show(this.getFragmentManager(), "google+");
@@ -567,11 +570,11 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         thirdPartyRecyclerView.setLayoutManager(layoutManager);
         final ThirdLoginAdapter adapter = new ThirdLoginAdapter(this, data);
         thirdPartyRecyclerView.setAdapter(adapter);
-        final PopupWindow popupWindow = new PopupWindow(layout, -1, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(otherLoginIconsLayout, 80, 0, 0);
+        popupWindow.showAtLocation(otherLoginIconsLayout, Gravity.BOTTOM, 0, 0);
         cancelButton.setOnClickListener(new DismissPopupClickListener(this, popupWindow));
     }
 }

@@ -100,7 +100,7 @@ public class BootPageActivity extends BaseActivity {
         WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();
         if (null != currentWifiInfo && !currentWifiInfo.getSSID().contains("YHAP")) {
             WifiConfiguration wifiConfig = wifiConnector.findConfiguredNetwork(currentWifiInfo.getSSID());
-            if (wifiConfig != null && wifiConfig.networkId != -1) {
+            if (wifiConfig != null && wifiConfig.networkId != WifiConfiguration.INVALID_NETWORK_ID) {
                 Log.e("Wificonncet", "saved networkid:" + wifiConfig.networkId);
                 com.valrira.smarteye.utils.AppSettings.getInstance().setOriginalNetWorkId(wifiConfig.networkId);
             }

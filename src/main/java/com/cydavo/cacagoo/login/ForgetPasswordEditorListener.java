@@ -1,6 +1,7 @@
 package com.cydavo.cacagoo.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
@@ -11,7 +12,7 @@ class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             this.activity.submitNewPassword();
         }
         return false;

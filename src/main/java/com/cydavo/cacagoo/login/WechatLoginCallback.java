@@ -1,5 +1,6 @@
 package com.cydavo.cacagoo.login;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.cydavo.cacagoo.R;
 import com.cydavo.auth.WeChatAuthCallback;
 import com.cydavo.util.ToastUtils;
@@ -29,15 +30,15 @@ class WechatLoginCallback implements WeChatAuthCallback {
     }
 
     /**
-     * -4 means refused and -2 means cancelled. Any other code only dismisses progress, with no
+     * ERR_AUTH_DENIED means refused and ERR_USER_CANCEL means cancelled. Any other code only dismisses progress, with no
      * message.
      */
     @Override
     public void onError(final int code, final String msg) {
         activity.dismissProgress();
-        if (code == -4) {
+        if (code == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             ToastUtils.showToast(R.string.user_refused_to_authorize);
-        } else if (code == -2) {
+        } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showToast(R.string.user_cancel);
         }
     }

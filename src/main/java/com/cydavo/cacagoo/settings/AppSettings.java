@@ -1,5 +1,6 @@
 package com.cydavo.cacagoo.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cydavo.cacagoo.entities.AccountEntity;
@@ -14,7 +15,7 @@ import java.util.UUID;
 public class AppSettings {
 
     private static AppSettings instance = null;
-    private final SharedPreferences preferences = SmartEyeApplication.getAppContext().getSharedPreferences("CaCaGooSettings", 0);
+    private final SharedPreferences preferences = SmartEyeApplication.getAppContext().getSharedPreferences("CaCaGooSettings", Context.MODE_PRIVATE);
 
     public static AppSettings getInstance() {
         if (instance == null) {
