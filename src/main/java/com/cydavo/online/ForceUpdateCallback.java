@@ -31,9 +31,8 @@ final class ForceUpdateCallback implements ResponseCallback<InfoBaseJson<UpdateV
         }
         baseJson.getData().setIgnoreShow(false);
         try {
-            VersionUpdateDialog versionUpdateDialog =
-                    new VersionUpdateDialog(activity, baseJson.getData(), dialogListener);
-            versionUpdateDialog.show();
+            new VersionUpdateDialog(activity, baseJson.getData(), dialogListener)
+                    .show();
         } catch (Exception e) {
             UpdateAgent.logError("弹出强制更新界面出现异常");
         }

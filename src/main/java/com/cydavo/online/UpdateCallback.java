@@ -32,9 +32,8 @@ final class UpdateCallback implements ResponseCallback<InfoBaseJson<UpdateVersio
             UpdateAgent.logDebug("版本" + baseJson.getData().getCode() + "已经被设置忽略，此次更新请求不做处理");
         } else {
             try {
-                VersionUpdateDialog versionUpdateDialog =
-                        new VersionUpdateDialog(activity, baseJson.getData(), dialogListener);
-                versionUpdateDialog.show();
+                new VersionUpdateDialog(activity, baseJson.getData(), dialogListener)
+                        .show();
             } catch (Exception e) {
                 UpdateAgent.logError("弹出更新界面出现异常");
             }

@@ -48,14 +48,14 @@ public class VersionUpdateDialog extends Dialog {
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
         }
-        latestVersionView = (TextView) findViewById(ViewIds.tv_latest_version);
-        targetSizeView = (TextView) findViewById(ViewIds.tv_target_size);
-        messageView = (TextView) findViewById(ViewIds.tv_update_message);
-        ignoreCheckBox = (CheckBox) findViewById(ViewIds.cb_ignore_update);
-        notNowButton = (Button) findViewById(ViewIds.btn_not_now);
-        updateNowButton = (Button) findViewById(ViewIds.btn_update_now);
+        latestVersionView = findViewById(ViewIds.tv_latest_version);
+        targetSizeView = findViewById(ViewIds.tv_target_size);
+        messageView = findViewById(ViewIds.tv_update_message);
+        ignoreCheckBox = findViewById(ViewIds.cb_ignore_update);
+        notNowButton = findViewById(ViewIds.btn_not_now);
+        updateNowButton = findViewById(ViewIds.btn_update_now);
 
-        LinearLayout ll_checkbox = (LinearLayout) findViewById(ViewIds.ll_ignore);
+        LinearLayout ll_checkbox = findViewById(ViewIds.ll_ignore);
         ll_checkbox.setOnClickListener(new CheckToggleListener(this));
 
         latestVersionView.setText(versionInfo.getVersion());

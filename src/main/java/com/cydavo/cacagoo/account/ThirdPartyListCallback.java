@@ -4,8 +4,6 @@ import com.cydavo.cacagoo.entities.ThirdInterfaceEntity;
 import com.cydavo.cacagoo.entities.responses.ListBaseJson;
 import com.cydavo.http.callback.ResponseCallback;
 
-import java.util.List;
-
 /**
  * The view receives a null list on every error, so showThirdPartyList must handle null.
  */
@@ -20,7 +18,7 @@ class ThirdPartyListCallback implements ResponseCallback<ListBaseJson<ThirdInter
     public void onError(int code, String msg, ListBaseJson<ThirdInterfaceEntity> value) {
         if (presenter.view != null) {
             // The response body is ignored on error even when present.
-            presenter.view.showThirdPartyList(code, (List<ThirdInterfaceEntity>) null);
+            presenter.view.showThirdPartyList(code, null);
         }
     }
 

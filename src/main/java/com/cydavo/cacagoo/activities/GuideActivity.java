@@ -49,8 +49,8 @@ public class GuideActivity extends BaseActivity {
 		pages.add(view3);
 		pages.add(view4);
 
-		openButton = (Button) view4.findViewById(R.id.btn_to_open);
-		backgroundLayout = (LinearLayout) view4.findViewById(R.id.ll_background);
+		openButton = view4.findViewById(R.id.btn_to_open);
+		backgroundLayout = view4.findViewById(R.id.ll_background);
 
 		// The adapter is set before setViewPager, so the indicator is bound to a pager that
 		// already holds all four pages.

@@ -20,7 +20,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         // The finishing flag makes sure the splash screen is opened only once, even though scroll
         // callbacks keep firing.
         if (!guideActivity.finishing) {
-            GuideActivity guideActivity = this.guideActivity;
             // Leave the guide once the user swipes left past the last page
             boolean swipedPastLastPage = position == guideActivity.pages.size() - 1 && guideActivity.downX - guideActivity.moveX > 0.0f && Math.abs(guideActivity.downX - guideActivity.moveX) > 25.0f;
             // downX is the X where the touch started and moveX is the latest X while dragging, so

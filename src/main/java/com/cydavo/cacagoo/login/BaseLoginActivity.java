@@ -256,8 +256,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      * Tapping the blank area only hides the keyboard.
      */
     private void bindViews(final View view) {
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        RelativeLayout blankLayout = (RelativeLayout) view.findViewById(R.id.rl_blank);
+        scrollView = view.findViewById(R.id.scrollView);
+        RelativeLayout blankLayout = view.findViewById(R.id.rl_blank);
         blankLayout.setOnClickListener(new BlankClickListener(this));
     }
 
@@ -563,8 +563,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     void showThirdLoginPopup(final List<ThirdInterfaceEntity> data) {
         final LayoutInflater inflater = LayoutInflater.from(this);
         final View layout = inflater.inflate(R.layout.popup_other_login, null);
-        final RecyclerView thirdPartyRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
-        final ImageView cancelButton = (ImageView) layout.findViewById(R.id.iv_cancel);
+        final RecyclerView thirdPartyRecyclerView = layout.findViewById(R.id.recycler_view);
+        final ImageView cancelButton = layout.findViewById(R.id.iv_cancel);
         thirdPartyRecyclerView.setHasFixedSize(true);
         final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3);
         thirdPartyRecyclerView.setLayoutManager(layoutManager);

@@ -80,8 +80,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initListeners() {
-        UpdateConfigManager confUtils = UpdateConfigManager.getInstance();
-        privacyPolicyUrl = confUtils.getConfig(this, "privacyPolicyUrl", "http://www.brandsite.example/privacy-policy.html");
+        privacyPolicyUrl = UpdateConfigManager.getInstance().getConfig(this, "privacyPolicyUrl", "http://www.brandsite.example/privacy-policy.html");
         if (TextUtils.isEmpty(privacyPolicyUrl)) {
             introduceText.setVisibility(View.GONE);
         }

@@ -32,7 +32,7 @@ public class JsonResponseCallback<T extends BaseJson> extends ObjectListener {
 			T responseObject;
 
 			try {
-				responseObject = (T) new Gson().fromJson(response, type);
+				responseObject = new Gson().fromJson(response, type);
 			} catch (JsonSyntaxException e) {
 				Log.e("ConnectControl", "json syntax error", e);
 				callback.onError(-1001, "", null);

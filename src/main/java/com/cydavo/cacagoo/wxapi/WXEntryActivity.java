@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -50,7 +49,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Login results go to WeChatAuth. Share results only close the activity.
                 switch (baseResp.getType()) {
                     case ConstantsAPI.COMMAND_SENDAUTH:
-                        String code = ((SendAuth.Resp) baseResp).code;
                         WeChatAuth.getInstance(this).onResponse(baseResp);
                         finish();
                         break;

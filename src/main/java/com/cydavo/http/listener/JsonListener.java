@@ -44,7 +44,7 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
             T baseJson;
             try {
                 Gson gson = new Gson();
-                baseJson = (T) gson.fromJson(response, type);
+                baseJson = gson.fromJson(response, type);
             } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 callback.onError(-1001, "", null);
@@ -88,7 +88,7 @@ public class JsonListener<T extends BaseJson> implements HttpListener {
                 // set.
                 if (HttpClient.debug) {
                     Log.e("ConnectControl", "" + error.getMessage());
-                    if (null != ((ServerError) error).networkResponse) {
+                    if (null != error.networkResponse) {
                         if (error.networkResponse.data != null) {
                             Log.e("ConnectControl", new String(error.networkResponse.data));
                         }

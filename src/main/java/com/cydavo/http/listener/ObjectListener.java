@@ -39,7 +39,7 @@ public class ObjectListener<T> implements HttpListener {
                 // When fromJson throws JsonSyntaxException, the error is logged and the callback
                 // gets -1001.
                 Gson gson = new Gson();
-                object = (T) gson.fromJson(response, type);
+                object = gson.fromJson(response, type);
             } catch (JsonSyntaxException se) {
                 Log.e("ConnectControl", "json syntax error", se);
                 callback.onError(-1001, "", null);
@@ -65,7 +65,7 @@ public class ObjectListener<T> implements HttpListener {
         } else if (error instanceof TimeoutError) {  //timeout_error
             errorCode = 3;
         } else if (error instanceof ServerError) {   //server error
-            if (null != ((ServerError) error).networkResponse) {
+            if (null != error.networkResponse) {
                 if (error.networkResponse.data != null) {
                     if (HttpClient.debug) {
                         Log.d("ConnectControl", "" + new String(error.networkResponse.data));

@@ -22,10 +22,10 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_confirm);
-        titleView = (TextView) findViewById(R.id.title);
-        messageView = (TextView) findViewById(R.id.message);
-        negativeButton = (Button) findViewById(R.id.negative_button);
-        positiveButton = (Button) findViewById(R.id.positive_button);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
+        negativeButton = findViewById(R.id.negative_button);
+        positiveButton = findViewById(R.id.positive_button);
     }
 
     @Override

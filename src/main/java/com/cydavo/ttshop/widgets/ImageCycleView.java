@@ -58,7 +58,7 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 		LayoutInflater.from(context).inflate(
 				R.layout.include_home_advert_layout, this);
 
-		viewPager = (ViewPager) findViewById(R.id.vp_pager);
+		viewPager = findViewById(R.id.vp_pager);
 		viewPager.setPageTransformer(true, new ZoomPageTransformer());
 		scroller = new ViewPagerScroller(context);
 		// Each slide animates over autoScrollDuration, 2000 ms, set here at construction.
@@ -66,7 +66,7 @@ public class ImageCycleView<T extends View> extends LinearLayout {
 		scroller.attachTo(viewPager);
 
 		bindListeners();
-		indicatorGroup = (ViewGroup) findViewById(R.id.ll_viewGroup);
+		indicatorGroup = findViewById(R.id.ll_viewGroup);
 
 	}
 

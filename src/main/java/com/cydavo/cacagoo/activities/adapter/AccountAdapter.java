@@ -34,8 +34,7 @@ public class AccountAdapter extends BaseRecyclerAdapter<Account> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = inflater.inflate(R.layout.item_simple_content, recyclerView, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ThirdLoginAdapter extends BaseRecyclerAdapter<ThirdInterfaceEntity>
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = inflater.inflate(R.layout.item_login_other, recyclerView, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
