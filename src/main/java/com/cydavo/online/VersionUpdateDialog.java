@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydavo.cacagoo.R;
 import com.cydavo.online.entity.UpdateVersionEntityRes;
 
 /**
@@ -26,13 +27,13 @@ public class VersionUpdateDialog extends Dialog {
     private Button updateNowButton;
 
     VersionUpdateDialog(final Context context, final UpdateVersionEntityRes versionInfo, final UpdateDialogListener listener) {
-        super(context, Styles.DialogStyle);
+        super(context, R.style.DialogStyle);
         // With null versionInfo the constructor returns before setContentView, so the dialog has
         // no layout, no views and no click listeners.
         if (versionInfo == null) {
             return;
         }
-        setContentView(Layouts.dialog_version_update);
+        setContentView(R.layout.dialog_version_update);
         // With cancel disabled, only the two buttons can close the dialog.
         setCancelable(false);//屏蔽了back键
         final Window window = getWindow();
