@@ -56,8 +56,8 @@ public class VersionUpdateDialog extends Dialog {
         notNowButton = findViewById(ViewIds.btn_not_now);
         updateNowButton = findViewById(ViewIds.btn_update_now);
 
-        LinearLayout ll_checkbox = findViewById(ViewIds.ll_ignore);
-        ll_checkbox.setOnClickListener(new CheckToggleListener(this));
+        LinearLayout ignoreLayout = findViewById(ViewIds.ll_ignore);
+        ignoreLayout.setOnClickListener(new CheckToggleListener(this));
 
         latestVersionView.setText(versionInfo.getVersion());
         targetSizeView.setText(versionInfo.getSize());
@@ -72,7 +72,7 @@ public class VersionUpdateDialog extends Dialog {
         // Forced when the installed version code is at or below forceUpdate. For example,
         // installed 12 with forceUpdate 12 is forced, and installed 13 is optional.
         if (oldVersionCode <= forceVersionCode) {
-            ll_checkbox.setVisibility(View.GONE);
+            ignoreLayout.setVisibility(View.GONE);
             notNowButton.setVisibility(View.VISIBLE);
             notNowButton.setOnClickListener(new CancelClickListener(this, listener));
             updateNowButton.setOnClickListener(new ForceUpdateClickListener(this, context, versionInfo, listener));
@@ -80,7 +80,7 @@ public class VersionUpdateDialog extends Dialog {
             // In optional mode the ignore row is shown only when the server's isIgnoreShow is
             // true.
             if (!versionInfo.isIgnoreShow()) {
-                ll_checkbox.setVisibility(View.GONE);
+                ignoreLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -472,8 +472,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     }
 
     @Override
-    public void showLoginResult(final int ret, final LoginResponseEntity data, final String response_msg) {
-        Log.i("onLoginComplete", "onLoginComplete:" + data + ":ret" + ret + "==msg" + response_msg);
+    public void showLoginResult(final int ret, final LoginResponseEntity data, final String msg) {
+        Log.i("onLoginComplete", "onLoginComplete:" + data + ":ret" + ret + "==msg" + msg);
         dismissProgress();
         if (ret == 1 || ret == -13) {
             if (null != data) {
@@ -497,20 +497,20 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
             }
             this.finish();
         } else {
-            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, response_msg));
+            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, msg));
         }
     }
 
     @Override
-    public void showThirdLoginResult(final int ret, final String response_msg) {
+    public void showThirdLoginResult(final int ret, final String msg) {
         final boolean succeeded = ret == 1;
         this.dismissProgress();
         if (succeeded) {
-            accountEntity.setUuid(response_msg);
+            accountEntity.setUuid(msg);
             AppSettings.getInstance().setAccount(accountEntity);
             presenter.fetchUserInfo();
         } else {
-            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, response_msg));
+            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, msg));
         }
     }
 

@@ -132,9 +132,9 @@ public class EmailAutoText extends AutoCompleteTextView {
 
 	@Override
 	protected void replaceText(CharSequence text) {
-		String rtext = getText().toString();
-		int index = rtext.indexOf("@");
-		super.replaceText((index == -1 ? rtext : rtext.substring(0, index))
+		String typed = getText().toString();
+		int index = typed.indexOf("@");
+		super.replaceText((index == -1 ? typed : typed.substring(0, index))
 				+ text);
 	}
 
