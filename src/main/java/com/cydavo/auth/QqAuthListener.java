@@ -34,16 +34,11 @@ public class QqAuthListener implements IUiListener {
             if (object != null) {
                 String token;
                 JSONObject jsonResponse = new JSONObject(object.toString());
-                int ret = jsonResponse.optInt("ret");
-                String pay_token = jsonResponse.optString("pay_token");
-                String pf = jsonResponse.optString("pf");
-                String expires_in = jsonResponse.optString("expires_in");
+                String expiresIn = jsonResponse.optString("expires_in");
                 manager.openId = jsonResponse.optString("openid");
-                String pfkey = jsonResponse.optString("pfkey");
-                String msg = jsonResponse.optString("msg");
                 token = jsonResponse.optString("access_token");
                 //保存信息到tencent对象
-                manager.tencent.setAccessToken(token, expires_in);
+                manager.tencent.setAccessToken(token, expiresIn);
                 manager.tencent.setOpenId(manager.openId);
                 manager.callback.onLoginSuccess(manager.appId, token, manager.openId);
             }

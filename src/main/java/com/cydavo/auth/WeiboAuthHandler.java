@@ -26,17 +26,12 @@ class WeiboAuthHandler implements WeiboAuthListener {
     public void onComplete(Bundle values) {
         // A null Bundle produces no callback at all.
         if (values != null) {
-            String code, token, refreshToken, uid, phoneNum;
-            long expiresTime;
+            String code, token;
 
             manager.accessToken = Oauth2AccessToken.parseAccessToken(values);
             // Only the token reaches the callback.
             if (manager.accessToken.isSessionValid()) {
-                phoneNum = manager.accessToken.getPhoneNum();
-                uid = manager.accessToken.getUid();
                 token = manager.accessToken.getToken();
-                refreshToken = manager.accessToken.getRefreshToken();
-                expiresTime = manager.accessToken.getExpiresTime();
                 manager.callback.onSuccess(token);
             } else {
                 // 会话无效时把返回的 code 交给回调
