@@ -35,13 +35,13 @@ public class FeedbackHelper {
 	/**
 	 * 设置客服界面相关属性
 	 *
-	 * @param feedbackAvailable
+	 * @param enableAudio
 	 *            设置问云语音入口是否可用 true:可用 false：不可用
 	 */
-	public static void applyUiConfig(String feedbackAvailable) {
-		// All values are strings; enableAudio takes feedbackAvailable exactly as passed.
+	public static void applyUiConfig(String enableAudio) {
+		// All values are strings; the "enableAudio" key takes the argument exactly as passed.
 		Map<String, String> config = new HashMap<String, String>();
-		config.put("enableAudio", feedbackAvailable);//是否启动语音功能
+		config.put("enableAudio", enableAudio);//是否启动语音功能
 		config.put("hideLoginSuccess", "true");//隐藏'登录成功'的toast
 		config.put("pageTitle", appContext.getString(R.string.feedback_title));
 		config.put("profileTitle", appContext.getString(R.string.feedback_profileTitle_notice));
