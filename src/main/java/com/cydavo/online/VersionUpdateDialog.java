@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydavo.cacagoo.R;
 import com.cydavo.online.entity.UpdateVersionEntityRes;
 
 /**
@@ -26,13 +27,13 @@ public class VersionUpdateDialog extends Dialog {
     private Button updateNowButton;
 
     VersionUpdateDialog(final Context context, final UpdateVersionEntityRes versionInfo, final UpdateDialogListener listener) {
-        super(context, Styles.DialogStyle);
+        super(context, R.style.DialogStyle);
         // With null versionInfo the constructor returns before setContentView, so the dialog has
         // no layout, no views and no click listeners.
         if (versionInfo == null) {
             return;
         }
-        setContentView(Layouts.dialog_version_update);
+        setContentView(R.layout.dialog_version_update);
         // With cancel disabled, only the two buttons can close the dialog.
         setCancelable(false);//屏蔽了back键
         final Window window = getWindow();
@@ -48,15 +49,15 @@ public class VersionUpdateDialog extends Dialog {
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
         }
-        latestVersionView = (TextView) findViewById(ViewIds.tv_latest_version);
-        targetSizeView = (TextView) findViewById(ViewIds.tv_target_size);
-        messageView = (TextView) findViewById(ViewIds.tv_update_message);
-        ignoreCheckBox = (CheckBox) findViewById(ViewIds.cb_ignore_update);
-        notNowButton = (Button) findViewById(ViewIds.btn_not_now);
-        updateNowButton = (Button) findViewById(ViewIds.btn_update_now);
+        latestVersionView = findViewById(ViewIds.tv_latest_version);
+        targetSizeView = findViewById(ViewIds.tv_target_size);
+        messageView = findViewById(ViewIds.tv_update_message);
+        ignoreCheckBox = findViewById(ViewIds.cb_ignore_update);
+        notNowButton = findViewById(ViewIds.btn_not_now);
+        updateNowButton = findViewById(ViewIds.btn_update_now);
 
-        LinearLayout ll_checkbox = (LinearLayout) findViewById(ViewIds.ll_ignore);
-        ll_checkbox.setOnClickListener(new CheckToggleListener(this));
+        LinearLayout ignoreLayout = findViewById(ViewIds.ll_ignore);
+        ignoreLayout.setOnClickListener(new CheckToggleListener(this));
 
         latestVersionView.setText(versionInfo.getVersion());
         targetSizeView.setText(versionInfo.getSize());
@@ -71,7 +72,7 @@ public class VersionUpdateDialog extends Dialog {
         // Forced when the installed version code is at or below forceUpdate. For example,
         // installed 12 with forceUpdate 12 is forced, and installed 13 is optional.
         if (oldVersionCode <= forceVersionCode) {
-            ll_checkbox.setVisibility(View.GONE);
+            ignoreLayout.setVisibility(View.GONE);
             notNowButton.setVisibility(View.VISIBLE);
             notNowButton.setOnClickListener(new CancelClickListener(this, listener));
             updateNowButton.setOnClickListener(new ForceUpdateClickListener(this, context, versionInfo, listener));
@@ -79,7 +80,7 @@ public class VersionUpdateDialog extends Dialog {
             // In optional mode the ignore row is shown only when the server's isIgnoreShow is
             // true.
             if (!versionInfo.isIgnoreShow()) {
-                ll_checkbox.setVisibility(View.GONE);
+                ignoreLayout.setVisibility(View.GONE);
             }
         }
     }

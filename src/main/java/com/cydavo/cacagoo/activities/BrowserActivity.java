@@ -53,7 +53,7 @@ public class BrowserActivity extends BaseActivity {
 		if (TextUtils.isEmpty(title)) {
 			title = "WebShop";
 		}
-		// Needs webView, which onDone assigns, so initData must run before initListeners.
+		// Needs webView, which initWebView assigns, so initData must run before initListeners.
 		webView.loadUrl(url);
 	}
 
@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		onDone();
+		initWebView();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class BrowserActivity extends BaseActivity {
 
 	}
 
-	protected void onDone() {
+	protected void initWebView() {
 		initToolbar();
 		setLeftImage(R.mipmap.icon_back);
 		setLeftBackListener();
@@ -127,7 +127,7 @@ public class BrowserActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Unlike onBackPressed, these lifecycle methods assume onDone has already set webView.
+		// Unlike onBackPressed, these lifecycle methods assume initWebView has already set webView.
 		webView.onPause();
 		super.onPause();
 	}
@@ -148,12 +148,12 @@ public class BrowserActivity extends BaseActivity {
 		KeyEvent event = null;
 
 		try {
-			// Action 0 is KeyEvent.ACTION_DOWN for left Shift. Any failure here becomes an
-			// AssertionError and ends the activity.
-			event = new KeyEvent(0L, 0L, 0, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
+			// ACTION_DOWN for left Shift. Any failure here becomes an AssertionError and ends the
+			// activity.
+			event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
 			event.dispatch(webView);
-		} catch (Exception e1) {
-			throw new AssertionError(e1);
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -12,13 +12,13 @@ class GuideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. In both cases the X coordinate is stored.
+        // On ACTION_DOWN and ACTION_MOVE alike the X coordinate is stored.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 guideActivity.downX = motionEvent.getX();
                 break;
-            case 2:
-                guideActivity.downY = motionEvent.getX();
+            case MotionEvent.ACTION_MOVE:
+                guideActivity.moveX = motionEvent.getX();
                 break;
         }
         // Returns false so the pager still receives and handles the touch.

@@ -1,22 +1,23 @@
 package com.cydavo.cacagoo.activities;
 
+import android.view.View;
+
 class PersonalFeedbackRunnable implements Runnable {
     final Object[] values;
-    final PersonalFeedbackCallback wrapper;
+    final PersonalFeedbackCallback callback;
 
-    PersonalFeedbackRunnable(PersonalFeedbackCallback personalFeedbackCallback, Object[] objArr) {
-        wrapper = personalFeedbackCallback;
-        values = objArr;
+    PersonalFeedbackRunnable(PersonalFeedbackCallback personalFeedbackCallback, Object[] results) {
+        callback = personalFeedbackCallback;
+        values = results;
     }
 
     @Override
     public void run() {
-        // A positive count shows the feedback mark (0 is View.VISIBLE). Zero or negative hides it
-        // (8 is View.GONE).
+        // A positive count shows the feedback mark. Zero or negative hides it.
         if (((Integer) values[0]).intValue() > 0) {
-            wrapper.personalActivity.feedbackMark.setVisibility(0);
+            callback.personalActivity.feedbackMark.setVisibility(View.VISIBLE);
         } else {
-            wrapper.personalActivity.feedbackMark.setVisibility(8);
+            callback.personalActivity.feedbackMark.setVisibility(View.GONE);
         }
     }
 }

@@ -14,10 +14,10 @@ class PersonalUpdateListener implements UpdateCheckListener {
     }
 
     @Override
-    public void onResult(int i, UpdateVersionEntityRes updateVersionEntityRes) {
+    public void onResult(int resultType, UpdateVersionEntityRes updateVersionEntityRes) {
         // Progress is dismissed first, whatever the result code.
         personalActivity.dismissProgress();
-        switch (i) {
+        switch (resultType) {
             case 1000:
                 // After the no-update toast, a non-null response still falls through and is saved
                 // below.
@@ -36,7 +36,7 @@ class PersonalUpdateListener implements UpdateCheckListener {
         }
         if (updateVersionEntityRes != null) {
             // new_version under "settings" is stored for any code whenever a response is present.
-            SpUtils.putString2(personalActivity, "settings", "new_version", updateVersionEntityRes.getVersion());
+            SpUtils.putString(personalActivity, "settings", "new_version", updateVersionEntityRes.getVersion());
         }
     }
 }

@@ -14,9 +14,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -199,7 +202,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         hideKeyboard();
         if (backgroundFrame != null) {
             //低版本使用已废弃的 removeGlobalOnLayoutListener
-            if (android.os.Build.VERSION.SDK_INT <= 16) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundFrame.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             } else {
                 backgroundFrame.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -253,9 +256,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      * Tapping the blank area only hides the keyboard.
      */
     private void bindViews(final View view) {
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        RelativeLayout blankLayout = (RelativeLayout) view.findViewById(R.id.rl_blank);
-        blankLayout.setOnClickListener(new BackClickListener(this));
+        scrollView = view.findViewById(R.id.scrollView);
+        RelativeLayout blankLayout = view.findViewById(R.id.rl_blank);
+        blankLayout.setOnClickListener(new BlankClickListener(this));
     }
 
     /**
@@ -345,7 +348,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
 
     }
 
-    QqAuthCallback qqListener=new WeiboLoginCallback(this);
+    QqAuthCallback qqListener=new QqLoginCallback(this);
 
     private void loginWithWeibo() {
         showProgress();
@@ -354,7 +357,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         weiboHelper.authorize(this,"YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "email");
     }
 
-    WeiboAuthCallback weiboListener=new WeiboAuthListener2(this);
+    WeiboAuthCallback weiboListener=new WeiboLoginCallback(this);
 
     /**
      * Opens the provider's web login with request code 1. onActivityResult reads "email" or
@@ -397,7 +400,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      */
     private void initLayout() {
         super.setContentView(R.layout.activity_base_login);
-        initViews3();
+        initBaseViews();
     }
 
     public void setBackClickListener(final View.OnClickListener listener) {
@@ -410,10 +413,10 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
      * Overridable hook run while the base layout is set up. It binds the title and back views. If
      * an override skips super, titleView stays null and setTitleText does nothing.
      */
-    protected void onDone() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+    protected void initTitleBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             StatusBarTintHelper statusBarHelper = new StatusBarTintHelper(this);
             statusBarHelper.setTintEnabled(true);
             statusBarHelper.setTintResource(R.color.black);
@@ -431,8 +434,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     /**
      * The presenter is created and attached here, so it exists only after setContentView.
      */
-    private void initViews3() {
-        onDone();
+    private void initBaseViews() {
+        initTitleBar();
         backgroundFrame = (FrameLayout) this.findViewById(R.id.frg_bg);
         this.contentFrame = (FrameLayout) this.findViewById(R.id.contentView);
         this.leftButton = (Button) this.findViewById(R.id.btn_goto_left);
@@ -441,15 +444,15 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
         this.otherLoginIconsLayout = (LinearLayout) this.findViewById(R.id.ll_other_login);
         presenter = new LoginPresenter(this);
         presenter.attachView(this);
-        presenter.loginWithWechat(this);
+        presenter.fetchThirdPartyList(this);
 
     }
 
     private void showAccountChooser() {
         final ListDialogFragment dialog = new ListDialogFragment();
-        dialog.setTitleGravity(17);
+        dialog.setTitleGravity(Gravity.CENTER);
         dialog.setTitle(this.getResString(R.string.manage_users));
-        dialog.setWidth(-2);
+        dialog.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         final AccountAdapter adapter = new AccountAdapter(this, accountList);
         dialog.setAdapter(adapter);
         dialog.show(this.getFragmentManager(), "google+");
@@ -469,8 +472,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     }
 
     @Override
-    public void showLoginResult(final int ret, final LoginResponseEntity data, final String response_msg) {
-        Log.i("onLoginComplete", "onLoginComplete:" + data + ":ret" + ret + "==msg" + response_msg);
+    public void showLoginResult(final int ret, final LoginResponseEntity data, final String msg) {
+        Log.i("onLoginComplete", "onLoginComplete:" + data + ":ret" + ret + "==msg" + msg);
         dismissProgress();
         if (ret == 1 || ret == -13) {
             if (null != data) {
@@ -481,33 +484,33 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
             AppSettings.getInstance().setLoggedIn(true);
             String email = accountEntity.getEmail();
             if (!TextUtils.isEmpty(email)) {
-                SpUtils.putString2(this, "settings", "email_of_login", email);
+                SpUtils.putString(this, "settings", "email_of_login", email);
             }
             AccountTracker.onLogin(email);
             // When opened from another screen, the activity just finishes back to it. Otherwise it
-            // switches to landscape, pops ActivityStack to RegisterActivity and opens the main
-            // screen.
+            // switches to landscape, finishes ActivityStack's oldest screens up to RegisterActivity
+            // and opens the main screen.
             if (!fromOtherScreen) {
                 AppUtils.setLandscape(this);
-                ActivityStack.getInstance().popUntil(RegisterActivity.class);
+                ActivityStack.getInstance().finishOldestUntil(RegisterActivity.class);
                 this.openActivity(MainAdasActivity.class, null);
             }
             this.finish();
         } else {
-            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, response_msg));
+            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, msg));
         }
     }
 
     @Override
-    public void showError(final int ret, final String response_msg) {
+    public void showThirdLoginResult(final int ret, final String msg) {
         final boolean succeeded = ret == 1;
         this.dismissProgress();
         if (succeeded) {
-            accountEntity.setUuid(response_msg);
+            accountEntity.setUuid(msg);
             AppSettings.getInstance().setAccount(accountEntity);
             presenter.fetchUserInfo();
         } else {
-            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, response_msg));
+            ToastUtils.showToast(AppUtils.getNetworkErrorMessage(this, ret, msg));
         }
     }
 
@@ -560,18 +563,18 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginVie
     void showThirdLoginPopup(final List<ThirdInterfaceEntity> data) {
         final LayoutInflater inflater = LayoutInflater.from(this);
         final View layout = inflater.inflate(R.layout.popup_other_login, null);
-        final RecyclerView thirdPartyRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
-        final ImageView cancelButton = (ImageView) layout.findViewById(R.id.iv_cancel);
+        final RecyclerView thirdPartyRecyclerView = layout.findViewById(R.id.recycler_view);
+        final ImageView cancelButton = layout.findViewById(R.id.iv_cancel);
         thirdPartyRecyclerView.setHasFixedSize(true);
         final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3);
         thirdPartyRecyclerView.setLayoutManager(layoutManager);
         final ThirdLoginAdapter adapter = new ThirdLoginAdapter(this, data);
         thirdPartyRecyclerView.setAdapter(adapter);
-        final PopupWindow popupWindow = new PopupWindow(layout, -1, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(otherLoginIconsLayout, 80, 0, 0);
+        popupWindow.showAtLocation(otherLoginIconsLayout, Gravity.BOTTOM, 0, 0);
         cancelButton.setOnClickListener(new DismissPopupClickListener(this, popupWindow));
     }
 }

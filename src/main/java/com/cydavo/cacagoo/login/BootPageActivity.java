@@ -48,18 +48,18 @@ public class BootPageActivity extends BaseActivity {
         //记录手机的分辨率
         saveScreenMetrics();
         //创建快捷方式
-        if (SpUtils.getBoolean2(this, "settings", "create_short", true)) {
+        if (SpUtils.getBoolean(this, "settings", "create_short", true)) {
             ShortcutHelper.createShortcut(this);
-            SpUtils.putBoolean2(this, "settings", "create_short", false);
+            SpUtils.putBoolean(this, "settings", "create_short", false);
         }
         //保存当前语言
-        if (AppSettings.getInstance().isAutoLogin()) {
+        if (AppSettings.getInstance().isLanguageFollowSystem()) {
             int languageId = AppUtils.getCurrentLanguageType();
             AppSettings.getInstance().setLanguageId(languageId);
         }
 
-        onDone();
-        GooApplication.autoUpdateEnabled = false;
+        saveOriginalNetworkId();
+        GooApplication.mainScreenShown = false;
         //启动服务
         if (!AppUtils.isServiceRunning(this, CaCaGooService.class.getName())) {
             startService(new Intent(this, CaCaGooService.class));
@@ -94,13 +94,13 @@ public class BootPageActivity extends BaseActivity {
     /**
      * 保存当前所连非设备热点Wi-Fi的网络ID
      */
-    public void onDone() {
+    public void saveOriginalNetworkId() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiConnector wifiConnector = new WifiConnector(wifiManager);
         WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();
         if (null != currentWifiInfo && !currentWifiInfo.getSSID().contains("YHAP")) {
             WifiConfiguration wifiConfig = wifiConnector.findConfiguredNetwork(currentWifiInfo.getSSID());
-            if (wifiConfig != null && wifiConfig.networkId != -1) {
+            if (wifiConfig != null && wifiConfig.networkId != WifiConfiguration.INVALID_NETWORK_ID) {
                 Log.e("Wificonncet", "saved networkid:" + wifiConfig.networkId);
                 com.valrira.smarteye.utils.AppSettings.getInstance().setOriginalNetWorkId(wifiConfig.networkId);
             }

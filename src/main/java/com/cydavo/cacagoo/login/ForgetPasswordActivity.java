@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.cydavo.cacagoo.R;
 import com.cydavo.cacagoo.ui.base.BaseActivity;
 import com.cydavo.cacagoo.helper.AppUtils;
-import com.cydavo.cacagoo.account.RegisterRequest;
-import com.cydavo.cacagoo.account.view.RegisterView;
+import com.cydavo.cacagoo.account.ResetPasswordRequest;
+import com.cydavo.cacagoo.account.view.ResetPasswordView;
 import com.cydavo.ttshop.widgets.CustomEditText;
 import com.cydavo.cacagoo.widget.StatusBarTintHelper;
 import com.cydavo.cacagoo.widget.ViewUtils;
@@ -28,7 +28,7 @@ import com.cydavo.util.ToastUtils;
 /**
  * 忘记,重设密码
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, RegisterView {
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ResetPasswordView {
     private static final String TAG = ForgetPasswordActivity.class.getSimpleName();
 
     private CustomEditText codeEdit;
@@ -101,9 +101,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        RegisterRequest registerRequest = new RegisterRequest(this);
+        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(this);
         showProgress();
-        registerRequest.register(email, password, code);
+        resetPasswordRequest.resetPassword(email, password, code);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * @param msg 返回消息
      */
     @Override
-    public void showError(int ret, String msg) {
+    public void showResetResult(int ret, String msg) {
         dismissProgress();
         if (ret == 1) {
             finish();
@@ -132,7 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener(this);
 
     protected void setupTitleBar(String pageTitle) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -150,12 +150,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     ScrollView scrollView;
     LinearLayout buttonLayout;
 
-    protected void onDone() {
+    protected void bindLayoutViews() {
         ViewUtils.setFullScreen(this);
         backgroundLayout = (FrameLayout) findViewById(R.id.frg_bg);
 
         RelativeLayout blankLayout = (RelativeLayout) findViewById(R.id.rl_blank);
-        blankLayout.setOnClickListener(new ForgetPasswordClickListener(this));
+        blankLayout.setOnClickListener(new ForgetPasswordBlankClickListener(this));
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         buttonLayout = (LinearLayout) findViewById(R.id.ll_btn);
@@ -182,11 +182,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (backgroundLayout != null) {
             backgroundLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
-        handler.postDelayed(new ForgetPasswordRunnable(this), 150);
+        handler.postDelayed(new ForgetPasswordKeyboardRunnable(this), 150);
     }
 
-    protected void scrollInputIntoView(final View container, final View editText) {
-        new Handler().post(new ScrollToBottomRunnable(this, container, editText));
+    protected void scrollInputIntoView(final View container, final View content) {
+        new Handler().post(new ScrollToBottomRunnable(this, container, content));
     }
 
     protected void addTextWatchers() {
@@ -196,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
 
-    int keyboardHeight = Integer.MIN_VALUE;
+    int initialBottom = Integer.MIN_VALUE;
 
     String codeText = "";
     String passwordText = "";
@@ -215,7 +215,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         passwordEdit = (CustomEditText) findViewById(R.id.et_password);
         confirmPasswordEdit = (CustomEditText) findViewById(R.id.et_Confirm_password);
         saveButton = (Button) findViewById(R.id.btn_save);
-        onDone();
+        bindLayoutViews();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cydavo.cacagoo.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
@@ -10,8 +11,8 @@ class ForgetPasswordEditorListener implements TextView.OnEditorActionListener {
         this.activity = forgetPasswordActivity;
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 2) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             this.activity.submitNewPassword();
         }
         return false;

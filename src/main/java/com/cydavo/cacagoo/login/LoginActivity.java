@@ -39,7 +39,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
         leftButton.setText(getResString(R.string.register));
         leftButton.setOnClickListener(new OpenRegisterClickListener(this));
-        rightButton.setOnClickListener(new ReloadLoginClickListener(this));
+        rightButton.setOnClickListener(new LoginSubmitClickListener(this));
         showPasswordCheck.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
@@ -72,14 +72,14 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         }
     }
 
-    private void initLayout() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             prefillEmail = intent.getStringExtra("email");
             fromOtherScreen = intent.getBooleanExtra("is_personal",false);
 
             if(TextUtils.isEmpty(prefillEmail)) {
-                prefillEmail = SpUtils.getString2(this, "settings", "email_of_login", "");
+                prefillEmail = SpUtils.getString(this, "settings", "email_of_login", "");
             }
         }
     }
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             showProgress();
             accountEntity.setEmail(email);
             accountEntity.setPassword(Md5Utils.md5(password));
-            presenter.loginWithAccount(accountEntity);
+            presenter.login(accountEntity);
         }
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void showRefreshResult(int ret, LoginResponseEntity result, String msg) {
+    public void showRegisterResult(int ret, LoginResponseEntity result, String msg) {
 
     }
 
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public void initListeners() {
-        initLayout();
+        readIntentExtras();
         if (!TextUtils.isEmpty(prefillEmail)) {
             AppUtils.setTextWithCursorAtEnd(emailEdit, prefillEmail);
             passwordEdit.requestFocus();

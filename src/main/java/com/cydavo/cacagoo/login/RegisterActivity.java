@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseLoginActivity {
     }
 
 
-    final void initLayout() {
+    final void attemptRegister() {
         AppBase.onEvent(this, "click_register_register");
         email = emailEdit.getText().toString();
         String password = passwordEdit.getText().toString();
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseLoginActivity {
         showProgress();
         accountEntity.setEmail(email);
         accountEntity.setPassword(password);
-        presenter.refreshAccount(accountEntity);
+        presenter.register(accountEntity);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * 处理注册结果
      */
     @Override
-    public void showRefreshResult(int ret, LoginResponseEntity result, String msg) {
+    public void showRegisterResult(int ret, LoginResponseEntity result, String msg) {
         Log.i("onRegisterComplete", "result:" + result + "===ret:" + ret + "--msg:" + msg);
         dismissProgress();
         if (ret == 1 || ret == -13) {
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseLoginActivity {
             }
             String email = accountEntity.getEmail();
             if (!TextUtils.isEmpty(email)) {
-                SpUtils.putString2(this, "settings", "email_of_login", email);
+                SpUtils.putString(this, "settings", "email_of_login", email);
             }
             AppSettings.getInstance().setAccount(accountEntity);
             AppSettings.getInstance().setLoggedIn(true);
@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseLoginActivity {
                 finish();
             } else {
                 AppUtils.setLandscape(this);
-                ActivityStack.getInstance().popUntil(RegisterActivity.class);
+                ActivityStack.getInstance().finishOldestUntil(RegisterActivity.class);
                 // 进入主页面
                 openActivity(MainAdasActivity.class, null);
                 finish();

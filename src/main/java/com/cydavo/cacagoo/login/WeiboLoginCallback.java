@@ -1,25 +1,34 @@
 package com.cydavo.cacagoo.login;
 
-import com.cydavo.auth.QqAuthCallback;
+import com.cydavo.auth.WeiboAuthCallback;
+import com.cydavo.util.ToastUtils;
 
-/**
- * Receives the QQ login result. On success the token and expiry go to presenter.register, and
- * openID is not used.
- */
-class WeiboLoginCallback implements QqAuthCallback {
+class WeiboLoginCallback implements WeiboAuthCallback {
     final BaseLoginActivity activity;
 
     WeiboLoginCallback(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * The Weibo token is handed to presenter.weiboLogin.
+     */
     @Override
-    public void onLoginSuccess(final String openID, final String accessToken, final String expireIn) {
-        activity.presenter.register("YOUR_QQ_APP_ID", accessToken, expireIn);
+    public void onSuccess(final String token) {
+        activity.presenter.weiboLogin(token);
+    }
+
+    /**
+     * The received string is shown as an error toast.
+     */
+    @Override
+    public void onCodeReceived(final String error) {
+        activity.dismissProgress();
+        ToastUtils.showToast(error);
     }
 
     @Override
-    public void onFailed() {
+    public void onCancel() {
         activity.dismissProgress();
     }
 }
